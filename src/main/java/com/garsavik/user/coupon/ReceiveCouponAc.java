@@ -1,0 +1,48 @@
+package com.garsavik.user.coupon;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garsavik.user.entity.ArtificialGetCouponEntity;
+
+import app.user.common.databinding.ReceiveCouponAcBinding;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Shows the number of coupons received and links to the coupon list screen.
+ */
+public class ReceiveCouponAc extends BaseActivity<ReceiveCouponAcBinding, BaseViewModel> {
+    public ArtificialGetCouponEntity couponEntity;
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return 2131492931;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 0;
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    @Override
+    public void initData() {
+        binding.titleBar.toolbar.setNavigationOnClickListener(v -> onBackClick(v));
+        if (getIntent() != null) {
+            couponEntity = (ArtificialGetCouponEntity) getIntent().getSerializableExtra("detail");
+            // Callers must put an ArtificialGetCouponEntity under "detail". Appending "" makes
+            // this the text overload of setText rather than a resource-id lookup.
+            binding.tvCouponNum.setText(couponEntity.getNum() + "");
+        }
+        binding.btnViewCoupons.setOnClickListener(v -> openCouponList(v));
+    }
+
+    private void openCouponList(View v) {
+        startActivity(CouponMainAc.class);
+    }
+}

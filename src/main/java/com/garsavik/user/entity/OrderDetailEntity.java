@@ -1,0 +1,4 @@
+package com.garsavik.user.entity;
+
+public class OrderDetailEntity {
+}

@@ -1,0 +1,40 @@
+package com.garsavik.user.ui.buy.agency;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garsavik.user.databinding.ActivityOutsourcingStrategyBinding;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Static guide page: it only sets the title text and closes when the toolbar navigation icon is
+ * tapped.
+ */
+public class OutsourcingStrategyAc extends BaseActivity<ActivityOutsourcingStrategyBinding,BaseViewModel> {
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return 2131492928;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 1;
+    }
+
+    @Override
+    public void initData() {
+        ((ActivityOutsourcingStrategyBinding)binding).titleBar.tvTitle.setText("代买攻略");
+        ((ActivityOutsourcingStrategyBinding)binding).titleBar.toolbar.setNavigationOnClickListener(this::finishOnNavBack);
+
+    }
+
+    /**
+     * Takes a View so it can be passed as the navigation click listener by method reference.
+     */
+    private void finishOnNavBack(View view) {
+        finish();
+    }
+}

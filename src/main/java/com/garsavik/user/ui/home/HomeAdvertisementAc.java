@@ -1,0 +1,108 @@
+package com.garsavik.user.ui.home;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.just.agentweb.R;
+import com.garsavik.user.databinding.ActivityHomeAdvertisementBinding;
+import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.http.HttpCallback;
+import com.garsavik.user.http.HttpObserver;
+import com.garsavik.user.http.repository.HttpRepository;
+import com.garsavik.user.utils.ImageLoadUtil;
+
+import g.j.a.h_2;
+import g.k.c.o_2;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+public class HomeAdvertisementAc extends BaseActivity<ActivityHomeAdvertisementBinding, BaseViewModel> {
+    public int countdownSeconds = 5;
+    public Handler handler = new Handler();
+    public HttpRepository repository;
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return 2131492921;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 1;
+    }
+
+    @Override
+    public void initData() {
+        h_2 statusBar = h_2.e0(this);
+        statusBar.A(R.color.white);
+        statusBar.V(false);
+        statusBar.i(false);
+        statusBar.a0();
+        statusBar.u();
+        //初始化仓库
+        repository = new HttpRepository();
+        // 加载广告内容和网络图片等操作
+        loadAdvertisement();
+        // 设置点击监听器
+        ((ActivityHomeAdvertisementBinding) binding).tvSkip.setOnClickListener(this::onSkipClick);
+        ((ActivityHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
+        handler.post(countdownRunnable);
+    }
+
+    private void onSkipClick(View view) {
+        // 点击跳过按钮直接关闭页面
+        finish();
+    }
+
+    /**
+     * Runs at 0, 1, 2, 3 and 4 s, showing 5s down to 1s. On the fifth run the count reaches 0 and
+     * the page finishes, about 4 seconds after opening.
+     */
+    public Runnable countdownRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ((ActivityHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
+            countdownSeconds--;
+            if (countdownSeconds < 1) {
+                // 计时结束，关闭页面
+                finish();
+            }
+            // Reposts even after finish() has been called; the pending run is only removed in
+            // onDestroy.
+            handler.postDelayed(countdownRunnable, 1000);
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面关闭后停止倒计时
+        handler.removeCallbacks(countdownRunnable);
+    }
+
+    //网络请求
+    public final void loadAdvertisement() {
+        repository.getAdvertisement(new HttpObserver<>(
+                new HttpCallback<ResultObBean>() {
+                    @Override
+                    public void onSuccess(ResultObBean resultObBean) {
+                        if (resultObBean.getStatus()) {
+                            try {
+                                ImageLoadUtil.loadImage(HomeAdvertisementAc.this, resultObBean.getResultValue().substring(resultObBean.getResultValue().indexOf("h")), ((ActivityHomeAdvertisementBinding) binding).ivAdvertisement);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            o_2.j(resultObBean.getStatusMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int i, String s) {
+                        o_2.j(s);
+                    }
+                }, HomeAdvertisementAc.this, false, true));
+    }
+}

@@ -1,0 +1,193 @@
+package com.garsavik.user.ui.housing;
+
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gjiazhe.wavesidebar.WaveSideBar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.garsavik.app.databinding.ActivitySelectCityBinding;
+import com.garsavik.app.ui.housing.adapter.CityAdapter;
+import com.garsavik.user.R;
+import com.garsavik.user.entity.AllCityEntity;
+import com.garsavik.user.entity.CityDetailEntity;
+import com.garsavik.user.entity.CityItemEntity;
+
+import g.j.a.h_2;
+import g.p.a.a_2;
+
+import j.a.a.d.c_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * The result intent carries the chosen CityDetailEntity under "detail", which BindHousingEstateAc
+ * reads for request 1001.
+ */
+public class SelectCityAc extends BaseActivity<ActivitySelectCityBinding, BaseViewModel> {
+    /**
+     * "#" sits last in the index; a row is reached from it only if its pinyin starts with '#'.
+     */
+    public static final String[] indexLetters = {"A", "B", "C", "D", "E", "F", "G", "H", "I",
+            "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
+            "V", "W", "X", "Y", "Z", "#"};
+    public a_2 itemDecoration;
+    public CityAdapter cityAdapter;
+    public List<CityDetailEntity> cityList = new ArrayList<>();
+
+    @Override
+    public int m(Bundle savedInstanceState) {
+        return R.layout.activity_select_city;
+    }
+
+    @Override
+    public int o() {
+        return 0;
+    }
+
+    @Override
+    public void initData() {
+        h_2 immersionBar = h_2.e0(this);
+        immersionBar.A(com.just.agentweb.R.color.white);
+        immersionBar.i(false);
+        immersionBar.a0();
+        immersionBar.X(b_3.titleBar).u();
+        cityAdapter = new CityAdapter(null);
+        b_3.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        b_3.recyclerView.setAdapter(cityAdapter);
+        // "暂无" is shown when nothing is stored under "city".
+        b_3.tvCurrentCity.setText(TextUtils.isEmpty(c_2.b().f("city")) ? "暂无" : c_2.b().f("city"));
+        a_2.b builder = new a_2.b(1);
+        builder.h(false);
+        itemDecoration = builder.g();
+        b_3.recyclerView.addItemDecoration(itemDecoration);
+        cityAdapter.U(this::onCityItemClick);
+        WaveSideBar waveSideBar = (WaveSideBar) findViewById(R.id.sideBar);
+        waveSideBar.setTextColor(getResources().getColor(com.just.agentweb.filechooser.R.color.black));
+        waveSideBar.setMaxOffset(100);
+        waveSideBar.setPosition(0);
+        waveSideBar.setTextAlign(0);
+        waveSideBar.setLazyRespond(true);
+        waveSideBar.setIndexItems(indexLetters);
+        waveSideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
+            @Override
+            public void onSelectIndexItem(String index) {
+                // Scrolls to the first row whose pinyin starts with the tapped letter; if none
+                // matches, the list stays put. Rows with null or empty pinyin throw inside the try
+                // and are skipped.
+                for (int i = 0; i < cityAdapter.q().size(); i++) {
+                    try {
+                        if (String.valueOf(cityAdapter.q().get(i).getPinyin().charAt(0)).equals(index)) {
+                            ((LinearLayoutManager) b_3.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        Gson gson = new Gson();
+        String json = readCityJson();
+        Type type = new TypeToken<AllCityEntity>() {
+        }.getType();
+        AllCityEntity data = gson.fromJson(json, type);
+        cityList = new ArrayList<>();
+        // Each initial group adds one header row of type 1 built from its initial, then its
+        // cities. Headers keep the list grouped for the side bar.
+        for (int i = 0; i < data.getCity().size(); i++) {
+            cityList.add(new CityDetailEntity(data.getCity().get(i).getInitial(), data.getCity().get(i).getInitial(), 1));
+            cityList.addAll(data.getCity().get(i).getList());
+        }
+        cityAdapter.R(cityList);
+        b_3.etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence chars, int start, int before, int count) {
+                if (!TextUtils.isEmpty(chars.toString())) {
+                    // Filtering runs over the adapter's current data, not cityList. Each keystroke
+                    // narrows the previous result, and the full list returns only when the text is
+                    // cleared.
+                    cityAdapter.R(filterCities(chars.toString(), cityAdapter.q()));
+                } else {
+                    cityAdapter.R(cityList);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        b_3.back.setOnClickListener(this::onBackClick);
+    }
+
+    private void onCityItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Only type 0 rows, the cities, are selectable; taps on initial headers are ignored.
+        if (cityAdapter.q().get(position).getItemType() == 0) {
+            Intent intent = new Intent();
+            intent.putExtra("detail", (Serializable) cityAdapter.q().get(position));
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * The match is a case-sensitive substring test on the name. Headers match only if their
+     * initial text contains the search text.
+     */
+    public List<CityDetailEntity> filterCities(String searchText, List<CityDetailEntity> cities) {
+        List<CityDetailEntity> resultCities = new ArrayList<>();
+        for (int i = 0; i < cities.size(); i++) {
+            if (cities.get(i).getName().contains(searchText)) {
+                resultCities.add(cities.get(i));
+            }
+        }
+        return resultCities;
+    }
+
+    //获取assets文件夹下的city.json文件
+    public final String readCityJson() {
+        // Lines are joined without separators. If an IOException occurs, whatever was read before
+        // it is returned.
+        StringBuilder sb = new StringBuilder();
+        AssetManager assets = getAssets();
+        BufferedReader reader = null;
+        try {
+            // No charset is given, so the platform default applies, which is UTF-8 on Android.
+            reader = new BufferedReader(new InputStreamReader(assets.open("city.json")));
+            String readLine = null;
+            while ((readLine = reader.readLine()) != null) {
+                sb.append(readLine);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return sb.toString();
+    }
+}
