@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import binding.core.BinderMapper;
-import binding.core.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import com.garsavik.user.databinding.AcAboutUsBinding;
 import com.garsavik.user.databinding.AcMallOrderListBinding;
@@ -70,7 +69,7 @@ import java.util.List;
  * Maps layout ids of this module to their binding classes by checking the tag on each root view.
  * Mappers for dependent libraries are listed separately by getDataBinderMappers.
  */
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Filled once when the class is loaded. Both getDataBinder and getDataBinderForViews read it to
    * turn a layout id into an index.
@@ -145,7 +144,7 @@ public class DataBinderMapperImpl extends BinderMapper {
    * layout, and throws IllegalArgumentException naming the layout and the received tag for
    * anything else. An index outside 1 to 50 returns null.
    */
-  public final ViewDataBinding bindFirstLayoutGroup(BindingComponent paramDataBindingComponent, View paramView, int paramInt, Object paramObject) {
+  public final ViewDataBinding bindFirstLayoutGroup(DataBindingComponent paramDataBindingComponent, View paramView, int paramInt, Object paramObject) {
     // The cases run from 50 down to 1, and their order has no effect. Case 1 breaks out so its
     // check runs after the switch, which behaves the same as the other cases.
     switch (paramInt) {
@@ -358,7 +357,7 @@ public class DataBinderMapperImpl extends BinderMapper {
   }
   
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent paramDataBindingComponent, View paramView, int paramInt) {
+  public ViewDataBinding getDataBinder(DataBindingComponent paramDataBindingComponent, View paramView, int paramInt) {
     // The layout id passed in is replaced by its 1-based index from layoutIds. SparseIntArray.get
     // returns 0 for an id that was never put, so 0 means the layout is not in this table, and the
     // method returns null without reading the view's tag.
@@ -394,7 +393,7 @@ public class DataBinderMapperImpl extends BinderMapper {
    * Binds indexes 51 to 53 in the same way as the first group. Any other index, including 1 to 50,
    * returns null, so callers must route by (index - 1) / 50 first.
    */
-  public final ViewDataBinding bindSecondLayoutGroup(BindingComponent paramDataBindingComponent, View paramView, int paramInt, Object paramObject) {
+  public final ViewDataBinding bindSecondLayoutGroup(DataBindingComponent paramDataBindingComponent, View paramView, int paramInt, Object paramObject) {
     switch (paramInt) {
       default:
         return null;
@@ -416,7 +415,7 @@ public class DataBinderMapperImpl extends BinderMapper {
   }
   
   @Override
-  public ViewDataBinding getDataBinderForViews(BindingComponent paramDataBindingComponent, View[] paramArrayOfView, int paramInt) {
+  public ViewDataBinding getDataBinderForViews(DataBindingComponent paramDataBindingComponent, View[] paramArrayOfView, int paramInt) {
     // A null or empty array returns null before any lookup, so element 0 is only read when it
     // exists.
     if (paramArrayOfView == null || paramArrayOfView.length == 0)
@@ -435,7 +434,7 @@ public class DataBinderMapperImpl extends BinderMapper {
   }
   
   @Override
-  public List<BinderMapper> getDataBinderMappers() {
+  public List<DataBinderMapper> getDataBinderMappers() {
     ArrayList<DataBinderMapper> arrayList = new ArrayList<>(5);
     arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     arrayList.add(new me.goldze.mvvmhabit.DataBinderMapperImpl());

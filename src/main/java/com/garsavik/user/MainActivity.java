@@ -32,7 +32,7 @@ import com.g.gysdk.GyCallBack;
 import com.google.android.material.badge.BadgeDrawable;
 import com.just.agentweb.AgentWebConfig;
 import com.garsavik.user.base.BaseApplication;
-import com.garsavik.user.databinding.ActivityMainBinding2;
+import com.garsavik.user.databinding.ActivityMainBinding;
 import com.garsavik.user.entity.HighCommissionEntity;
 import com.garsavik.user.entity.PddDetailEntity;
 import com.garsavik.user.entity.PersonalDataEntity;
@@ -55,13 +55,14 @@ import com.garsavik.user.utils.PackageUtils;
 import com.garsavik.user.utils.ToolUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
-import d.n.a.q_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import g.c.a.a.a_2;
-import g.c.a.a.d_2;
-import g.c.a.a.f_2;
-import g.c.a.a.u;
-import g.j.a.h_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.gyf.immersionbar.ImmersionBar;
 import g.k.c.o_2;
 import g.v.a.g_2;
 
@@ -71,11 +72,12 @@ import j.a.a.d.c_2;
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import o.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewModel> implements LoadingDialog.DialogCallBack {
+public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewModel> implements LoadingDialog.DialogCallBack {
     public HomeFragment homeFragment;
     public MineFragment orderFragment;
     public GoodsFragment mineFragment;
@@ -93,7 +95,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
         if (!c_2.b().f("token").equals("")) {
             return true;
         }
-        o.a.a.c_2.c().l(new QuickLoginEvent(666));
+        EventBus.getDefault().post(new QuickLoginEvent(666));
         return false;
     }
 
@@ -107,13 +109,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
         if (requestCode == 100 && resultCode == RESULT_OK) {
             c_2.b().i("pddPromstatus", 1);
         } else if (requestCode == 1009 && resultCode == RESULT_OK) {
-            ((ActivityMainBinding2) b_3).bottomNavigation.setSelectedItemId(((ActivityMainBinding2) b_3).bottomNavigation.getMenu().getItem(0).getItemId());
+            ((ActivityMainBinding) binding).bottomNavigation.setSelectedItemId(((ActivityMainBinding) binding).bottomNavigation.getMenu().getItem(0).getItemId());
         } else if (requestCode == 10000 && resultCode == 10000) {
             c_2.b().j("taobaoRelationId", "0");
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QuickLoginEvent event) {
         // Only type 666 is handled. t() runs first, and k() runs on every path before the login
         // screen starts. A valid pre-login result or a successful ePreLogin opens type 1; a failed
@@ -163,20 +165,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.a.a.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration here is paired with r(this) in onDestroy; both must stay, or the @m_2
+        // Registration here is paired with unregister in onDestroy; both must stay, or the @Subscribe
         // handler outlives the activity.
-        o.a.a.c_2.c().p(this);
+        EventBus.getDefault().register(this);
 
-        h_2 statusBar = h_2.e0(this);
-        statusBar.V(false);
-        statusBar.i(false);
-        statusBar.u();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.fitsSystemWindows(false);
+        statusBar.init();
         // Must be created before checkAppVersion and the link handlers, which all call it.
         viewModel = new ApiService();
 
@@ -186,12 +188,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
         // showFragment. Bundle.getInt returns 0 for a missing key, which selects the home
         // position.
         if (null != savedInstanceState) {
-            homeFragment = (HomeFragment) getSupportFragmentManager().d0(HomeFragment.class.getName());
-            orderFragment = (MineFragment) getSupportFragmentManager().d0(MineFragment.class.getName());
-            mineFragment = (GoodsFragment) getSupportFragmentManager().d0(GoodsFragment.class.getName());
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+            orderFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+            mineFragment = (GoodsFragment) getSupportFragmentManager().findFragmentByTag(GoodsFragment.class.getName());
 
             showFragment(savedInstanceState.getInt("position"));
-            ((ActivityMainBinding2) b_3).bottomNavigation.setSelectedItemId(savedInstanceState.getInt("bottomNavigationSelectItem"));
+            ((ActivityMainBinding) binding).bottomNavigation.setSelectedItemId(savedInstanceState.getInt("bottomNavigationSelectItem"));
         } else {
             showFragment(0);
         }
@@ -210,11 +212,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
                 }
             });
         }
-        // On each a(topActivity) call, the clipboard is read 500 ms later on this thread's looper.
+        // On each onForeground(topActivity) call, the clipboard is read 500 ms later on this thread's looper.
         // User info is refreshed only when a token exists.
-        d_2.e(new g.c.a.a.a0.c_2() {
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
             @Override
-            public void a(Activity topActivity) {
+            public void onForeground(Activity topActivity) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -231,7 +233,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
             }
 
             @Override
-            public void b(Activity topActivity) {
+            public void onBackground(Activity topActivity) {
 
             }
         });
@@ -240,9 +242,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
 
         // Clears the AgentWeb disk cache once per installed versionCode. The stored "version_code"
         // is compared as a string, e.g. "41" against "42" triggers one clear, then "42" is stored.
-        if (!u.e("goods").i("version_code").equals(String.valueOf(MainActivity.getVersionCode(this)))) {
+        if (!SPUtils.getInstance("goods").getString("version_code").equals(String.valueOf(MainActivity.getVersionCode(this)))) {
             AgentWebConfig.clearDiskCache(this);
-            u.e("goods").n("version_code", String.valueOf(getVersionCode(this)));
+            SPUtils.getInstance("goods").put("version_code", String.valueOf(getVersionCode(this)));
             b.b("清除缓存");
 
         }
@@ -269,15 +271,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
                 if (resultDetailEntity.getStatus()) {
                     try {
                         if (resultDetailEntity.getData().getUnPayOrderCount() > 0) {
-                            BadgeDrawable orCreateBadge = ((ActivityMainBinding2) b_3).bottomNavigation.f(R.id.nav_order);
-                            orCreateBadge.C(true);
-                            orCreateBadge.B(10);
-                            orCreateBadge.t(Color.parseColor("#F73741"));
+                            BadgeDrawable orCreateBadge = ((ActivityMainBinding) binding).bottomNavigation.getOrCreateBadge(R.id.nav_order);
+                            orCreateBadge.setVisible(true);
+                            orCreateBadge.setVerticalOffset(10);
+                            orCreateBadge.setBackgroundColor(Color.parseColor("#F73741"));
                         } else {
-                            BadgeDrawable orCreateBadge = ((ActivityMainBinding2) b_3).bottomNavigation.f(R.id.nav_order);
-                            orCreateBadge.C(false);
-                            orCreateBadge.B(10);
-                            orCreateBadge.t(Color.parseColor("#F73741"));
+                            BadgeDrawable orCreateBadge = ((ActivityMainBinding) binding).bottomNavigation.getOrCreateBadge(R.id.nav_order);
+                            orCreateBadge.setVisible(false);
+                            orCreateBadge.setVerticalOffset(10);
+                            orCreateBadge.setBackgroundColor(Color.parseColor("#F73741"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -348,7 +350,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
 
                     }
                 } else {
-                    ToastUtils.r(resultDetailEntityResultObBean.getStatusMessage());
+                    ToastUtils.showShort(resultDetailEntityResultObBean.getStatusMessage());
                 }
             }
 
@@ -385,19 +387,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
     }
 
     @Override
-    public int m(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 
     @Override
-    public int o() {
+    public int initVariableId() {
         return 1;
     }
 
     @Override
     public void initData() {
-        ((ActivityMainBinding2) b_3).bottomNavigation.setItemIconTintList(null);
-        ((ActivityMainBinding2) b_3).bottomNavigation.setOnNavigationItemSelectedListener(this::onNavItemSelected);
+        ((ActivityMainBinding) binding).bottomNavigation.setItemIconTintList(null);
+        ((ActivityMainBinding) binding).bottomNavigation.setOnNavigationItemSelectedListener(this::onNavItemSelected);
     }
 
     /**
@@ -433,7 +435,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
      */
     public final void showFragment(int position) {
         //开启事务
-        q_2 mFragmentTransaction = getSupportFragmentManager().j();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(mFragmentTransaction);
         switch (position) {
             case 0:
@@ -441,11 +443,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
 //                创建fragment
                     homeFragment = HomeFragment.newInstance(position);
 //                    添加到activity
-                    mFragmentTransaction.c(R.id.tv_receive_acceptance, homeFragment, HomeFragment.class.getName());
+                    mFragmentTransaction.add(R.id.tv_receive_acceptance, homeFragment, HomeFragment.class.getName());
 
                 } else {
 //                    直接显示
-                    mFragmentTransaction.u(homeFragment);
+                    mFragmentTransaction.show(homeFragment);
                 }
                 break;
             case 1:
@@ -453,27 +455,27 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
 //                创建fragment
                     mineFragment = GoodsFragment.newInstance(0);
 //                    添加到activity
-                    mFragmentTransaction.c(R.id.tv_receive_acceptance, mineFragment, GoodsFragment.class.getName());
+                    mFragmentTransaction.add(R.id.tv_receive_acceptance, mineFragment, GoodsFragment.class.getName());
 
                 } else {
 //                    直接显示
-                    mFragmentTransaction.u(mineFragment);
+                    mFragmentTransaction.show(mineFragment);
                 }
                 break;
             case 2:
                 if (null == orderFragment) {
                     orderFragment = MineFragment.newInstance(1);
 //                    添加到activity
-                    mFragmentTransaction.c(R.id.tv_receive_acceptance, orderFragment, MineFragment.class.getName());
+                    mFragmentTransaction.add(R.id.tv_receive_acceptance, orderFragment, MineFragment.class.getName());
                 } else {
 
-                    mFragmentTransaction.u(orderFragment);
+                    mFragmentTransaction.show(orderFragment);
 
                 }
                 break;
 
         }
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
     }
 
 
@@ -482,8 +484,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
 
         try {
             //复制的文本
-            final CharSequence text = f_2.c();
-            final Activity mActivity = a_2.a();
+            final CharSequence text = ClipboardUtils.getText();
+            final Activity mActivity = ActivityUtils.getTopActivity();
             if (!TextUtils.isEmpty(text)) {
                 Boolean aBoolean = ToolUtils.checkLink(text.toString());
                 if ((aBoolean | (text.toString().contains("http")))) {
@@ -492,8 +494,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
                         public void title(int type, int bybt) {
                             // Choice 0 goes through the authorization check with bybt. Choices 1
                             // and 3 convert at once with bybt 0. Choice 2 converts only when
-                            // "pddPromstatus" is 1, and otherwise checks authorization. f_2.a()
-                            // runs after every choice, including unknown types.
+                            // "pddPromstatus" is 1, and otherwise checks authorization. The clipboard is
+                            // cleared after every choice, including unknown types.
                             switch (type) {
                                 case 0:
                                     handleTaobaoItem(0, text.toString(), bybt);
@@ -516,7 +518,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
                                     break;
                             }
 
-                            f_2.a();
+                            ClipboardUtils.clear();
                         }
                     });
                 }
@@ -635,7 +637,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                ToastUtils.r(errorMsg);
+                ToastUtils.showShort(errorMsg);
 
             }
         }, this, false, false));
@@ -705,11 +707,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
                     switch (itemFrom) {
                         case 0://手机淘宝
                             if (PackageUtils.isInstallAvilible(MainActivity.this, "com.taobao.taobao")) {
-                                // With bybt 1, getTbkPwd goes to f_2.b and the app is started from
+                                // With bybt 1, getTbkPwd goes to the clipboard and the app is started from
                                 // its launch intent. Otherwise the schema URL opens through
                                 // AlibcTrade.
                                 if (bybt == 1) {
-                                    f_2.b(resultObBean.getData().getTbkPwd());
+                                    ClipboardUtils.copyText(resultObBean.getData().getTbkPwd());
                                     Intent intent = MainActivity.this.getPackageManager().getLaunchIntentForPackage("com.taobao.taobao");
                                     MainActivity.this.startActivity(intent);
                                 } else {
@@ -873,13 +875,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
      * Only non-null fields are hidden. This list must cover every fragment showFragment can add,
      * or two fragments end up visible in the same container.
      */
-    public final void hideFragments(q_2 transaction) {
+    public final void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null)
-            transaction.n(homeFragment);
+            transaction.hide(homeFragment);
         if (orderFragment != null)
-            transaction.n(orderFragment);
+            transaction.hide(orderFragment);
         if (mineFragment != null)
-            transaction.n(mineFragment);
+            transaction.hide(mineFragment);
     }
 
     /**
@@ -918,7 +920,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding2, BaseViewMod
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastBackPressTime > 2000) {
 
-            ToastUtils.r("再点一次退出应用");
+            ToastUtils.showShort("再点一次退出应用");
             lastBackPressTime = currentTime;
         } else {
             System.exit(0);

@@ -1,12 +1,10 @@
 package com.garsavik.user.utils;
 
-import lib.data.local.prefs.UserConfigStore;
-
 import java.util.HashMap;
 import java.util.Map;
 
-import m.a0;
-import m.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -48,21 +46,21 @@ public class ParamsUtil {
 
     /**
      * Each body method below puts its arguments into a map and serializes it with JSONObject. The
-     * text is then passed to a0.d together with u.d("application/json").
+     * text is then passed to RequestBody.create with MediaType.parse("application/json").
      */
-    public static a0 getEncryptKey(String encryptData, String keyId){
+    public static RequestBody getEncryptKey(String encryptData, String keyId){
         Map<String, String> baseMap = new HashMap<>();
         baseMap.put("data", encryptData);
         baseMap.put("keyId", keyId);
 
 
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 smsCodeBody(String phone){
+    public static RequestBody smsCodeBody(String phone){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("mobile", phone);
         // isWechat is always 0 and is sent as a JSON number, not a string.
@@ -70,44 +68,44 @@ public class ParamsUtil {
         baseMap.put("systemCode", "STDJ_USER");
 
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 registerUser(String phone, String code){
+    public static RequestBody registerUser(String phone, String code){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("mobile", phone);
         baseMap.put("validationCode", code);
 
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
 
-    public static a0 dynamicPassword(String id,String version ){
+    public static RequestBody dynamicPassword(String id,String version ){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("id", id);
         baseMap.put("version", version);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
-    public static a0 operate(String deviceCode,String operateUserRemark,String operateUserType ){
+    public static RequestBody operate(String deviceCode,String operateUserRemark,String operateUserType ){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("deviceCode", deviceCode);
         baseMap.put("operateUserRemark", operateUserRemark);
         baseMap.put("operateUserType", operateUserType);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 updateUserInfo(String userName){
+    public static RequestBody updateUserInfo(String userName){
         Map<String, Object> baseMap = new HashMap<>();
         // The id is read from UserConfigStore at call time, not passed in. The body carries
         // whatever userId is stored at that moment.
@@ -115,48 +113,48 @@ public class ParamsUtil {
         baseMap.put("id", userId);
         baseMap.put("userName", userName);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
-    public static a0 artificialGetCoupon(String activityId){
+    public static RequestBody artificialGetCoupon(String activityId){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("activityId", activityId);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
 
-    public static a0 bindWechat(String mobile, String openid, String code){
+    public static RequestBody bindWechat(String mobile, String openid, String code){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("mobile", mobile);
         baseMap.put("openid", openid);
         baseMap.put("validationCode", code);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 editAddress(String address, String addressId){
+    public static RequestBody editAddress(String address, String addressId){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("address", address);
         baseMap.put("addressId", addressId);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 getMobile(String gyuid, String token){
+    public static RequestBody getMobile(String gyuid, String token){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("gyuid", gyuid);
         baseMap.put("token", token);
         baseMap.put("systemCode", "STDJ_USER");
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
@@ -164,13 +162,13 @@ public class ParamsUtil {
      * The int arguments are written as JSON numbers and the String arguments as JSON strings. The
      * server sees different types for itemFrom/bybt and para.
      */
-    public static a0 postHighCommission(int itemFrom, String para, int bybt){
+    public static RequestBody postHighCommission(int itemFrom, String para, int bybt){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("itemFrom", itemFrom);
         baseMap.put("bybt", bybt);
         baseMap.put("para", para);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
@@ -178,18 +176,18 @@ public class ParamsUtil {
     /**
      * All three paging values are sent exactly as given. No range check is done here.
      */
-    public static a0 getRechargeOrderList(int pageIndex,int pageSize, int skipSize){
+    public static RequestBody getRechargeOrderList(int pageIndex,int pageSize, int skipSize){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("pageIndex", pageIndex);
         baseMap.put("pageSize", pageSize);
         baseMap.put("skipSize", skipSize);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 addAuthInfo(String authDesc, String authMobile, String authType, String deviceCode){
+    public static RequestBody addAuthInfo(String authDesc, String authMobile, String authType, String deviceCode){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("authDesc", authDesc);
         baseMap.put("authMobile", authMobile);
@@ -197,68 +195,68 @@ public class ParamsUtil {
         baseMap.put("deviceCode", deviceCode);
 
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 orderSubmit(String guid, String mobile, String productId){
+    public static RequestBody orderSubmit(String guid, String mobile, String productId){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("guid", guid);
         baseMap.put("mobile", mobile);
         baseMap.put("productId", productId);
 
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 rechargeCancleOrder(String orderId, String payType){
+    public static RequestBody rechargeCancleOrder(String orderId, String payType){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("orderId", orderId);
         baseMap.put("payType", payType);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 readAll(String type){
+    public static RequestBody readAll(String type){
         Map<String, Object> baseMap = new HashMap<>();
             baseMap.put("messageType", type);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
-    public static a0 mobile(String mobile){
+    public static RequestBody mobile(String mobile){
         Map<String, Object> baseMap = new HashMap<>();
             baseMap.put("mobile", mobile);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 getExpense(int code,String communityId, int num,int type){
+    public static RequestBody getExpense(int code,String communityId, int num,int type){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("code", code);
         baseMap.put("communityId", communityId);
         baseMap.put("num", num);
         baseMap.put("type", type);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
-    public static a0 repalacementPay(String orderCode, int payType){
+    public static RequestBody repalacementPay(String orderCode, int payType){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("orderCode", orderCode);
         baseMap.put("payType", payType);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
@@ -266,7 +264,7 @@ public class ParamsUtil {
     /**
      * All seven filters are always written to the body, including empty strings.
      */
-    public static a0 getCommunityList(int pageIndex, int pageSize,
+    public static RequestBody getCommunityList(int pageIndex, int pageSize,
                                       String cityId,String cityName, String communityName,
                                       String districtId,String districtName ){
         Map<String, Object> baseMap = new HashMap<>();
@@ -280,13 +278,13 @@ public class ParamsUtil {
 
         baseMap.put("districtName", districtName);
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 
 
 
-    public static a0 bindDeviceByUser(String deviceAddress,String deviceCode, String deviceName, String mobile,String realName){
+    public static RequestBody bindDeviceByUser(String deviceAddress,String deviceCode, String deviceName, String mobile,String realName){
         Map<String, Object> baseMap = new HashMap<>();
         baseMap.put("deviceAddress", deviceAddress);
         baseMap.put("deviceCode", deviceCode);
@@ -295,7 +293,7 @@ public class ParamsUtil {
         baseMap.put("realName", realName);
 
         JSONObject responseBoby = new JSONObject(baseMap);
-        a0 body =a0.d(u.d("application/json"),responseBoby.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), responseBoby.toString());
         return body;
     }
 

@@ -5,20 +5,20 @@ import android.os.Handler;
 import android.view.View;
 
 import com.just.agentweb.R;
-import com.garsavik.user.databinding.ActivityHomeAdvertisementBinding;
+import com.garsavik.user.databinding.AcHomeAdvertisementBinding;
 import com.garsavik.user.entity.ResultObBean;
-import com.garsavik.user.http.HttpCallback;
-import com.garsavik.user.http.HttpObserver;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
 import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.utils.ImageLoadUtil;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import g.k.c.o_2;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public class HomeAdvertisementAc extends BaseActivity<ActivityHomeAdvertisementBinding, BaseViewModel> {
+public class HomeAdvertisementAc extends BaseActivity<AcHomeAdvertisementBinding, BaseViewModel> {
     public int countdownSeconds = 5;
     public Handler handler = new Handler();
     public HttpRepository repository;
@@ -35,19 +35,19 @@ public class HomeAdvertisementAc extends BaseActivity<ActivityHomeAdvertisementB
 
     @Override
     public void initData() {
-        h_2 statusBar = h_2.e0(this);
-        statusBar.A(R.color.white);
-        statusBar.V(false);
-        statusBar.i(false);
-        statusBar.a0();
-        statusBar.u();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.navigationBarColor(R.color.white);
+        statusBar.statusBarDarkFont(false);
+        statusBar.fitsSystemWindows(false);
+        statusBar.transparentStatusBar();
+        statusBar.init();
         //初始化仓库
         repository = new HttpRepository();
         // 加载广告内容和网络图片等操作
         loadAdvertisement();
         // 设置点击监听器
-        ((ActivityHomeAdvertisementBinding) binding).tvSkip.setOnClickListener(this::onSkipClick);
-        ((ActivityHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
+        ((AcHomeAdvertisementBinding) binding).tvSkip.setOnClickListener(this::onSkipClick);
+        ((AcHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
         handler.post(countdownRunnable);
     }
 
@@ -63,7 +63,7 @@ public class HomeAdvertisementAc extends BaseActivity<ActivityHomeAdvertisementB
     public Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            ((ActivityHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
+            ((AcHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
             countdownSeconds--;
             if (countdownSeconds < 1) {
                 // 计时结束，关闭页面
@@ -84,13 +84,13 @@ public class HomeAdvertisementAc extends BaseActivity<ActivityHomeAdvertisementB
 
     //网络请求
     public final void loadAdvertisement() {
-        repository.getAdvertisement(new HttpObserver<>(
-                new HttpCallback<ResultObBean>() {
+        repository.getAdvertisement(new CallbackWrapper<>(
+                new ResultCallback<ResultObBean>() {
                     @Override
                     public void onSuccess(ResultObBean resultObBean) {
                         if (resultObBean.getStatus()) {
                             try {
-                                ImageLoadUtil.loadImage(HomeAdvertisementAc.this, resultObBean.getResultValue().substring(resultObBean.getResultValue().indexOf("h")), ((ActivityHomeAdvertisementBinding) binding).ivAdvertisement);
+                                ImageLoadUtil.loadImage(HomeAdvertisementAc.this, resultObBean.getResultValue().substring(resultObBean.getResultValue().indexOf("h")), ((AcHomeAdvertisementBinding) binding).ivAdvertisement);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -100,7 +100,7 @@ public class HomeAdvertisementAc extends BaseActivity<ActivityHomeAdvertisementB
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onError(int i, String s) {
                         o_2.j(s);
                     }
                 }, HomeAdvertisementAc.this, false, true));

@@ -33,16 +33,16 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.common.toast.ToastUtil;
-import app.main.module.databinding.ActivityLoginBinding2;
-import app.main.module.network.CallbackWrapper;
-import app.main.module.network.ResultCallback;
-import app.main.module.network.repository.AuthManager;
-import app.main.module.network.repository.DeviceRepository;
-import app.ui.widget.dialog.LoadingDialog;
-import base.common.utils.storage.UserConfigStore;
-import g.c.a.a.x;
-import g.j.a.h_2;
+import com.garsavik.user.utils.ToastUtil;
+import com.garsavik.user.databinding.ActivityLoginFullscreenBinding;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.repository.AuthManager;
+import com.garsavik.user.http.api.DeviceRepository;
+import com.garsavik.user.utils.LoadingDialog;
+import com.garsavik.user.utils.UserConfigStore;
+import com.blankj.utilcode.util.StringUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * One-click login screen: the login SDK draws its auth UI into this activity's own views, and the
  * server exchange, token storage and user-info load follow from its callbacks.
  */
-public class GeTuiLoginAc extends BaseActivity<ActivityLoginBinding2, BaseViewModel> implements AuthPageListener {
+public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, BaseViewModel> implements AuthPageListener {
 
     public DeviceRepository loginRepository;
 
@@ -77,10 +77,10 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginBinding2, BaseViewMo
 
     @Override
     public void initData() {
-        h_2 immersionBar = h_2.e0(this);
-        immersionBar.i(false);
-        immersionBar.T(2131100161);
-        immersionBar.X(binding.titleBar).u();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.statusBarColor(2131100161);
+        immersionBar.titleBar(binding.titleBar).init();
 
         binding.titleBar.setNavigationOnClickListener(this::navigateToMain);
 
@@ -275,7 +275,7 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginBinding2, BaseViewMo
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                EasyWebActivity.start(GeTuiLoginAc.this, url);
+                EasyWebActivity.startWithUrl(GeTuiLoginAc.this, url);
             }
 
             @Override
@@ -323,9 +323,9 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginBinding2, BaseViewMo
             public void onSuccess(ResultObBean resultObBean) {
                 if (resultObBean.getStatus()){
 
-                    // If x.a is false the value goes to AuthManager login type 3; otherwise the
+                    // If StringUtils.isEmpty is false the value goes to AuthManager login type 3; otherwise the
                     // phone-number failure toast is shown.
-                    if (!x.a(resultObBean.getResultValue())){
+                    if (!StringUtils.isEmpty(resultObBean.getResultValue())){
                         AuthManager.getInstance().login(3, resultObBean.getResultValue(), "", new AuthManager
                                 .AuthListener() {
                             @Override

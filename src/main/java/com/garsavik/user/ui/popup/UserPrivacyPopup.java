@@ -54,19 +54,19 @@ public class UserPrivacyPopup extends CenterPopupView {
     }
 
     private void onDisagreeClick(View view) {
-        // n() runs before the hosting Activity is finished. A non-Activity context throws
+        // dismiss() runs before the hosting Activity is finished. A non-Activity context throws
         // ClassCastException here.
-        n();
+        dismiss();
         ((Activity) context).finish();
     }
 
     /**
-     * The callback runs before n(). Any other ClickInterface implementation throws
+     * The callback runs before dismiss(). Any other ClickInterface implementation throws
      * ClassCastException on this cast.
      */
     private void onAgreeClick(View view) {
         ((SplashAc.AgreeCallback)clickInterface).onAgree();
-        n();
+        dismiss();
     }
 
     @Override

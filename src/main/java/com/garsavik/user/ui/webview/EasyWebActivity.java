@@ -32,16 +32,16 @@ import com.garsavik.user.base.BaseApplication;
 import com.garsavik.user.entity.HighCommissionEntity;
 import com.garsavik.user.entity.PddDetailEntity;
 import com.garsavik.user.entity.ResultObBean;
-import com.garsavik.user.net.CallbackWrapper;
-import com.garsavik.user.net.ResultCallback;
-import com.garsavik.user.net.api.ApiService;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
 import com.garsavik.user.ui.buy.SearchGoodsActivity;
 import com.garsavik.user.utils.PackageUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
-import d.p.v;
+import androidx.lifecycle.ViewModel;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import g.k.c.o_2;
 import g.v.a.g_2;
 
@@ -82,12 +82,12 @@ public class EasyWebActivity extends BaseAgentWebActivity {
 
         setContentView(R.layout.activity_easy_web);
 
-        h_2 mImmersionBar = h_2.e0(this);
-        mImmersionBar.V(true);
-        mImmersionBar.i(true);
-        mImmersionBar.T(com.just.agentweb.R.color.white);
-        mImmersionBar.A(com.just.agentweb.R.color.white);
-        mImmersionBar.u();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarColor(com.just.agentweb.R.color.white);
+        mImmersionBar.navigationBarColor(com.just.agentweb.R.color.white);
+        mImmersionBar.init();
 
         toolbar = findViewById(R.id.toolbar);
         titleView = findViewById(R.id.titleView);
@@ -113,7 +113,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
     }
 
     @Override
-    public v getViewModel() {
+    public ViewModel getViewModel() {
         return null;
     }
 
@@ -325,7 +325,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 o_2.k(msg);
             }
         }, EasyWebActivity.this, false, false);
@@ -371,7 +371,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 o_2.j(msg);
             }
         }, EasyWebActivity.this, false, false);
@@ -455,7 +455,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 o_2.j(msg);
             }
         }, EasyWebActivity.this);
@@ -596,7 +596,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 o_2.j(msg);
             }
         }, EasyWebActivity.this, false, true);

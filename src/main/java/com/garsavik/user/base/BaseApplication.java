@@ -1,0 +1,36 @@
+package com.garsavik.user.base;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.blankj.utilcode.util.Utils;
+import com.garsavik.user.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class BaseApplication extends Application {
+    private static BaseApplication mContext;
+    public IWXAPI iwxapi;
+
+    public static BaseApplication getmContext() {
+        return mContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = this;
+        Utils.init(this);
+        iwxapi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
+        iwxapi.registerApp(getString(R.string.wx_app_id));
+    }
+
+    /** Opens a JD page in the JD app. */
+    public void launchJdApp(String url) {
+        String params = "{\"category\":\"jump\",\"des\":\"m\",\"url\":\"" + url + "\"}";
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("openapp.jdmobile://virtual?params=" + Uri.encode(params)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+}

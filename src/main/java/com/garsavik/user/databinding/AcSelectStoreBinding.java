@@ -1,0 +1,13 @@
+package com.garsavik.user.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class AcSelectStoreBinding extends ViewDataBinding {
+
+    public AcSelectStoreBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+    }
+}

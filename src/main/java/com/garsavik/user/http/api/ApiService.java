@@ -1,0 +1,43 @@
+package com.garsavik.user.http.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.garsavik.user.entity.HighCommissionEntity;
+import com.garsavik.user.entity.PddDetailEntity;
+import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.entity.VersionEntity;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.utils.ParamsUtil;
+
+import static com.garsavik.user.http.repository.HttpRepository.send;
+
+/**
+ * App-level calls: version check, shopping-platform authorization and link conversion.
+ */
+public class ApiService {
+
+    public void checkVersion(CallbackWrapper<ResultObBean<VersionEntity>> wrapper, String appType) {
+        send("app/version?appType=" + appType, null, new TypeToken<ResultObBean<VersionEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** resultValue: the Taobao authorization URL. */
+    public void getTaobaoAuthUrl(CallbackWrapper<ResultObBean> wrapper) {
+        send("taobao/auth-url", null, ResultObBean.class, wrapper);
+    }
+
+    /** resultValue: "1" when the user has authorized PDD promotion, otherwise "0". */
+    public void getPddPromStatus(CallbackWrapper<ResultObBean> wrapper) {
+        send("pdd/prom-status", null, ResultObBean.class, wrapper);
+    }
+
+    public void getPddDetail(CallbackWrapper<ResultObBean<PddDetailEntity>> wrapper) {
+        send("pdd/auth-detail", null, new TypeToken<ResultObBean<PddDetailEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** itemFrom: 0 Taobao, 1 JD, 2 PDD, 3 Douyin; para: the copied link or a goods id. */
+    public void getHighCommission(int itemFrom, String para, int bybt, CallbackWrapper<ResultObBean<HighCommissionEntity>> wrapper) {
+        send("goods/high-commission", ParamsUtil.postHighCommission(itemFrom, para, bybt), new TypeToken<ResultObBean<HighCommissionEntity>>() {
+        }.getType(), wrapper);
+    }
+}

@@ -1,0 +1,31 @@
+package com.garsavik.user.http.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.garsavik.user.entity.PersonalDataEntity;
+import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.entity.UserInfoEntity;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.utils.ParamsUtil;
+
+import static com.garsavik.user.http.repository.HttpRepository.send;
+
+/**
+ * Calls about the signed-in user.
+ */
+public class DeviceRepository {
+
+    /** resultValue: the phone number that the one-click token stands for. */
+    public void verifyOneClickLogin(String gyuid, String token, CallbackWrapper<ResultObBean> wrapper) {
+        send("auth/one-click", ParamsUtil.getMobile(gyuid, token), ResultObBean.class, wrapper);
+    }
+
+    public void getUserInfo(CallbackWrapper<ResultObBean<UserInfoEntity>> wrapper) {
+        send("user/info", null, new TypeToken<ResultObBean<UserInfoEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    public void getPersonalData(CallbackWrapper<ResultObBean<PersonalDataEntity>> wrapper) {
+        send("user/personal-data", null, new TypeToken<ResultObBean<PersonalDataEntity>>() {
+        }.getType(), wrapper);
+    }
+}

@@ -1,0 +1,44 @@
+package com.garsavik.user.http.repository;
+
+import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.utils.ParamsUtil;
+import com.garsavik.user.utils.UserConfigStore;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Requests to the backend. Holds the base URL that every repository uses, and the calls of the
+ * home screens.
+ */
+public class HttpRepository {
+    /** The backend's address, ending in '/'. The start and the tests point it at the server stand-in. */
+    public static String baseUrl = "http://127.0.0.1:8080/";
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    /** Sends with the signed headers: a GET when body is null, otherwise a POST. */
+    public static <T> void send(String path, RequestBody body, Type type, CallbackWrapper<T> wrapper) {
+        Request.Builder builder = new Request.Builder().url(baseUrl + path);
+        Map<String, String> headers = ParamsUtil.getBaseHeaderWithToken(UserConfigStore.getInstance().getString("token"));
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            if (header.getValue() != null) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        if (body != null) {
+            builder.post(body);
+        }
+        wrapper.start(CLIENT.newCall(builder.build()), type);
+    }
+
+    /** resultValue: the advertisement image URL. */
+    public void getAdvertisement(CallbackWrapper<ResultObBean> wrapper) {
+        send("app/advertisement", null, ResultObBean.class, wrapper);
+    }
+}

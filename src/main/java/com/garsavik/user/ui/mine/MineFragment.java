@@ -1,0 +1,31 @@
+package com.garsavik.user.ui.mine;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.garsavik.user.R;
+import com.garsavik.user.databinding.FragmentPersonBinding;
+
+public class MineFragment extends Fragment {
+    public FragmentPersonBinding binding;
+
+    public static MineFragment newInstance(int type) {
+        MineFragment fragment = new MineFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_person, container, false);
+        binding.tvTitle.setText(R.string.nav_mine);
+        return binding.getRoot();
+    }
+}
