@@ -8,37 +8,34 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 
 public final class c_2 {
-    private static c_2 sInstance;
-    private final SharedPreferences sp;
+    private static final c_2 INSTANCE = new c_2();
 
-    private c_2() {
-        sp = Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE);
+    public static c_2 b() {
+        return INSTANCE;
     }
 
-    public static synchronized c_2 b() {
-        if (sInstance == null) {
-            sInstance = new c_2();
-        }
-        return sInstance;
+    /** Read each time, so the store always belongs to the running application. */
+    private static SharedPreferences sp() {
+        return Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE);
     }
 
     public String f(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     public int d(String key) {
-        return sp.getInt(key, -1);
+        return sp().getInt(key, -1);
     }
 
     public void i(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     public void j(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public void a() {
-        sp.edit().clear().apply();
+        sp().edit().clear().apply();
     }
 }

@@ -80,7 +80,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_easy_web);
+        setContentView(R.layout.activity_web);
 
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true);
@@ -109,7 +109,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_easy_web;
+        return R.layout.activity_web;
     }
 
     @Override

@@ -1,0 +1,128 @@
+package com.garsavik.user;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.g.gysdk.GYManager;
+import com.garsavik.server.ServerStandIn;
+import com.garsavik.user.http.repository.HttpRepository;
+import com.garsavik.user.ui.login.GeTuiLoginAc;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import j.a.a.d.c_2;
+
+/** Runs each test against a fresh server stand-in, with the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String PHONE = "13812345678";
+    protected ServerStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ServerStandIn();
+        HttpRepository.baseUrl = server.start();
+        System.setProperty(GYManager.PHONE_PROPERTY, PHONE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(GYManager.PHONE_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds, as answers arrive from the server. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met");
+    }
+
+    /** Lets pending answers arrive when nothing visible is expected. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The screen of this class that the app asked to start, started; other pending starts are dropped. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return Robolectric.buildActivity(expected, started(from, expected.getName())).setup().get();
+    }
+
+    /** The pending start of this class or action; other pending starts are dropped. */
+    public static Intent started(Activity from, String classOrAction) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (classOrAction.equals(intent.getAction())
+                    || intent.getComponent() != null && classOrAction.equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + classOrAction);
+    }
+
+    /** The text of the latest toast, whether set as text or shown in a view. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return textIn(toast.getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through the one-click login screen, as a new user would. */
+    public static void login() {
+        ActivityController<GeTuiLoginAc> controller = Robolectric.buildActivity(GeTuiLoginAc.class).setup();
+        GeTuiLoginAc login = controller.get();
+        settle();
+        ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> !c_2.b().f("token").isEmpty() && !c_2.b().f("userId").isEmpty());
+        controller.pause().stop().destroy();
+    }
+}
