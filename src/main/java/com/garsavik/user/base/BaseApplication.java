@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.blankj.utilcode.util.Utils;
 import com.garsavik.user.R;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -32,5 +33,14 @@ public class BaseApplication extends Application {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("openapp.jdmobile://virtual?params=" + Uri.encode(params)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+    }
+
+    /** Opens the release build of a WeChat mini program at the given page. */
+    public void launchMiniApp(String userName, String pagePath) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = pagePath;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+        iwxapi.sendReq(req);
     }
 }

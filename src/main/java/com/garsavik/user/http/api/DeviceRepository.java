@@ -2,6 +2,7 @@ package com.garsavik.user.http.api;
 
 import com.google.gson.reflect.TypeToken;
 import com.garsavik.user.entity.PersonalDataEntity;
+import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
 import com.garsavik.user.entity.UserInfoEntity;
 import com.garsavik.user.http.CallbackWrapper;
@@ -26,6 +27,12 @@ public class DeviceRepository {
 
     public void getPersonalData(CallbackWrapper<ResultObBean<PersonalDataEntity>> wrapper) {
         send("user/personal-data", null, new TypeToken<ResultObBean<PersonalDataEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** A batch of hot search words; each call answers the next batch. */
+    public void getHotWords(CallbackWrapper<ResultListBean<String>> wrapper) {
+        send("goods/hot-words", null, new TypeToken<ResultListBean<String>>() {
         }.getType(), wrapper);
     }
 }

@@ -28,14 +28,14 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.just.agentweb.R;
 import com.garsavik.user.base.BaseApplication;
-import com.garsavik.user.databinding.ActivitySearchGoodsBinding;
+import com.garsavik.user.databinding.ActivitySearchWelfareBinding;
 import com.garsavik.user.entity.HighCommissionEntity;
 import com.garsavik.user.entity.ItemDetailEntity;
 import com.garsavik.user.entity.PddDetailEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
 import com.garsavik.user.entity.UserInfoEntity;
-import com.garsavik.user.event.MessageEvent;
+import com.garsavik.user.event.QuickLoginEvent;
 import com.garsavik.user.http.CallbackWrapper;
 import com.garsavik.user.http.ResultCallback;
 import com.garsavik.user.http.api.ApiService;
@@ -46,13 +46,14 @@ import com.garsavik.user.utils.PackageUtils;
 import com.garsavik.user.wdight.SynthesisLinearLayout;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
-import g.c.a.a.u;
-import g.e.a.a.a.b;
-import g.j.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.XPopup;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
 import g.k.c.o_2;
-import g.o.b.a_2;
-import g.q.a.b.c.a.f_2;
-import g.q.a.b.c.c.g_2;
 import j.a.a.d.c_2;
 
 import java.util.ArrayList;
@@ -62,7 +63,9 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding, BaseViewModel> implements View.OnClickListener {
+import org.greenrobot.eventbus.EventBus;
+
+public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBinding, BaseViewModel> implements View.OnClickListener {
 
     public ApiService goodsRepository;
     public DeviceRepository accountRepository;
@@ -108,7 +111,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
 
     @Override
     public void initData() {
-        h_2.e0(this).V(true).T(R.color.white).u();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
 
 
         goodsRepository = new ApiService();
@@ -125,22 +128,22 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
         goodsAdapter = new GoodsAdapter(null);
         binding.rvGoods.setAdapter(goodsAdapter);
 
-        goodsAdapter.U((adapter, view, position) -> onGoodsItemClick(adapter, view, position));
+        goodsAdapter.setOnItemClickListener((adapter, view, position) -> onGoodsItemClick(adapter, view, position));
 
-        binding.refreshLayout.N(new g_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 下拉刷新
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 tbPpp = "1";
                 pageNumber = 1;
                 // The second argument is couponFlag, and every search from this screen passes 0.
                 searchGoods(pageSize, 0, tabType, binding.etSearch.getText().toString(), sortType, tbPpp);
-                binding.refreshLayout.w(1500);
+                binding.refreshLayout.finishRefresh(1500);
             }
 
             // 加载更多
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more keeps pageNumber and tbPpp as the last response left them, so the
                 // server continues from there. Refresh above resets both to start over.
                 searchGoods(pageSize, 0, tabType, binding.etSearch.getText().toString(), sortType, tbPpp);
@@ -209,7 +212,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
         binding.rvHotWords.setLayoutManager(gridLayoutManager);
         binding.rvHotWords.setAdapter(tagAdapter);
 
-        tagAdapter.U((adapter, view, position) -> onHotWordClick(adapter, view, position));
+        tagAdapter.setOnItemClickListener((adapter, view, position) -> onHotWordClick(adapter, view, position));
         // 获取热搜词
         loadHotWords();
 
@@ -217,26 +220,27 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
     }
 
     /**
-     * A tap with no token only posts MessageEvent(666) and opens nothing. Tab 0 goes through the
-     * relation-id check first; tabs 1 and 3 go straight to the detail request.
+     * A tap with no token only posts QuickLoginEvent(666), MainActivity's login request, and opens
+     * nothing. Tab 0 goes through the relation-id check first; tabs 1 and 3 go straight to the
+     * detail request.
      */
-    private void onGoodsItemClick(b adapter, View view, int position) {
+    private void onGoodsItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (c_2.b().f("token").equals("")) {
-            o.a.a.c_2.c().l(new MessageEvent(666));
+            EventBus.getDefault().post(new QuickLoginEvent(666));
         } else {
             switch (tabType) {
                 case 0:
-                    handleGoodsClick(tabType, ((ItemDetailEntity) goodsAdapter.q().get(position)).getItemId());
+                    handleGoodsClick(tabType, ((ItemDetailEntity) goodsAdapter.getData().get(position)).getItemId());
                     break;
                 case 1:
                 case 3:
-                    jumpToGoodsDetail(tabType, ((ItemDetailEntity) goodsAdapter.q().get(position)).getItemId());
+                    jumpToGoodsDetail(tabType, ((ItemDetailEntity) goodsAdapter.getData().get(position)).getItemId());
                     break;
                 case 2:
                     // Any pddPromstatus other than 1 asks the server for the authorisation state
                     // instead of opening the item.
-                    if (u.d().g("pddPromstatus") == 1) {
-                        jumpToGoodsDetail(tabType, ((ItemDetailEntity) goodsAdapter.q().get(position)).getItemId());
+                    if (SPUtils.getInstance().getInt("pddPromstatus") == 1) {
+                        jumpToGoodsDetail(tabType, ((ItemDetailEntity) goodsAdapter.getData().get(position)).getItemId());
                     } else { // 跳转拼多多渠道详情
                         requestPddAuth();
                     }
@@ -246,13 +250,13 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
     }
 
     private void onClearHistoryClick(View v) {
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.e(false);
-        builder.f(false);
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.dismissOnTouchOutside(false);
+        builder.enableDrag(false);
         // History is cleared only on confirmation; cancelling keeps it.
-        builder.a("是否确认删除历史记录", "", "取消", "确认", () -> {
+        builder.asConfirm("是否确认删除历史记录", "", "取消", "确认", () -> {
             clearSearchHistory();
-        }, null, false, 2131493202).F();
+        }, null, false, 2131493202).show();
     }
 
     /**
@@ -261,7 +265,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
     private void clearSearchHistory() {
         historyList.clear();
         // An empty store makes loadSearchHistory return an empty list.
-        u.d().n("search", "");
+        SPUtils.getInstance().put("search", "");
         binding.labelsHistory.setLabels(null);
         updateHistoryVisibility(loadSearchHistory());
     }
@@ -335,10 +339,10 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
         binding.layoutHistory.setVisibility(View.GONE);
     }
 
-    private void onHotWordClick(b adapter, View view, int position) {
+    private void onHotWordClick(BaseQuickAdapter adapter, View view, int position) {
         tbPpp = "1";
         pageNumber = 1;
-        searchKeyword = (String) tagAdapter.q().get(position);
+        searchKeyword = (String) tagAdapter.getData().get(position);
         // Hot words are saved to history even without a token, unlike typed searches.
         saveSearchHistory(searchKeyword);
         searchGoods(pageSize, 0, tabType, searchKeyword, sortType, tbPpp);
@@ -384,7 +388,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
         // reloads user info.
         if (requestCode == 10000 && resultCode == 10000) {
             c_2.b().j("taobaoRelationId", "0");
-            if (!u.d().i("token").equals("")) {
+            if (!SPUtils.getInstance().getString("token").equals("")) {
                 loadUserInfo();
             }
         }
@@ -398,7 +402,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
                     try {
                         // An exception while filling hot words is printed and dropped, leaving the
                         // tag list unchanged.
-                        tagAdapter.R(bean.getData());
+                        tagAdapter.setList(bean.getData());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -421,8 +425,8 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
                 if (bean.getStatus()) {
                     // Both values are cached for item clicks: handleGoodsClick reads
                     // taobaoRelationId, and onGoodsItemClick reads pddPromstatus.
-                    u.d().n("taobaoRelationId", bean.getData().getTaobaoRelationId());
-                    u.d().l("pddPromstatus", bean.getData().getPddPromstatus());
+                    SPUtils.getInstance().put("taobaoRelationId", bean.getData().getTaobaoRelationId());
+                    SPUtils.getInstance().put("pddPromstatus", bean.getData().getPddPromstatus());
                 } else {
                     o_2.j(bean.getStatusMessage());
                 }
@@ -480,9 +484,9 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
                     // pageNumber == 1 means this response is a first page: it replaces the list
                     // instead of appending to it.
                     if (pageNumber == 1) {
-                        binding.refreshLayout.v();
+                        binding.refreshLayout.finishRefresh();
                     } else {
-                        binding.refreshLayout.q();
+                        binding.refreshLayout.finishLoadMore();
                     }
                     if (bean.getStatus()) {
                         binding.labelsHistory.setLabels(loadSearchHistory());
@@ -490,9 +494,9 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
 
                         try {
                             if (pageNumber == 1) {
-                                goodsAdapter.R(bean.getData());
+                                goodsAdapter.setList(bean.getData());
                             } else {
-                                goodsAdapter.g(bean.getData());
+                                goodsAdapter.addData(bean.getData());
                             }
                             // The cursors are updated only after the rows are applied. An
                             // exception while applying them leaves the previous cursors in place.
@@ -508,12 +512,12 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
                         }
 
                         View view = LayoutInflater.from(SearchGoodsActivity.this).inflate(2131492987, null);
-                        goodsAdapter.P(view);
+                        goodsAdapter.setFooterView(view);
                     } else {
                         o_2.j(bean.getStatusMessage());
 
                         View view = LayoutInflater.from(SearchGoodsActivity.this).inflate(2131492987, null);
-                        goodsAdapter.P(view);
+                        goodsAdapter.setFooterView(view);
                     }
                 } else {
                     o_2.j(bean.getStatusMessage());
@@ -570,7 +574,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
      * authorisation page opens; the tapped item itself is not opened on that path.
      */
     public final void handleGoodsClick(int tabType, String goodsId) {
-        if (TextUtils.isEmpty(u.d().i("taobaoRelationId"))) {
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("taobaoRelationId"))) {
             if (PackageUtils.checkApkExist(this, "com.taobao.taobao")) {
                 if (!AlibcLogin.getInstance().isLogin()) { // 登录
                     loginTaobao();
@@ -659,7 +663,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
 
     // 拼多多商品详情，需授权
     public final void loadPddDetail() {
-        goodsRepository.getPddAuthDetail(new CallbackWrapper<>(new ResultCallback<ResultObBean<PddDetailEntity>>() {
+        goodsRepository.getPddDetail(new CallbackWrapper<>(new ResultCallback<ResultObBean<PddDetailEntity>>() {
             @Override
             public void onSuccess(ResultObBean<PddDetailEntity> bean) {
                 if (bean.getStatus()) {
@@ -884,7 +888,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
     }
 
     public static void saveSearchHistory(String search) {
-        String longHistory = u.d().i("search");
+        String longHistory = SPUtils.getInstance().getString("search");
         if (TextUtils.isEmpty(longHistory)) {
             longHistory = "";
         }
@@ -911,9 +915,9 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
             for (int i = 0; i < historyList.size(); i++) {
                 stringBuilder.append(historyList.get(i) + "@#peng#@");
             }
-            u.d().n("search", stringBuilder.toString());
+            SPUtils.getInstance().put("search", stringBuilder.toString());
         } else {
-            u.d().n("search", search);
+            SPUtils.getInstance().put("search", search);
         }
     }
 
@@ -922,7 +926,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchGoodsBinding
      * straight to setLabels and updateHistoryVisibility.
      */
     public static List<String> loadSearchHistory() {
-        String longHistory = u.d().i("search");
+        String longHistory = SPUtils.getInstance().getString("search");
         List<String> historyList = new ArrayList<>();
         if (TextUtils.isEmpty(longHistory)) {
             return historyList;
