@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.blankj.utilcode.util.Utils;
 import com.garsavik.user.R;
+import com.igexin.sdk.PushManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -25,6 +26,7 @@ public class BaseApplication extends Application {
         Utils.init(this);
         iwxapi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         iwxapi.registerApp(getString(R.string.wx_app_id));
+        PushManager.getInstance().initialize(this);
     }
 
     /** Opens a JD page in the JD app. */

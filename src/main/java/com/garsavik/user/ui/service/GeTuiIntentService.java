@@ -16,18 +16,16 @@ import com.igexin.sdk.message.GTPushMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.garsavik.user.MainActivity;
 import com.garsavik.user.R;
-import com.garsavik.user.coupon.CouponMainAc;
 import com.garsavik.user.entity.PayLoadBean;
-import com.garsavik.user.ui.order.OrderDetailAc;
-import com.garsavik.user.ui.person.MineDeviceAc;
+import com.garsavik.user.event.QuickLoginEvent;
 
-import d.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
-import g.i.b.e_2;
+import com.google.gson.Gson;
 
 import j.a.a.d.b;
 
-import o.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class GeTuiIntentService extends GTIntentService {
     /**
@@ -47,50 +45,48 @@ public class GeTuiIntentService extends GTIntentService {
 
         b.c("getui", "----" + payload);
 
-        PayLoadBean payLoadBean = new e_2().i(payload, PayLoadBean.class);
+        PayLoadBean payLoadBean = new Gson().fromJson(payload, PayLoadBean.class);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        h_2.c_2 mBuilder;
+        NotificationCompat.Builder mBuilder;
         // Channels exist only from API 26. Creating a channel whose id already exists does not add
         // a second one.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel("订单通知", "订单通知", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
-            mBuilder = new h_2.c_2(this, "订单通知");
+            mBuilder = new NotificationCompat.Builder(this, "订单通知");
         } else {
-            mBuilder = new h_2.c_2(this);
+            mBuilder = new NotificationCompat.Builder(this);
         }
-        mBuilder.j(Notification.DEFAULT_ALL);
-        mBuilder.i(payLoadBean.getMTitle());
-        mBuilder.h(payLoadBean.getMBody());
-        mBuilder.e(true);
-        mBuilder.o(1);
-        mBuilder.q(System.currentTimeMillis());
-        mBuilder.p(R.drawable.logo);
-        mBuilder.m(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setContentTitle(payLoadBean.getMTitle());
+        mBuilder.setContentText(payLoadBean.getMBody());
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(1);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setSmallIcon(R.drawable.logo);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
 
         Intent intent;
         // The first matching substring wins, so a url with both "orderList" and "coupon" opens
         // OrderDetailAc. Any other url falls back to MainActivity. getUrl() must not be null.
         if (payLoadBean.getUrl().contains("orderList")){
-            intent = new Intent(this, OrderDetailAc.class);
+            intent = new Intent().setClassName(this, "com.garsavik.user.ui.order.OrderDetailAc");
             intent.putExtra("communityId", payLoadBean.getBusinessId());
         } else if (payLoadBean.getUrl().contains("boxManage")) {
-            c_2.c().l(new g.r.a.e.b(103));
-            intent = new Intent(this, MineDeviceAc.class);
+            EventBus.getDefault().post(new QuickLoginEvent(103));
+            intent = new Intent().setClassName(this, "com.garsavik.user.ui.person.MineDeviceAc");
         } else if (payLoadBean.getUrl().contains("coupon")) {
-            intent = new Intent(this, CouponMainAc.class);
+            intent = new Intent().setClassName(this, "com.garsavik.user.coupon.CouponMainAc");
         } else {
             intent = new Intent(this, MainActivity.class);
         }
         intent.putExtra("payload", payload);
-        // Every notification uses request code 1 with FLAG_UPDATE_CURRENT. Intents for the same
-        // activity therefore share one PendingIntent, and its payload extra is replaced by the
-        // latest message's.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.g(pendingIntent);
-        mBuilder.l(pendingIntent, true);
-        Notification notification = mBuilder.a();
+        // The notification id is the request code, so each notification keeps its own payload.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setFullScreenIntent(pendingIntent, true);
+        Notification notification = mBuilder.build();
 
         notificationManager.notify(notificationId, notification);
         notificationId++;
@@ -107,16 +103,16 @@ public class GeTuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        b.c("GeTuiIntentService.class", "onReceiveCommandResult -> " + "cmdMessage = " + new e_2().r(cmdMessage));
+        b.c("GeTuiIntentService.class", "onReceiveCommandResult -> " + "cmdMessage = " + new Gson().toJson(cmdMessage));
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-        b.c("onNotificationMessageArrived", new e_2().r((GTPushMessage)msg));
+        b.c("onNotificationMessageArrived", new Gson().toJson((GTPushMessage)msg));
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-        b.c("onNotificationMessageClicked", new e_2().r(msg));
+        b.c("onNotificationMessageClicked", new Gson().toJson(msg));
     }
 }
