@@ -13,8 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.garsavik.user.R;
 
-import app.user.common.databinding.CouponMainAcBinding;
-import app.user.common.ui.CouponListFragment;
+import com.garsavik.user.databinding.AcCouponBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Coupon screen with two tabs over a ViewPager2. titles and fragments are parallel lists, so index
  * i of one must belong to index i of the other.
  */
-public class CouponMainAc extends BaseActivity<CouponMainAcBinding, BaseViewModel> {
+public class CouponMainAc extends BaseActivity<AcCouponBinding, BaseViewModel> {
     public List<String> titles = new ArrayList<>();
     public List<Fragment> fragments = new ArrayList<>();
 
@@ -52,19 +51,19 @@ public class CouponMainAc extends BaseActivity<CouponMainAcBinding, BaseViewMode
         fragments.add(CouponListFragment.newInstance("0"));
         fragments.add(CouponListFragment.newInstance("1"));
 
-        binding.tabLayout.d(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // The custom view is read again after this check instead of reusing view, so the
                 // lookup below uses whatever view the tab has at that point.
                 View view = tab.getCustomView();
                 if (view == null) {
-                    tab.n(2131492967);
+                    tab.setCustomView(2131492967);
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.typeName);
                 // This callback and the next must be kept in step: one sets grey, 14sp, regular;
@@ -76,10 +75,10 @@ public class CouponMainAc extends BaseActivity<CouponMainAcBinding, BaseViewMode
 
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 if (view == null) {
-                    tab.n(2131492967);
+                    tab.setCustomView(2131492967);
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.typeName);
                 textView.setTextColor(Color.parseColor("#30303C"));
@@ -103,7 +102,7 @@ public class CouponMainAc extends BaseActivity<CouponMainAcBinding, BaseViewMode
             }
         });
         //将TabLayout和ViewPager2绑定
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> bindTabTitle(tab, position)).a();
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> bindTabTitle(tab, position)).attach();
         // Runs after the mediator is attached, so the tab setup here comes after the mediator's
         // titles.
         initTabs();
@@ -113,21 +112,21 @@ public class CouponMainAc extends BaseActivity<CouponMainAcBinding, BaseViewMode
      * Mediator callback; position indexes titles, which has one entry per page.
      */
     private void bindTabTitle(TabLayout.Tab tab, int position) {
-        tab.r(titles.get(position));
+        tab.setText(titles.get(position));
     }
 
     /**
      * Gives every tab the layout holding typeName, with its title text and regular typeface.
      */
     public final void initTabs() {
-        binding.tabLayout.C();
+        binding.tabLayout.removeAllTabs();
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.z();
-            tab.n(2131492967);
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+            tab.setCustomView(2131492967);
             TextView typeName = tab.getCustomView().findViewById(R.id.typeName);
             typeName.setTypeface(Typeface.DEFAULT);
             typeName.setText(titles.get(i));
-            binding.tabLayout.e(tab);
+            binding.tabLayout.addTab(tab);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garsavik.user.entity.ArtificialGetCouponEntity;
 
-import app.user.common.databinding.ReceiveCouponAcBinding;
+import com.garsavik.user.databinding.AcReceiveCouponBinding;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -13,7 +13,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 /**
  * Shows the number of coupons received and links to the coupon list screen.
  */
-public class ReceiveCouponAc extends BaseActivity<ReceiveCouponAcBinding, BaseViewModel> {
+public class ReceiveCouponAc extends BaseActivity<AcReceiveCouponBinding, BaseViewModel> {
     public ArtificialGetCouponEntity couponEntity;
 
     @Override

@@ -12,15 +12,15 @@ import com.garsavik.user.R;
 import com.garsavik.user.entity.CouponDetailEntity;
 import com.garsavik.user.entity.ResultListBean;
 
-import app.user.common.databinding.SelectCouponAcBinding;
-import app.user.common.net.CallbackWrapper;
-import app.user.common.net.ResultCallback;
-import app.user.common.net.api.ApiService;
-import app.user.common.ui.adapter.SelectCouponAdapter;
-import g.e.a.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garsavik.user.databinding.AcSelectCouponBinding;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
+import com.garsavik.user.ui.adapter.SelectCouponAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import g.k.c.o_2;
-import g.q.a.b.c.a.f_2;
-import g.q.a.b.c.c.e_2;
 import j.a.a.d.c_2;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Lets the user pick coupons for an order. It returns the whole list with selection flags and the
  * page reached, so a later launch can resume from them.
  */
-public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseViewModel> {
+public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseViewModel> {
     /**
      * page is zero-based. The "< 10" last-page check in loadCoupons relies on pageSize staying 10.
      */
@@ -80,7 +80,7 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
         divider.setDrawable(getResources().getDrawable(2131230865));
         binding.recyclerView.addItemDecoration(divider);
         binding.recyclerView.setAdapter(adapter);
-        adapter.S((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         binding.btnConfirm.setOnClickListener(v -> onSubmitClick(v));
 
         // Requests only when nothing was passed in. The request is for page, which may already be
@@ -88,9 +88,9 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
         if (coupons == null || coupons.isEmpty()) {
             loadCoupons(communityId, page, pageSize);
         }
-        binding.refreshLayout.L(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //加载下一页
                 page = page + 1;
                 loadCoupons(communityId, page, pageSize);
@@ -102,21 +102,21 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
         finish();
     }
 
-    private void onItemChildClick(b adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.ic1:
             case R.id.llBody:
                 // The limit is checked only when turning a coupon on; turning one off is always
                 // allowed.
-                if (!((CouponDetailEntity) this.adapter.q().get(position)).isSelect()) {
+                if (!((CouponDetailEntity) this.adapter.getData().get(position)).isSelect()) {
                     //选中优惠券，判断金额是否大于订单金额，如果大于则不允许继续选择
                     BigDecimal bigDecimal = new BigDecimal("0");
-                    for (int i = 0; i < this.adapter.q().size(); i++) {
-                        if (((CouponDetailEntity) this.adapter.q().get(i)).isSelect()) {
-                            bigDecimal = bigDecimal.add(new BigDecimal(((CouponDetailEntity) this.adapter.q().get(i)).getCouponMoney()));
+                    for (int i = 0; i < this.adapter.getData().size(); i++) {
+                        if (((CouponDetailEntity) this.adapter.getData().get(i)).isSelect()) {
+                            bigDecimal = bigDecimal.add(new BigDecimal(((CouponDetailEntity) this.adapter.getData().get(i)).getCouponMoney()));
                         }
                     }
-                    bigDecimal = bigDecimal.add(new BigDecimal(((CouponDetailEntity) this.adapter.q().get(position)).getCouponMoney()));
+                    bigDecimal = bigDecimal.add(new BigDecimal(((CouponDetailEntity) this.adapter.getData().get(position)).getCouponMoney()));
                     // Example: with payMoney 50 and 20 + 20 already selected, a 15 coupon gives 55
                     // and is refused. A 10 coupon gives exactly 50 and is allowed.
                     if (bigDecimal.doubleValue() > payMoney) {
@@ -124,8 +124,8 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
                         return;
                     }
                 }
-                ((CouponDetailEntity) this.adapter.q().get(position)).setSelect(
-                        !((CouponDetailEntity) this.adapter.q().get(position)).isSelect());
+                ((CouponDetailEntity) this.adapter.getData().get(position)).setSelect(
+                        !((CouponDetailEntity) this.adapter.getData().get(position)).isSelect());
                 this.adapter.notifyItemChanged(position);
                 break;
         }
@@ -134,7 +134,7 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
     private void onSubmitClick(View v) {
         Intent intent = new Intent();
         // Returns every coupon, selected or not; the caller reads the isSelect flags.
-        intent.putExtra("detail", (Serializable) adapter.q());
+        intent.putExtra("detail", (Serializable) adapter.getData());
         // Sent back so the next launch can pass it as "page_index" and resume paging.
         intent.putExtra("page_index", page);
         setResult(RESULT_OK, intent);
@@ -150,9 +150,9 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
                                 // Page 0 and later pages end the refresh layout's state through
                                 // different calls.
                                 if (pageIndex == 0) {
-                                    binding.refreshLayout.v();
+                                    binding.refreshLayout.finishRefresh();
                                 } else {
-                                    binding.refreshLayout.q();
+                                    binding.refreshLayout.finishLoadMore();
                                 }
                                 if (resultObBean.getStatus()) {
 
@@ -162,22 +162,22 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
                                             // count differs, so the user's selection flags survive
                                             // when the sizes match.
                                             if (coupons == null || coupons.isEmpty()) {
-                                                adapter.R(resultObBean.getData());
+                                                adapter.setList(resultObBean.getData());
                                             } else {
                                                 if (coupons.size() != resultObBean.getData().size()) {
-                                                    adapter.R(resultObBean.getData());
+                                                    adapter.setList(resultObBean.getData());
                                                 }
                                             }
 
                                         } else {
-                                            adapter.g(resultObBean.getData());
+                                            adapter.addData(resultObBean.getData());
                                         }
                                         // Fewer than 10 items marks the last page; this literal
                                         // must match pageSize.
                                         if (resultObBean.getData().size() < 10) {
-                                            binding.refreshLayout.G(false);
+                                            binding.refreshLayout.setEnableLoadMore(false);
                                         } else {
-                                            binding.refreshLayout.G(true);
+                                            binding.refreshLayout.setEnableLoadMore(true);
                                         }
                                     } catch (Exception e) {
                                         // Any exception while handling the list is only logged,
@@ -187,11 +187,11 @@ public class SelectCouponAc extends BaseActivity<SelectCouponAcBinding, BaseView
                                     // The same footer layout is attached whether the status is
                                     // true or false.
                                     View v = LayoutInflater.from(SelectCouponAc.this).inflate(2131492987, null);
-                                    adapter.P(v);
+                                    adapter.setFooterView(v);
                                 } else {
                                     o_2.j(resultObBean.getStatusMessage());
                                     View v = LayoutInflater.from(SelectCouponAc.this).inflate(2131492987, null);
-                                    adapter.P(v);
+                                    adapter.setFooterView(v);
                                 }
                             }
 

@@ -9,9 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 public class FragmentPersonBinding extends ViewDataBinding {
     public final TextView tvTitle;
+    public final View llCoupon;
 
     public FragmentPersonBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.llCoupon = root.findViewById(R.id.ll_coupon);
     }
 }

@@ -3,6 +3,7 @@ package com.garsavik.user.http.api;
 import com.google.gson.reflect.TypeToken;
 import android.net.Uri;
 
+import com.garsavik.user.entity.CouponDetailEntity;
 import com.garsavik.user.entity.HighCommissionEntity;
 import com.garsavik.user.entity.ItemDetailEntity;
 import com.garsavik.user.entity.PddDetailEntity;
@@ -62,6 +63,29 @@ public class ApiService {
                 .appendQueryParameter("sortType", String.valueOf(sortType))
                 .appendQueryParameter("tbP", tbP == null ? "" : tbP);
         send(query.build().toString(), null, new TypeToken<ResultListBean<ItemDetailEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /**
+     * One page (pageIndex from 0) of the user's coupons usable in the community; resultValue: how
+     * many usable coupons the user holds there.
+     */
+    public void getCouponList(String communityId, int pageIndex, int pageSize, CallbackWrapper<ResultListBean<CouponDetailEntity>> wrapper) {
+        Uri.Builder query = new Uri.Builder().path("coupon/list")
+                .appendQueryParameter("communityId", communityId == null ? "" : communityId)
+                .appendQueryParameter("pageIndex", String.valueOf(pageIndex))
+                .appendQueryParameter("pageSize", String.valueOf(pageSize));
+        send(query.build().toString(), null, new TypeToken<ResultListBean<CouponDetailEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** One page (pageIndex from 0) of the user's coupons; status "0": usable, "1": expired or used. */
+    public void getMyCouponList(String status, int pageIndex, int pageSize, CallbackWrapper<ResultListBean<CouponDetailEntity>> wrapper) {
+        Uri.Builder query = new Uri.Builder().path("coupon/mine")
+                .appendQueryParameter("status", status)
+                .appendQueryParameter("pageIndex", String.valueOf(pageIndex))
+                .appendQueryParameter("pageSize", String.valueOf(pageSize));
+        send(query.build().toString(), null, new TypeToken<ResultListBean<CouponDetailEntity>>() {
         }.getType(), wrapper);
     }
 }

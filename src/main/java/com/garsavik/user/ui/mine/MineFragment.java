@@ -1,5 +1,6 @@
 package com.garsavik.user.ui.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.garsavik.user.R;
+import com.garsavik.user.coupon.CouponMainAc;
 import com.garsavik.user.databinding.FragmentPersonBinding;
 
 public class MineFragment extends Fragment {
@@ -26,6 +28,12 @@ public class MineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_person, container, false);
         binding.tvTitle.setText(R.string.nav_mine);
+        initCouponEntry();
         return binding.getRoot();
+    }
+
+    /** "我的优惠券": the user's coupons. */
+    private void initCouponEntry() {
+        binding.llCoupon.setOnClickListener(v -> startActivity(new Intent(getActivity(), CouponMainAc.class)));
     }
 }
