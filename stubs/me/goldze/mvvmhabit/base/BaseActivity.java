@@ -1,5 +1,5 @@
 // Stand-in for MVVMHabit's BaseActivity (not served): binds the screen's layout, makes its view model,
-// runs initData, and shows the loading dialog with t() / hides it with k(), the names its callers use.
+// runs initData, and shows the loading dialog with t() (or u(text)) / hides it with k(), the names its callers use.
 package me.goldze.mvvmhabit.base;
 
 import android.app.ProgressDialog;
@@ -75,5 +75,11 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
     public void startActivity(Class<?> clz) {
         startActivity(new Intent(this, clz));
+    }
+
+    /** The loading dialog with this text. */
+    public void u(String title) {
+        t();
+        dialog.setMessage(title);
     }
 }

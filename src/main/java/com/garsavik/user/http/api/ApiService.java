@@ -3,14 +3,23 @@ package com.garsavik.user.http.api;
 import com.google.gson.reflect.TypeToken;
 import android.net.Uri;
 
+import com.garsavik.user.entity.CommunityDetailEntity;
 import com.garsavik.user.entity.HighCommissionEntity;
 import com.garsavik.user.entity.ItemDetailEntity;
 import com.garsavik.user.entity.PddDetailEntity;
+import com.garsavik.user.entity.ReceiveAddressDetailEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
 import com.garsavik.user.entity.VersionEntity;
 import com.garsavik.user.http.CallbackWrapper;
 import com.garsavik.user.utils.ParamsUtil;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static com.garsavik.user.http.repository.HttpRepository.send;
 
@@ -63,5 +72,41 @@ public class ApiService {
                 .appendQueryParameter("tbP", tbP == null ? "" : tbP);
         send(query.build().toString(), null, new TypeToken<ResultListBean<ItemDetailEntity>>() {
         }.getType(), wrapper);
+    }
+
+    /**
+     * One page of the estates of a city, found by its area code (sent as cityId or as districtId)
+     * or else by cityName, whose name holds communityName.
+     */
+    public void getCommunityList(int pageIndex, int pageSize, String cityId, String cityName, String communityName, String districtId, String districtName,
+                                 CallbackWrapper<ResultListBean<CommunityDetailEntity>> wrapper) {
+        send("community/list", ParamsUtil.getCommunityList(pageIndex, pageSize, cityId, cityName, communityName, districtId, districtName),
+                new TypeToken<ResultListBean<CommunityDetailEntity>>() {
+                }.getType(), wrapper);
+    }
+
+    /** Binds the user to an estate the server has opened; otherwise statusMessage says whom to call. */
+    public void checkCommunity(String communityId, CallbackWrapper<ResultObBean> wrapper) {
+        send("community/check", jsonBody("communityId", communityId), ResultObBean.class, wrapper);
+    }
+
+    /** The user's delivery addresses, the chosen one first. */
+    public void getReceiveAddressList(CallbackWrapper<ResultListBean<ReceiveAddressDetailEntity>> wrapper) {
+        send("address/list", null, new TypeToken<ResultListBean<ReceiveAddressDetailEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** Saves the house number of an address; an empty addressId adds one in the estate just bound. */
+    public void editAddress(String address, String addressId, CallbackWrapper<ResultObBean> wrapper) {
+        send("address/edit", ParamsUtil.editAddress(address, addressId), ResultObBean.class, wrapper);
+    }
+
+    /** Makes this address the chosen one, first in the list. */
+    public void chooseAddress(String addressId, CallbackWrapper<ResultObBean> wrapper) {
+        send("address/choose", jsonBody("addressId", addressId), ResultObBean.class, wrapper);
+    }
+
+    private static RequestBody jsonBody(String key, String value) {
+        return RequestBody.create(MediaType.parse("application/json"), new JSONObject(Collections.singletonMap(key, value)).toString());
     }
 }

@@ -14,24 +14,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.user.core.databinding.SearchHousingEstateBinding;
-import app.user.core.http.CallbackWrapper;
-import app.user.core.http.ResultCallback;
-import app.user.core.http.api.ApiService;
-import app.user.core.ui.address.adapter.CommunityAdapter;
+import androidx.core.app.ActivityCompat;
 
 import com.amap.api.location.AMapLocationClient;
-import com.just.agentweb.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.garsavik.user.R;
+import com.garsavik.user.databinding.AcSearchHousingEstateBinding;
 import com.garsavik.user.entity.CityDetailEntity;
 import com.garsavik.user.entity.CommunityDetailEntity;
 import com.garsavik.user.entity.ReceiveAddressDetailEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
 import com.garsavik.user.ui.housing.SelectCityAc;
+import com.garsavik.user.ui.housing.adapter.CommunityAdapter;
+import com.gyf.immersionbar.ImmersionBar;
 
-import d.h.a.a_2;
-import g.e.a.a.a.b;
-import g.j.a.h_2;
 import g.k.c.o_2;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -41,7 +42,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Screen for picking a community in a city. A chosen community is checked, then opened in
  * EditAddressAc; if that screen returns RESULT_OK, this one also returns RESULT_OK and finishes.
  */
-public class SearchHousingEstateAc extends BaseActivity<SearchHousingEstateBinding, BaseViewModel> {
+public class SearchHousingEstateAc extends BaseActivity<AcSearchHousingEstateBinding, BaseViewModel> {
     public CommunityAdapter adapter;
     public ApiService repository;
     /**
@@ -74,11 +75,11 @@ public class SearchHousingEstateAc extends BaseActivity<SearchHousingEstateBindi
             adCode = getIntent().getStringExtra("ad_code");
             binding.tvCity.setText(cityName);
         }
-        h_2 immersionBar = h_2.e0(this);
-        immersionBar.A(R.color.white);
-        immersionBar.i(false);
-        immersionBar.a0();
-        immersionBar.X(binding.titleBar).u();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.transparentStatusBar();
+        immersionBar.titleBar(binding.titleBar).init();
         binding.btnCancel.setOnClickListener(this::hideKeyboard);
         // Both privacy calls pass consent as true and run before any AMap location client is
         // created.
@@ -100,13 +101,13 @@ public class SearchHousingEstateAc extends BaseActivity<SearchHousingEstateBindi
             }
         }, 500);
         adapter = new CommunityAdapter(null);
-        adapter.S(new b.d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(g.e.a.a.a.b baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only clicks on the child view with this id open the editor. The item at position
                 // is cast to CommunityDetailEntity.
                 if (view.getId() == 2131297267) {
-                    openEditAddress((CommunityDetailEntity) adapter.q().get(position));
+                    openEditAddress(adapter.getData().get(position));
                 }
             }
         });
@@ -131,7 +132,7 @@ public class SearchHousingEstateAc extends BaseActivity<SearchHousingEstateBindi
     }
 
     private void hideKeyboard(View view) {
-        a_2.j(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 
     /**
@@ -187,17 +188,17 @@ public class SearchHousingEstateAc extends BaseActivity<SearchHousingEstateBindi
                 // with its hint is inflated on every successful load. When the status is false,
                 // the server message is shown instead.
                 if (resultObBean.getStatus()) {
-                    adapter.R(resultObBean.getData());
+                    adapter.setNewData(resultObBean.getData());
                     View empty = LayoutInflater.from(SearchHousingEstateAc.this).inflate(2131492989, null);
                     ((TextView) empty.findViewById(2131297351)).setText("附近没有小区，换个地方试试");
-                    adapter.P(empty);
+                    adapter.setEmptyView(empty);
                 } else {
                     o_2.j(resultObBean.getStatusMessage());
                 }
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 o_2.j(errorMsg);
             }
         }, this, false, true));
@@ -239,7 +240,7 @@ public class SearchHousingEstateAc extends BaseActivity<SearchHousingEstateBindi
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 o_2.j(errorMsg);
             }
         }, this, false, true));

@@ -17,25 +17,26 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.garsavik.app.databinding.ActivityBindHousingEstateBinding;
-import com.garsavik.app.net.CallbackWrapper;
-import com.garsavik.app.net.ResultCallback;
-import com.garsavik.app.net.api.ApiService;
-import com.garsavik.app.ui.housing.adapter.CommunityAdapter;
 import com.garsavik.user.R;
+import com.garsavik.user.databinding.AcBindHousingEstateBinding;
 import com.garsavik.user.entity.CityDetailEntity;
 import com.garsavik.user.entity.CommunityDetailEntity;
 import com.garsavik.user.entity.ReceiveAddressDetailEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
 import com.garsavik.user.ui.address.EditAddressAc;
 import com.garsavik.user.ui.address.SearchHousingEstateAc;
+import com.garsavik.user.ui.housing.adapter.CommunityAdapter;
 import com.garsavik.user.utils.PermissionInterceptor;
+import com.lxj.xpopup.XPopup;
 
 import g.k.c.o_2;
-import g.o.b.a_2;
 
 import j.a.a.d.b;
 import j.a.a.d.c_2;
@@ -46,7 +47,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 public class BindHousingEstateAc
-        extends BaseActivity<ActivityBindHousingEstateBinding, BaseViewModel>
+        extends BaseActivity<AcBindHousingEstateBinding, BaseViewModel>
         implements AMapLocationListener {
     public ApiService housingModel;
     public int pageIndex = 1;
@@ -59,12 +60,12 @@ public class BindHousingEstateAc
     public AMapLocationClientOption locationOption = null;
 
     @Override
-    public int m(Bundle savedInstanceState) {
-        return R.layout.activity_bind_housing_estate;
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.ac_bind_housing_estate;
     }
 
     @Override
-    public int o() {
+    public int initVariableId() {
         return 0;
     }
 
@@ -81,7 +82,7 @@ public class BindHousingEstateAc
         housingModel = new ApiService();
         // Only the toolbar navigation click is wired here; it closes the screen without setting a
         // result.
-        b_3.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         // Location starts only when both coarse and fine location are granted. On any denial
         // nothing happens, so the list stays empty until a city is picked by hand.
         XXPermissions.with(this)
@@ -108,23 +109,23 @@ public class BindHousingEstateAc
                     }
                 });
         communityAdapter = new CommunityAdapter(null);
-        communityAdapter.S(new BaseQuickAdapter.d_2() {
+        communityAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Only taps on the bind button inside a row react; i indexes the adapter's current
                 // data.
                 switch (view.getId()) {
                     case R.id.bind_community:
-                        bindCommunity(communityAdapter.q().get(i));
+                        bindCommunity(communityAdapter.getData().get(i));
                         break;
                 }
             }
         });
-        b_3.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        b_3.recyclerView.setAdapter(communityAdapter);
-        b_3.tvCity.setOnClickListener(this
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(communityAdapter);
+        binding.tvCity.setOnClickListener(this
                 ::onSelectCityClick);
-        b_3.search.setOnClickListener(this::onSearchClick);
+        binding.search.setOnClickListener(this::onSearchClick);
     }
 
     private void onBackClick(View view) {
@@ -144,8 +145,8 @@ public class BindHousingEstateAc
         intent.putExtra("CITY_CODE", cityCode);
         intent.putExtra("ad_code", adCode);
         ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
-                Pair.create(b_3.search, "search"),
-                Pair.create(b_3.searchLayout, "search_layout")
+                Pair.create(binding.search, "search"),
+                Pair.create(binding.searchLayout, "search_layout")
         );
         startActivityForResult(intent, 107, activityOptionsCompat.toBundle());
     }
@@ -162,7 +163,7 @@ public class BindHousingEstateAc
             // SelectCityAc always puts "detail" in its RESULT_OK intent, so a cancelled pick never
             // reaches this cast.
             CityDetailEntity cityDetailEntity = (CityDetailEntity) data.getSerializableExtra("detail");
-            b_3.tvCity.setText(cityDetailEntity.getName());
+            binding.tvCity.setText(cityDetailEntity.getName());
             city = cityDetailEntity.getName();
             adCode = String.valueOf(cityDetailEntity.getCode());
             // A picked city sends its code in the districtId slot with cityId empty. The located
@@ -181,18 +182,18 @@ public class BindHousingEstateAc
      * This class never changes pageIndex or pageSize, so only page 1 of 10 is ever requested.
      */
     public final void loadCommunities(int pageIndex, int pageSize, String cityId, String cityName, String communityName, String districtId, String districtName) {
-        housingModel.fetchCommunities(pageIndex, pageSize, cityId, cityName, communityName, districtId, districtName,
+        housingModel.getCommunityList(pageIndex, pageSize, cityId, cityName, communityName, districtId, districtName,
                 new CallbackWrapper<>(
                         new ResultCallback<ResultListBean<CommunityDetailEntity>>() {
                             @Override
                             public void onSuccess(ResultListBean<CommunityDetailEntity> result) {
                                 if (result.getStatus()) {
-                                    communityAdapter.R(result.getData());
+                                    communityAdapter.setNewData(result.getData());
                                     // A fresh tip view is inflated on every successful load and
                                     // handed to the adapter after the new data.
                                     View inflate = LayoutInflater.from(BindHousingEstateAc.this).inflate(R.layout.layout_community_empty, null);
                                     ((TextView) inflate.findViewById(R.id.tips)).setText("附近没有小区，换个地方试试");
-                                    communityAdapter.P(inflate);
+                                    communityAdapter.setEmptyView(inflate);
                                 } else {
                                     o_2.j(result.getStatusMessage());
                                 }
@@ -212,7 +213,7 @@ public class BindHousingEstateAc
      * and names are copied into a new address entity, and type 1 is passed with it.
      */
     public final void bindCommunity(CommunityDetailEntity entity) {
-        housingModel.submitBindCommunity(entity.getCommunityId(),
+        housingModel.checkCommunity(entity.getCommunityId(),
                 new CallbackWrapper<>(
                         new ResultCallback<ResultObBean>() {
                             @Override
@@ -238,9 +239,9 @@ public class BindHousingEstateAc
                                     // every other failure message goes to o_2.j.
                                     if (result.getStatusMessage().contains("该小区还未开通")) {
                                         //弹出提示框
-                                        a_2.a_3 builder = new a_2.a_3(BindHousingEstateAc.this);
-                                        builder.f(false);
-                                        builder.a("提示", result.getStatusMessage(), "取消",
+                                        XPopup.Builder builder = new XPopup.Builder(BindHousingEstateAc.this);
+                                        builder.enableDrag(false);
+                                        builder.asConfirm("提示", result.getStatusMessage(), "取消",
                                                         "拨打", () -> {
                                                             //拨打电话
                                                             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -253,7 +254,7 @@ public class BindHousingEstateAc
                                                             startActivity(intent);
                                                         }, null, false, R.layout.matrix_layout_common_alert_dialog
                                                 )
-                                                .F();
+                                                .show();
                                     } else {
                                         o_2.j(result.getStatusMessage());
                                     }
@@ -301,7 +302,7 @@ public class BindHousingEstateAc
                 // "110100".
                 adCode = TextUtils.isEmpty(aMapLocation.getAdCode()) ? "" : (aMapLocation.getAdCode().substring(0, (aMapLocation.getAdCode()).length() - 2) + "00");
                 cityCode = aMapLocation.getCityCode();
-                b_3.tvCity.setText(city);
+                binding.tvCity.setText(city);
                 // k() runs on both success and failure, after the result is known.
                 k();
                 loadCommunities(pageIndex, pageSize, adCode, aMapLocation.getCity(), "", "", "");

@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.garsavik.app.databinding.ActivitySelectCityBinding;
-import com.garsavik.app.ui.housing.adapter.CityAdapter;
 import com.garsavik.user.R;
+import com.garsavik.user.databinding.AcSelectCityBinding;
 import com.garsavik.user.entity.AllCityEntity;
 import com.garsavik.user.entity.CityDetailEntity;
 import com.garsavik.user.entity.CityItemEntity;
+import com.garsavik.user.ui.housing.adapter.CityAdapter;
+import com.gyf.immersionbar.ImmersionBar;
 
-import g.j.a.h_2;
 import g.p.a.a_2;
 
 import j.a.a.d.c_2;
@@ -41,7 +41,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * The result intent carries the chosen CityDetailEntity under "detail", which BindHousingEstateAc
  * reads for request 1001.
  */
-public class SelectCityAc extends BaseActivity<ActivitySelectCityBinding, BaseViewModel> {
+public class SelectCityAc extends BaseActivity<AcSelectCityBinding, BaseViewModel> {
     /**
      * "#" sits last in the index; a row is reached from it only if its pinyin starts with '#'.
      */
@@ -53,34 +53,34 @@ public class SelectCityAc extends BaseActivity<ActivitySelectCityBinding, BaseVi
     public List<CityDetailEntity> cityList = new ArrayList<>();
 
     @Override
-    public int m(Bundle savedInstanceState) {
-        return R.layout.activity_select_city;
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.ac_select_city;
     }
 
     @Override
-    public int o() {
+    public int initVariableId() {
         return 0;
     }
 
     @Override
     public void initData() {
-        h_2 immersionBar = h_2.e0(this);
-        immersionBar.A(com.just.agentweb.R.color.white);
-        immersionBar.i(false);
-        immersionBar.a0();
-        immersionBar.X(b_3.titleBar).u();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.transparentStatusBar();
+        immersionBar.titleBar(binding.titleBar).init();
         cityAdapter = new CityAdapter(null);
-        b_3.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        b_3.recyclerView.setAdapter(cityAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(cityAdapter);
         // "暂无" is shown when nothing is stored under "city".
-        b_3.tvCurrentCity.setText(TextUtils.isEmpty(c_2.b().f("city")) ? "暂无" : c_2.b().f("city"));
+        binding.tvCurrentCity.setText(TextUtils.isEmpty(c_2.b().f("city")) ? "暂无" : c_2.b().f("city"));
         a_2.b builder = new a_2.b(1);
         builder.h(false);
         itemDecoration = builder.g();
-        b_3.recyclerView.addItemDecoration(itemDecoration);
-        cityAdapter.U(this::onCityItemClick);
+        binding.recyclerView.addItemDecoration(itemDecoration);
+        cityAdapter.setOnItemClickListener(this::onCityItemClick);
         WaveSideBar waveSideBar = (WaveSideBar) findViewById(R.id.sideBar);
-        waveSideBar.setTextColor(getResources().getColor(com.just.agentweb.filechooser.R.color.black));
+        waveSideBar.setTextColor(getResources().getColor(R.color.black));
         waveSideBar.setMaxOffset(100);
         waveSideBar.setPosition(0);
         waveSideBar.setTextAlign(0);
@@ -92,10 +92,10 @@ public class SelectCityAc extends BaseActivity<ActivitySelectCityBinding, BaseVi
                 // Scrolls to the first row whose pinyin starts with the tapped letter; if none
                 // matches, the list stays put. Rows with null or empty pinyin throw inside the try
                 // and are skipped.
-                for (int i = 0; i < cityAdapter.q().size(); i++) {
+                for (int i = 0; i < cityAdapter.getData().size(); i++) {
                     try {
-                        if (String.valueOf(cityAdapter.q().get(i).getPinyin().charAt(0)).equals(index)) {
-                            ((LinearLayoutManager) b_3.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                        if (String.valueOf(cityAdapter.getData().get(i).getPinyin().charAt(0)).equals(index)) {
+                            ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                             return;
                         }
                     } catch (Exception e) {
@@ -116,8 +116,8 @@ public class SelectCityAc extends BaseActivity<ActivitySelectCityBinding, BaseVi
             cityList.add(new CityDetailEntity(data.getCity().get(i).getInitial(), data.getCity().get(i).getInitial(), 1));
             cityList.addAll(data.getCity().get(i).getList());
         }
-        cityAdapter.R(cityList);
-        b_3.etSearch.addTextChangedListener(new TextWatcher() {
+        cityAdapter.setNewData(cityList);
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -126,12 +126,9 @@ public class SelectCityAc extends BaseActivity<ActivitySelectCityBinding, BaseVi
             @Override
             public void onTextChanged(CharSequence chars, int start, int before, int count) {
                 if (!TextUtils.isEmpty(chars.toString())) {
-                    // Filtering runs over the adapter's current data, not cityList. Each keystroke
-                    // narrows the previous result, and the full list returns only when the text is
-                    // cleared.
-                    cityAdapter.R(filterCities(chars.toString(), cityAdapter.q()));
+                    cityAdapter.setNewData(filterCities(chars.toString(), cityList));
                 } else {
-                    cityAdapter.R(cityList);
+                    cityAdapter.setNewData(cityList);
                 }
             }
 
@@ -140,14 +137,14 @@ public class SelectCityAc extends BaseActivity<ActivitySelectCityBinding, BaseVi
 
             }
         });
-        b_3.back.setOnClickListener(this::onBackClick);
+        binding.back.setOnClickListener(this::onBackClick);
     }
 
     private void onCityItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only type 0 rows, the cities, are selectable; taps on initial headers are ignored.
-        if (cityAdapter.q().get(position).getItemType() == 0) {
+        if (cityAdapter.getData().get(position).getItemType() == 0) {
             Intent intent = new Intent();
-            intent.putExtra("detail", (Serializable) cityAdapter.q().get(position));
+            intent.putExtra("detail", (Serializable) cityAdapter.getData().get(position));
             setResult(RESULT_OK, intent);
             finish();
         }

@@ -1,0 +1,8 @@
+// Stand-in for XXPermissions' OnPermissionPageCallback (com.hjq.permissions, not served): the answer after the settings page.
+package com.hjq.permissions;
+
+public interface OnPermissionPageCallback {
+    void onGranted();
+
+    void onDenied();
+}
