@@ -337,7 +337,6 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
                                 try {
                                     JSONObject obj = new JSONObject(use_token);
                                     UserConfigStore.getInstance().putString("token", obj.getString("token"));
-                                    UserConfigStore.getInstance().putString("expireDate", obj.getString("token"));
                                     // The stored token must be in place before fetchUserInfo runs.
                                     fetchUserInfo();
                                     GYManager.getInstance().stopLoading();
