@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.g.gysdk.GYManager;
+import com.garsavik.user.ui.buy.SearchGoodsActivity;
 import com.garsavik.user.ui.goods.GoodsFragment;
 import com.garsavik.user.ui.login.GeTuiLoginAc;
 import com.garsavik.user.ui.login.LoginActivity;
@@ -31,8 +32,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Map;
 
 import j.a.a.d.c_2;
 
@@ -70,11 +69,8 @@ public class LoginTest extends AppTest {
         assertEquals(phone, c_2.b().f("Phone"));
         assertEquals(token, ParamsUtil.getBaseHeaderWithToken(token).get("FToken"));
         int keys = 0;
-        for (Map<String, ?> prefs : new Map[]{RuntimeEnvironment.getApplication()
-                .getSharedPreferences("spUtils", Context.MODE_PRIVATE).getAll()}) {
-            for (Object value : prefs.values()) {
-                keys += token.equals(value) ? 1 : 0;
-            }
+        for (Object value : RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", Context.MODE_PRIVATE).getAll().values()) {
+            keys += token.equals(value) ? 1 : 0;
         }
         assertEquals(1, keys);
         assertTrue(MainActivity.isLoggedIn());
@@ -212,5 +208,19 @@ public class LoginTest extends AppTest {
         }
         EasyWebActivity web = next(login, EasyWebActivity.class);
         assertEquals("https://protocol.app.example/UserAgreement.html", web.pageUrl);
+    }
+
+    @Test
+    public void goodsTapWithoutTokenAsksMainToOpenLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("牛奶");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> !search.goodsAdapter.getData().isEmpty());
+        search.goodsAdapter.getOnItemClickListener().onItemClick(search.goodsAdapter, search.findViewById(R.id.rv_goods), 0);
+        settle();
+        assertEquals(GeTuiLoginAc.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }
