@@ -20,6 +20,10 @@ public class LabelsView extends ViewGroup {
         void onLabelClick(TextView label, Object data, int position);
     }
 
+    public interface LabelTextProvider<T> {
+        CharSequence getLabelText(TextView label, int position, T data);
+    }
+
     public LabelsView(Context context) {
         this(context, null);
     }
@@ -31,6 +35,11 @@ public class LabelsView extends ViewGroup {
 
     /** Shows one label per item, its text the item's toString(); null shows none. */
     public <T> void setLabels(List<T> labels) {
+        setLabels(labels, (label, position, data) -> String.valueOf(data));
+    }
+
+    /** Shows one label per item, its text given by the provider; null shows none. */
+    public <T> void setLabels(List<T> labels, LabelTextProvider<T> provider) {
         removeAllViews();
         if (labels == null) {
             return;
@@ -39,7 +48,7 @@ public class LabelsView extends ViewGroup {
             T data = labels.get(i);
             int position = i;
             TextView label = new TextView(getContext());
-            label.setText(String.valueOf(data));
+            label.setText(provider.getLabelText(label, i, data));
             label.setTextSize(13);
             label.setTextColor(0xFF333333);
             GradientDrawable background = new GradientDrawable();
@@ -48,12 +57,37 @@ public class LabelsView extends ViewGroup {
             label.setBackground(background);
             label.setPadding(gap * 3 / 2, gap / 2, gap * 3 / 2, gap / 2);
             label.setOnClickListener(v -> {
+                if (hasSelection()) {
+                    setSelects(position);
+                }
                 if (listener != null) {
                     listener.onLabelClick(label, data, position);
                 }
             });
             addView(label);
         }
+    }
+
+    /** Marks these labels selected and the others not; a click then moves the selection. */
+    public void setSelects(int... positions) {
+        for (int i = 0; i < getChildCount(); i++) {
+            boolean selected = false;
+            for (int position : positions) {
+                selected |= position == i;
+            }
+            View label = getChildAt(i);
+            label.setSelected(selected);
+            ((GradientDrawable) label.getBackground()).setColor(selected ? 0xFFFFE4DF : 0xFFF2F2F2);
+        }
+    }
+
+    private boolean hasSelection() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setOnLabelClickListener(OnLabelClickListener listener) {

@@ -1,13 +1,18 @@
 package com.garsavik.user.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garsavik.user.R;
+
 public class ItemNumBinding extends ViewDataBinding {
+    public final TextView tvQuantity;
 
     public ItemNumBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
+        this.tvQuantity = root.findViewById(R.id.tv_quantity);
     }
 }

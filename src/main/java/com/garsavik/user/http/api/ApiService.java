@@ -3,14 +3,19 @@ package com.garsavik.user.http.api;
 import com.google.gson.reflect.TypeToken;
 import android.net.Uri;
 
+import com.garsavik.user.entity.CommunitySettingEntity;
 import com.garsavik.user.entity.HighCommissionEntity;
 import com.garsavik.user.entity.ItemDetailEntity;
 import com.garsavik.user.entity.PddDetailEntity;
+import com.garsavik.user.entity.PlaceAnOrderEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.entity.SelectWeightEntity;
 import com.garsavik.user.entity.VersionEntity;
 import com.garsavik.user.http.CallbackWrapper;
 import com.garsavik.user.utils.ParamsUtil;
+
+import okhttp3.RequestBody;
 
 import static com.garsavik.user.http.repository.HttpRepository.send;
 
@@ -62,6 +67,34 @@ public class ApiService {
                 .appendQueryParameter("sortType", String.valueOf(sortType))
                 .appendQueryParameter("tbP", tbP == null ? "" : tbP);
         send(query.build().toString(), null, new TypeToken<ResultListBean<ItemDetailEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** The parcel weight ranges of an express pickup. */
+    public void getWeightList(CallbackWrapper<ResultListBean<SelectWeightEntity>> wrapper) {
+        send("express/weights", null, new TypeToken<ResultListBean<SelectWeightEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** The estate's service hours and extra charges. */
+    public void getCommunitySetting(String communityId, CallbackWrapper<ResultObBean<CommunitySettingEntity>> wrapper) {
+        send("community/setting?communityId=" + Uri.encode(communityId), null, new TypeToken<ResultObBean<CommunitySettingEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /**
+     * resultValue: the freight of valuationno parcels in the weight range, with the estate's extra
+     * charges. expressCompany (always 0) is not sent.
+     */
+    public void getFreight(int weightSize, String communityId, int valuationno, int expressCompany, CallbackWrapper<ResultObBean<String>> wrapper) {
+        send("express/freight?weightSize=" + weightSize + "&communityId=" + Uri.encode(communityId) + "&valuationno=" + valuationno,
+                null, new TypeToken<ResultObBean<String>>() {
+                }.getType(), wrapper);
+    }
+
+    /** Places an express-pickup order (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void placeExpressOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("express/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
         }.getType(), wrapper);
     }
 }

@@ -1,9 +1,14 @@
 package com.garsavik.user.http.repository;
 
+import android.net.Uri;
+
+import com.garsavik.user.entity.PickupAddressEntity;
+import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
 import com.garsavik.user.http.CallbackWrapper;
 import com.garsavik.user.utils.ParamsUtil;
 import com.garsavik.user.utils.UserConfigStore;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -40,5 +45,11 @@ public class HttpRepository {
     /** resultValue: the advertisement image URL. */
     public void getAdvertisement(CallbackWrapper<ResultObBean> wrapper) {
         send("app/advertisement", null, ResultObBean.class, wrapper);
+    }
+
+    /** The estate's pickup points (express stations). */
+    public void getPickupAddressList(String communityId, CallbackWrapper<ResultListBean<PickupAddressEntity>> wrapper) {
+        send("express/pickup-points?communityId=" + Uri.encode(communityId), null, new TypeToken<ResultListBean<PickupAddressEntity>>() {
+        }.getType(), wrapper);
     }
 }

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garsavik.user.R;
+import com.garsavik.user.databinding.AcPaymentSuccessfulBinding;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import modules.app.main.databinding.PaymentSuccessfulBinding;
 
 /**
  * Result screen after a payment; leaving it always reports RESULT_OK.
  */
-public class PaymentSuccessfulAc extends BaseActivity<PaymentSuccessfulBinding, BaseViewModel> {
+public class PaymentSuccessfulAc extends BaseActivity<AcPaymentSuccessfulBinding, BaseViewModel> {
     @Override
     public int initVariableId() {
         return 0;
@@ -25,7 +25,7 @@ public class PaymentSuccessfulAc extends BaseActivity<PaymentSuccessfulBinding, 
 
     @Override
     public void initData() {
-        binding.titleBar.titleText.setText("支付结果");
+        binding.titleBar.tvTitle.setText("支付结果");
         binding.titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
         binding.doneButton.setOnClickListener(this::onDoneClick);
     }

@@ -11,8 +11,7 @@ import com.donkingliang.labels.LabelsView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.garsavik.user.R;
 import com.garsavik.user.entity.SelectWeightEntity;
-
-import app.client.core.ui.popup.adapter.WeightSizeAdapter;
+import com.garsavik.user.ui.popup.adapter.WeightSizeAdapter;
 
 import java.util.List;
 

@@ -10,21 +10,22 @@ import android.view.WindowManager;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.garsavik.user.R;
-import com.garsavik.user.databinding.ActivityAddExpressDeliveryInformationBinding;
+import com.garsavik.user.databinding.AcAddExpressBinding;
 import com.garsavik.user.entity.ExpressInfoEntity;
 import com.garsavik.user.entity.PickupAddressEntity;
 import com.garsavik.user.entity.ResultListBean;
-import com.garsavik.user.http.HttpCallback;
-import com.garsavik.user.http.HttpObserver;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
 import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.ui.buy.express.adapter.PickupAddressAdapter;
 import com.garsavik.user.utils.SoftHideKeyBoardUtil;
 
-import g.c.a.a.a0;
-import g.c.a.a.d_2;
-import g.c.a.a.f_2;
-import g.c.a.a.l_2;
-import g.e.a.a.a.b;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import g.k.c.o_2;
 
 import java.io.Serializable;
@@ -34,7 +35,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExpressDeliveryInformationBinding, BaseViewModel> {
+public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBinding, BaseViewModel> {
     public List<PickupAddressEntity> pickupAddresses;
     public String communityId;
     public HttpRepository addressRepository;
@@ -62,11 +63,11 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         //键盘监听
         SoftHideKeyBoardUtil.assistActivity(this);
-        l_2.h(this, this::updateLayoutForKeyboard);
+        KeyboardUtils.registerSoftInputChangedListener(this, this::updateLayoutForKeyboard);
         // 应用回到前台时处理剪切板中的取件码
-        d_2.e(new a0.c_2() {
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
             @Override
-            public void a(Activity activity) {
+            public void onForeground(Activity activity) {
                 // The clipboard check runs 500 ms after the foreground callback fires instead of
                 // inside it.
                 new Handler().postDelayed(new Runnable() {
@@ -74,7 +75,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
                     public void run() {
                         try {
                             // 获取剪切板里的内容
-                            CharSequence charSequence = f_2.c();
+                            CharSequence charSequence = ClipboardUtils.getText();
                             if (TextUtils.isEmpty(charSequence)) {
                                 return;
                             }
@@ -84,7 +85,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
                             // text is not touched.
                             if (getContent.contains("取件码")) {
                                 String replace = getContent.replace("取件码", "").replaceAll("\\s+", "");
-                                f_2.b(replace.trim());
+                                ClipboardUtils.copyText(replace.trim());
                             }
 
                         } catch (Exception e) {
@@ -97,7 +98,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
             }
 
             @Override
-            public void b(Activity activity) {
+            public void onBackground(Activity activity) {
 
             }
         });
@@ -110,10 +111,10 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
     private void updateLayoutForKeyboard(int keyboardHeight) {
         if (keyboardHeight > 0) {
             // 键盘弹出
-            ((ActivityAddExpressDeliveryInformationBinding) binding).btnConfirm.setVisibility(View.GONE);
+            ((AcAddExpressBinding) binding).btnConfirm.setVisibility(View.GONE);
         } else {
             // 键盘隐藏
-            ((ActivityAddExpressDeliveryInformationBinding) binding).btnConfirm.setVisibility(View.VISIBLE);
+            ((AcAddExpressBinding) binding).btnConfirm.setVisibility(View.VISIBLE);
         }
     }
 
@@ -137,21 +138,21 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
 
         addressRepository = new HttpRepository();
         //初始化标题栏
-        ((ActivityAddExpressDeliveryInformationBinding) binding).titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
-        ((ActivityAddExpressDeliveryInformationBinding) binding).titleBar.tvTitle.setText("添加快递信息");
+        ((AcAddExpressBinding) binding).titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
+        ((AcAddExpressBinding) binding).titleBar.tvTitle.setText("添加快递信息");
 
         //初始化recyclerView
         addressAdapter = new PickupAddressAdapter(pickupAddresses, true, AddExpressDeliveryInformationAc::onExpressItemChanged);
-        ((ActivityAddExpressDeliveryInformationBinding) binding).recyclerView.setAdapter(addressAdapter);
+        ((AcAddExpressBinding) binding).recyclerView.setAdapter(addressAdapter);
         // Fetches from the server only when the caller passed no addresses, so a supplied list and
         // its entries are kept.
         if (pickupAddresses == null || pickupAddresses.isEmpty()) {
             loadPickupAddresses(communityId);
         }
-        addressAdapter.S(this::addExpressItem);
+        addressAdapter.setOnItemChildClickListener(this::addExpressItem);
 
         //取件码必填
-        ((ActivityAddExpressDeliveryInformationBinding) binding).btnConfirm.setOnClickListener(this::onConfirmClick);
+        ((AcAddExpressBinding) binding).btnConfirm.setOnClickListener(this::onConfirmClick);
 
     }
 
@@ -160,18 +161,18 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
         finish();
     }
 
-    private void addExpressItem(b adapter, View v, int position) {
+    private void addExpressItem(BaseQuickAdapter adapter, View v, int position) {
         if (v.getId() == R.id.tv_add) {
             List<ExpressInfoEntity> list = new ArrayList<>();
-            if (addressAdapter.q().get(position).getItems() != null && !addressAdapter.q().get(position).getItems().isEmpty()) {
-                list.addAll(addressAdapter.q().get(position).getItems());
+            if (addressAdapter.getData().get(position).getItems() != null && !addressAdapter.getData().get(position).getItems().isEmpty()) {
+                list.addAll(addressAdapter.getData().get(position).getItems());
             }
             // Entries are numbered from 1 by position: with two existing entries the new one gets
             // 3, and null or empty items start at 1.
             list.add(new ExpressInfoEntity(list.size()+1));
-            addressAdapter.q().get(position).setItems(list);
+            addressAdapter.getData().get(position).setItems(list);
             addressAdapter.notifyItemChanged(position);
-            l_2.e(this);
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
@@ -179,10 +180,10 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
     private void onConfirmClick(View view) {
         // Confirmation is blocked by any entry whose isSelect() is false. Addresses with null or
         // empty entries pass, and an empty address list returns an empty result.
-        for (int i = 0; i < addressAdapter.q().size(); i++) {
-            if (addressAdapter.q().get(i).getItems() != null && !addressAdapter.q().get(i).getItems().isEmpty()) {
-                for (int j = 0; j < addressAdapter.q().get(i).getItems().size(); j++) {
-                    if (!addressAdapter.q().get(i).getItems().get(j).isSelect()) {
+        for (int i = 0; i < addressAdapter.getData().size(); i++) {
+            if (addressAdapter.getData().get(i).getItems() != null && !addressAdapter.getData().get(i).getItems().isEmpty()) {
+                for (int j = 0; j < addressAdapter.getData().get(i).getItems().size(); j++) {
+                    if (!addressAdapter.getData().get(i).getItems().get(j).isSelect()) {
                         o_2.j("取件码不能为空");
                         return;
                     }
@@ -192,20 +193,20 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
         Intent intent = new Intent();
         // The whole adapter list, including addresses without entries, goes back under the
         // "detail" key; it must be Serializable for this cast.
-        intent.putExtra("detail", (Serializable) addressAdapter.q());
+        intent.putExtra("detail", (Serializable) addressAdapter.getData());
         setResult(RESULT_OK, intent);
         finish();
     }
 
     //网络请求
     public final void loadPickupAddresses(String communityId) {
-        addressRepository.getPickupAddressList(communityId, new HttpObserver<>(
-                new HttpCallback<ResultListBean<PickupAddressEntity>>() {
+        addressRepository.getPickupAddressList(communityId, new CallbackWrapper<>(
+                new ResultCallback<ResultListBean<PickupAddressEntity>>() {
                     @Override
                     public void onSuccess(ResultListBean<PickupAddressEntity> resultObBean) {
                         if (resultObBean.getStatus()) {
-                            addressAdapter.R(resultObBean.getData());
-                            ((ActivityAddExpressDeliveryInformationBinding) binding).refreshLayout.K(true);
+                            addressAdapter.setList(resultObBean.getData());
+                            ((AcAddExpressBinding) binding).refreshLayout.setNoMoreData(true);
                         } else {
                             o_2.j(resultObBean.getStatusMessage());
                         }
@@ -213,7 +214,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<ActivityAddExp
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onError(int i, String s) {
                         o_2.j(s);
                     }
                 }, AddExpressDeliveryInformationAc.this, false, true));

@@ -14,8 +14,14 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.garsavik.user.R;
 import com.garsavik.user.coupon.SelectCouponAc;
+import com.garsavik.user.databinding.AcExpressDeliveryBinding;
 import com.garsavik.user.entity.CommunitySettingEntity;
 import com.garsavik.user.entity.CouponDetailEntity;
 import com.garsavik.user.entity.ExpressInfoEntity;
@@ -28,7 +34,12 @@ import com.garsavik.user.entity.RequestExpressDeliveryEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
 import com.garsavik.user.entity.SelectWeightEntity;
+import com.garsavik.user.event.WxPayEvent;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
 import com.garsavik.user.ui.address.AddressManagementAc;
+import com.garsavik.user.ui.buy.express.adapter.PickupAdapter;
 import com.garsavik.user.ui.person.PaymentSuccessfulAc;
 import com.garsavik.user.ui.popup.PayOrderPopup;
 import com.garsavik.user.ui.popup.SelectWeightSizePopup;
@@ -39,18 +50,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.user.core.databinding.ExpressDeliveryBinding;
-import app.user.core.event.WxPayEvent;
-import app.user.core.http.CallbackWrapper;
-import app.user.core.http.ResultCallback;
-import app.user.core.http.api.ApiService;
-import app.user.core.ui.buy.express.PickupItemListener;
-import app.user.core.ui.buy.express.adapter.PickupAdapter;
-
-import g.e.a.a.a.b;
-import g.i.b.e_2;
 import g.k.c.o_2;
-import g.o.b.a_2.a_3;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -61,22 +61,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import m.a0;
-import m.u;
-
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import o.a.a.c_2;
-import o.a.a.m_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for ordering an express-parcel pickup. The user picks a delivery address, adds pickup
  * codes, chooses a weight range, delivery day and coupons, then places and pays for the order.
  */
-public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, BaseViewModel>{
+public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, BaseViewModel>{
     //付款方式 -1 无需支付 0  支付宝 1 微信
     public int weightIndex,pageIndex;
     /**
@@ -168,10 +167,10 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WxPayEvent wxPayEvent){
         // Only code 1099 opens the success page. Codes 555 and 444 just close the screen, and any
         // other code is ignored. ThreadMode.MAIN lets finish and startActivity run on the UI
@@ -191,7 +190,7 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
 
     @Override
     public void initData() {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         // This must be set before loadWeightOptions and loadReceiveAddress below, since both use
         // it.
         expressRepository = new ApiService();
@@ -205,9 +204,9 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
         binding.rvPickup.setAdapter(pickupAdapter);
         // Tapping any pickup row reopens the add screen with the full list under the same request
         // code as the add button. The result is then handled the same way.
-        pickupAdapter.U(new b.e_2() {
+        pickupAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 Intent intent=new Intent();
                 intent.putExtra("communityId",communityId);
                 intent.putExtra("pickupAddressEntities", (Serializable) pickupAddressEntities);
@@ -248,18 +247,18 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
     // 提交订单
     private void onSubmitClick(View view) {
         // An order needs at least one displayed pickup row.
-        if (pickupAdapter.q()==null||pickupAdapter.q().size()==0){
+        if (pickupAdapter.getData()==null||pickupAdapter.getData().size()==0){
             o_2.j("请添加取件码");
         }else{
             // The pay-method popup appears only when something is owed. With a zero or negative
             // amount the order goes out as payType -1, and success then skips payment.
             if (payMoney > 0) {
                 // 弹出支付方式
-                a_3 builder = new a_3(this);
-                builder.e(false);
+                XPopup.Builder builder = new XPopup.Builder(this);
+                builder.dismissOnTouchOutside(false);
                 BasePopupView payPopu = new PayOrderPopup(this, String.valueOf(payMoney), type -> onPayTypeSelected(type));
-                builder.b(payPopu);
-                payPopu.F();
+                builder.asCustom(payPopu);
+                payPopu.show();
             } else {
                 // 如果金额小于等于 0，不显示支付方式
                 payType = -1;
@@ -302,9 +301,9 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
         }
         // The current expanded or collapsed view is kept after a removal.
         if(expanded){
-            pickupAdapter.R(selectedPickupAddresses);
+            pickupAdapter.setList(selectedPickupAddresses);
         }else{
-            pickupAdapter.R(filterPickupAddresses(selectedPickupAddresses));
+            pickupAdapter.setList(filterPickupAddresses(selectedPickupAddresses));
         }
         quantity=countSelectedItems(selectedPickupAddresses);
         updateSubmitState(quantity);
@@ -324,13 +323,13 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
     //点击称重
     private void onWeightClick(View view) {
         //设置弹出事件
-        a_3 builder=new a_3(this);
-        builder.e(false);
-        builder.d(false);
+        XPopup.Builder builder=new XPopup.Builder(this);
+        builder.dismissOnTouchOutside(false);
+        builder.dismissOnBackPressed(false);
         // weightIndex preselects the last chosen option in the popup.
         BasePopupView popupView=new SelectWeightSizePopup(this, weightList, weightIndex, (entity, index) -> onWeightSelected(entity, index));
-        builder.b(popupView);
-        popupView.F();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 
     private void onWeightSelected(SelectWeightEntity entity, int index) {
@@ -357,14 +356,14 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
     //展开
     private void toggleExpand(View view) {
         if (expanded) {//关闭
-            pickupAdapter.R(filterPickupAddresses(selectedPickupAddresses));
+            pickupAdapter.setList(filterPickupAddresses(selectedPickupAddresses));
             // Collapsing shows only the first two items again, through filterPickupAddresses.
             Drawable drawable = this.getResources().getDrawable(2131623990);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
             expanded = false;
         } else {//展开
-            pickupAdapter.R(selectedPickupAddresses);
+            pickupAdapter.setList(selectedPickupAddresses);
             Drawable drawable = this.getResources().getDrawable(2131623975);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
@@ -424,11 +423,11 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
                         //判断是否在服务时间
                         if(!isConfrom){
                             //不在服务时间，则弹出提示对话框
-                            a_3 dialog=new a_3(ExpressDeliveryAc.this);
-                            dialog.e(false);
-                            dialog.a("提示",
+                            XPopup.Builder dialog=new XPopup.Builder(ExpressDeliveryAc.this);
+                            dialog.dismissOnTouchOutside(false);
+                            dialog.asConfirm("提示",
                                     "服务时间："+resultObBean.getData().getBussinessTime()+"\n未在服务时间，下单后将在服务时间内为您服务",
-                                    null,"确定",null,null,true,2131493202).F();
+                                    null,"确定",null,null,true,2131493202).show();
                             //根据结束时间判断是否禁用当天送
                             if(!TimeUtil.isAfterDate(nowDate,eDate)){
                                 // The hint dialog is always shown outside service hours. The day
@@ -549,7 +548,7 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
     }
     public final void  updateSubmitState(int number){
         //提交订单按钮状态
-        if(pickupAdapter.q()==null||pickupAdapter.q().isEmpty()){
+        if(pickupAdapter.getData()==null||pickupAdapter.getData().isEmpty()){
             binding.llPickupList.setVisibility(View.GONE);
             binding.llAddPickup.setVisibility(View.VISIBLE);
         }else{
@@ -607,7 +606,7 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
             selectedPickupAddresses=copyPickupAddresses(pickupAddressEntities);
             //过滤数据只显示两行
             List<PickupAddressEntity> pickupAddress=filterPickupAddresses(selectedPickupAddresses);
-            pickupAdapter.R( pickupAddress);
+            pickupAdapter.setList( pickupAddress);
             // This counts only items with a name, which is the same set that copyPickupAddresses
             // keeps.
             quantity=countSelectedItems(pickupAddressEntities);
@@ -718,7 +717,7 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
     public final void submitOrder(){
         RequestExpressDeliveryEntity requestWashEntity=new RequestExpressDeliveryEntity();
         //便利pickUps
-        requestWashEntity.setPickupJson(new e_2().r(buildPickupEntities(selectedPickupAddresses)));
+        requestWashEntity.setPickupJson(new Gson().toJson(buildPickupEntities(selectedPickupAddresses)));
         requestWashEntity.setCouponId(couponIds);
         requestWashEntity.setCommunityId(communityId);
         requestWashEntity.setCommunityName(communityName);
@@ -731,8 +730,8 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
         requestWashEntity.setReceiveId(receiveId);
         // The weight code is sent as a string.
         requestWashEntity.setWeightSize(""+weightSize);
-        a0 requestBody = a0.d(u.d("application/json"),
-                new e_2().r(requestWashEntity));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
+                new Gson().toJson(requestWashEntity));
         expressRepository.placeExpressOrder(requestBody, new CallbackWrapper<ResultObBean<PlaceAnOrderEntity>>(new ResultCallback<ResultObBean<PlaceAnOrderEntity>>(){
             @Override
             public void onSuccess(ResultObBean<PlaceAnOrderEntity> resultObBean) {
@@ -814,7 +813,7 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
 
     public final void startWxPay(PlaceAnOrderEntity reChargeSignVo){
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(getString(R.string.wx_app_id));
         // sendWxPayRequest uses wxApi, so it must be created and registered before this thread
         // starts.
         Runnable payRunnable = () -> sendWxPayRequest(reChargeSignVo);
@@ -886,13 +885,13 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
                                 // so payMoney stays at the full freight. Coupons are dropped only
                                 // when the dialog's confirm button runs.
                                 if(payMoney<couponMoney){
-                                    a_3 builder=new a_3(ExpressDeliveryAc.this);
-                                    builder.e(false);
-                                    builder.d(false);
-                                    builder.f(false);
+                                    XPopup.Builder builder=new XPopup.Builder(ExpressDeliveryAc.this);
+                                    builder.dismissOnTouchOutside(false);
+                                    builder.dismissOnBackPressed(false);
+                                    builder.enableDrag(false);
                                     // comeType 1 comes from pickup changes and 2 from a weight
                                     // change, so the message names the matching cause.
-                                    builder.a("提示",
+                                    builder.asConfirm("提示",
                                             comeType==1?"订单金额低于优惠券金额，需要重新选择优惠券":"该重量范围低于总优惠券金额，需要重新选择优惠券",
                                             null,"确定",()->{
                                                 binding.tvCouponCount.setText(couponCount+"张");
@@ -900,7 +899,7 @@ public class ExpressDeliveryAc extends BaseActivity<ExpressDeliveryBinding, Base
                                                 couponDetails.clear();
                                                 binding.includeBottom.tvPayMoney.setText(resultObBean.getResultValue());
                                                 binding.tvPrice.setText("￥"+resultObBean.getResultValue());
-                                            },null,true,2131493202).F();
+                                            },null,true,2131493202).show();
                                     return;
                                 }
                                 if(orderMoney<couponMoney){
