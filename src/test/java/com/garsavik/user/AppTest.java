@@ -81,16 +81,21 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, started(from, expected.getName())).setup().get();
     }
 
-    /** The pending start of this class or action; other pending starts are dropped. */
+    /** The start of this class or action, waited for; other pending starts are dropped. */
     public static Intent started(Activity from, String classOrAction) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (classOrAction.equals(intent.getAction())
-                    || intent.getComponent() != null && classOrAction.equals(intent.getComponent().getClassName())) {
-                return intent;
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (classOrAction.equals(intent.getAction())
+                        || intent.getComponent() != null && classOrAction.equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("not started: " + classOrAction);
+            return false;
+        });
+        return found[0];
     }
 
     /** The text of the latest toast, whether set as text or shown in a view. */

@@ -5,12 +5,15 @@ import android.net.Uri;
 
 import com.garsavik.user.entity.CouponDetailEntity;
 import com.garsavik.user.entity.CommunityDetailEntity;
+import com.garsavik.user.entity.CommunitySettingEntity;
 import com.garsavik.user.entity.HighCommissionEntity;
 import com.garsavik.user.entity.ItemDetailEntity;
 import com.garsavik.user.entity.PddDetailEntity;
+import com.garsavik.user.entity.PlaceAnOrderEntity;
 import com.garsavik.user.entity.ReceiveAddressDetailEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.entity.SelectWeightEntity;
 import com.garsavik.user.entity.VersionEntity;
 import com.garsavik.user.http.CallbackWrapper;
 import com.garsavik.user.utils.ParamsUtil;
@@ -132,5 +135,33 @@ public class ApiService {
 
     private static RequestBody jsonBody(String key, String value) {
         return RequestBody.create(MediaType.parse("application/json"), new JSONObject(Collections.singletonMap(key, value)).toString());
+    }
+
+    /** The parcel weight ranges of an express pickup. */
+    public void getWeightList(CallbackWrapper<ResultListBean<SelectWeightEntity>> wrapper) {
+        send("express/weights", null, new TypeToken<ResultListBean<SelectWeightEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** The estate's service hours and extra charges. */
+    public void getCommunitySetting(String communityId, CallbackWrapper<ResultObBean<CommunitySettingEntity>> wrapper) {
+        send("community/setting?communityId=" + Uri.encode(communityId), null, new TypeToken<ResultObBean<CommunitySettingEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /**
+     * resultValue: the freight of valuationno parcels in the weight range, with the estate's extra
+     * charges. expressCompany (always 0) is not sent.
+     */
+    public void getFreight(int weightSize, String communityId, int valuationno, int expressCompany, CallbackWrapper<ResultObBean<String>> wrapper) {
+        send("express/freight?weightSize=" + weightSize + "&communityId=" + Uri.encode(communityId) + "&valuationno=" + valuationno,
+                null, new TypeToken<ResultObBean<String>>() {
+                }.getType(), wrapper);
+    }
+
+    /** Places an express-pickup order (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void placeExpressOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("express/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
     }
 }
