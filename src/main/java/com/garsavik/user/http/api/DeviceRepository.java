@@ -35,4 +35,19 @@ public class DeviceRepository {
         send("goods/hot-words", null, new TypeToken<ResultListBean<String>>() {
         }.getType(), wrapper);
     }
+
+    /** The body names the stored userId. */
+    public void updateUserName(String userName, CallbackWrapper<ResultObBean> wrapper) {
+        send("user/update", ParamsUtil.updateUserInfo(userName), ResultObBean.class, wrapper);
+    }
+
+    /** Ends the session of the token sent. */
+    public void logout(CallbackWrapper<ResultObBean> wrapper) {
+        send("user/logout", null, ResultObBean.class, wrapper);
+    }
+
+    /** Deletes the signed-in user's account and ends its sessions. */
+    public void cancelAccount(CallbackWrapper<ResultObBean> wrapper) {
+        send("user/cancel", null, ResultObBean.class, wrapper);
+    }
 }

@@ -1,5 +1,6 @@
 package com.garsavik.user.ui.mine;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.garsavik.user.R;
 import com.garsavik.user.databinding.FragmentPersonBinding;
+import com.garsavik.user.ui.person.PersonInformationAc;
+import com.garsavik.user.ui.person.SettingAc;
 
 public class MineFragment extends Fragment {
     public FragmentPersonBinding binding;
@@ -26,6 +29,13 @@ public class MineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_person, container, false);
         binding.tvTitle.setText(R.string.nav_mine);
+        initPersonEntries();
         return binding.getRoot();
+    }
+
+    /** Profile, my devices and settings. */
+    private void initPersonEntries() {
+        binding.llPersonInformation.setOnClickListener(view -> startActivity(new Intent(getActivity(), PersonInformationAc.class)));
+        binding.llSetting.setOnClickListener(view -> startActivity(new Intent(getActivity(), SettingAc.class)));
     }
 }

@@ -7,22 +7,21 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.garsavik.user.R;
+import com.garsavik.user.databinding.AcPersonInformationBinding;
 import com.garsavik.user.entity.ResultObBean;
-
-import framework.common.storage.prefs.UserConfigStore;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.DeviceRepository;
+import com.garsavik.user.utils.ToastUtil;
+import com.garsavik.user.utils.UserConfigStore;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import modules.app.main.databinding.PersonInformationBinding;
-import modules.app.main.network.CallbackWrapper;
-import modules.app.main.network.ResultCallback;
-import modules.app.main.network.api.DeviceRepository;
-import modules.toast.util.ToastUtil;
 
 /**
  * Edits the user's display name, starting from the value stored under "user_name".
  */
-public class PersonInformationAc extends BaseActivity<PersonInformationBinding, BaseViewModel> {
+public class PersonInformationAc extends BaseActivity<AcPersonInformationBinding, BaseViewModel> {
     public DeviceRepository repository;
 
     @Override
@@ -43,7 +42,7 @@ public class PersonInformationAc extends BaseActivity<PersonInformationBinding, 
     @Override
     public void initData() {
         binding.titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
-        binding.titleBar.titleText.setText("个人资料");
+        binding.titleBar.tvTitle.setText("个人资料");
         repository = new DeviceRepository();
 
         // The field is filled in only when a stored name exists, so otherwise it keeps its layout
@@ -78,15 +77,17 @@ public class PersonInformationAc extends BaseActivity<PersonInformationBinding, 
     }
 
     /**
-     * The text is sent exactly as typed, with no trimming or empty check. The "user_name" entry in
-     * UserConfigStore is not written here. On success the screen reports RESULT_OK and closes; on
-     * a false status it stays open and shows the server message.
+     * The text is sent exactly as typed, with no trimming or empty check. On success the name is
+     * stored under "user_name", and the screen reports RESULT_OK and closes; on a false status it
+     * stays open and shows the server message.
      */
     public final void saveUserName() {
-        repository.updateUserName(binding.nameEdit.getText().toString(), new CallbackWrapper<>(new ResultCallback<ResultObBean>() {
+        String userName = binding.nameEdit.getText().toString();
+        repository.updateUserName(userName, new CallbackWrapper<>(new ResultCallback<ResultObBean>() {
             @Override
             public void onSuccess(ResultObBean resultBean) {
                 if (resultBean.getStatus()) {
+                    UserConfigStore.getInstance().putString("user_name", userName);
                     ToastUtil.show("保存成功");
                     setResult(RESULT_OK);
                     finish();

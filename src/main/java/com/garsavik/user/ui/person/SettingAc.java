@@ -6,23 +6,22 @@ import android.view.View;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
+import com.blankj.utilcode.util.SPUtils;
 import com.just.agentweb.AgentWebConfig;
 import com.garsavik.user.MainActivity;
 import com.garsavik.user.R;
+import com.garsavik.user.databinding.AcSettingBinding;
 import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.DeviceRepository;
 import com.garsavik.user.ui.webview.EasyWebActivity;
 import com.garsavik.user.utils.AppUtils;
 import com.garsavik.user.utils.DataCleanManager;
 import com.garsavik.user.utils.StringUtil;
+import com.lxj.xpopup.XPopup;
 
-import app.client.core.databinding.SettingBinding;
-import app.client.core.http.CallbackWrapper;
-import app.client.core.http.ResultCallback;
-import app.client.core.http.repository.DeviceRepository;
-
-import g.c.a.a.u;
 import g.k.c.o_2;
-import g.o.b.a_2.a_3;
 
 import j.a.a.d.c_2;
 import j.a.a.d.e_2;
@@ -34,7 +33,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Settings screen: cache size and clearing, the agreement and policy pages, and account
  * cancellation and log-out. Both account actions ask for confirmation in a dialog first.
  */
-public class SettingAc extends BaseActivity<SettingBinding, BaseViewModel> {
+public class SettingAc extends BaseActivity<AcSettingBinding, BaseViewModel> {
     @Override
     public int initContentView(Bundle bundle) {
         return R.layout.ac_setting;
@@ -117,25 +116,25 @@ public class SettingAc extends BaseActivity<SettingBinding, BaseViewModel> {
 
     // Confirmation dialog before cancelling the account
     private void showLogoutDialog(View view) {
-        final a_3 dialogBuilder = new a_3(SettingAc.this);
-        dialogBuilder.e(false);
-        dialogBuilder.f(false);
-        dialogBuilder.a("是否确定注销", "", "取消", "确认",
+        final XPopup.Builder dialogBuilder = new XPopup.Builder(SettingAc.this);
+        dialogBuilder.dismissOnTouchOutside(false);
+        dialogBuilder.enableDrag(false);
+        dialogBuilder.asConfirm("是否确定注销", "", "取消", "确认",
                         this::logout, null, false, R.layout.layout_dialog)
-                .F();
+                .show();
     }
 
     /**
-     * Runs the same steps as exitLogin, including the same server call through requestLogout.
+     * Runs the same steps as exitLogin, but asks the server to cancel the account.
      */
     private void logout() {
         // The request is sent without waiting for its reply. Local clearing and navigation go
         // ahead whatever the server answers.
-        requestLogout();
+        requestLogout(true);
         logoutAlibc();
-        c_2.b().a();
-        u.d().a();
         StringUtil.unbindAlias(c_2.b().f("userId"));
+        c_2.b().a();
+        SPUtils.getInstance().clear();
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         // NEW_TASK | CLEAR_TASK removes every activity in the task, so Back cannot return to
@@ -148,20 +147,20 @@ public class SettingAc extends BaseActivity<SettingBinding, BaseViewModel> {
 
     // Confirmation dialog before logging out
     private void showExitLoginDialog(View view) {
-        final a_3 dialogBuilder = new a_3(SettingAc.this);
-        dialogBuilder.e(false);
-        dialogBuilder.f(false);
-        dialogBuilder.a("是否确定退出登录", "", "取消", "确认",
+        final XPopup.Builder dialogBuilder = new XPopup.Builder(SettingAc.this);
+        dialogBuilder.dismissOnTouchOutside(false);
+        dialogBuilder.enableDrag(false);
+        dialogBuilder.asConfirm("是否确定退出登录", "", "取消", "确认",
                         this::exitLogin, null, false, R.layout.layout_dialog)
-                .F();
+                .show();
     }
 
     private void exitLogin() {
-        requestLogout();
+        requestLogout(false);
         logoutAlibc();
-        c_2.b().a();
-        u.d().a();
         StringUtil.unbindAlias(c_2.b().f("userId"));
+        c_2.b().a();
+        SPUtils.getInstance().clear();
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -189,8 +188,8 @@ public class SettingAc extends BaseActivity<SettingBinding, BaseViewModel> {
         });
     }
 
-    // Tells the server that the user logged out; only errors are shown
-    public final void requestLogout() {
+    // Tells the server that the user logged out, or cancelled the account; only errors are shown
+    public final void requestLogout(boolean cancelAccount) {
 
         DeviceRepository repository = new DeviceRepository();
         CallbackWrapper callbackWrapper = new CallbackWrapper<>(
@@ -211,7 +210,11 @@ public class SettingAc extends BaseActivity<SettingBinding, BaseViewModel> {
                     }
 
                 }, this, false, false);
-        repository.logout(callbackWrapper);
+        if (cancelAccount) {
+            repository.cancelAccount(callbackWrapper);
+        } else {
+            repository.logout(callbackWrapper);
+        }
     }
 
 }
