@@ -76,4 +76,12 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     public void startActivity(Class<?> clz) {
         startActivity(new Intent(this, clz));
     }
+
+    public void startActivity(Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
 }

@@ -6,25 +6,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.android.phone.scancode.export.adapter.MPScan;
+import com.alipay.android.phone.scancode.export.adapter.MPScanActivity;
+import com.garsavik.server.ServerStandIn;
 import com.garsavik.user.ui.person.AboutUsAc;
+import com.garsavik.user.ui.person.AddDeviceAc;
+import com.garsavik.user.ui.person.AuthorizationUserAc;
+import com.garsavik.user.ui.person.MineDeviceAc;
 import com.garsavik.user.ui.person.PersonInformationAc;
 import com.garsavik.user.ui.person.SettingAc;
 import com.garsavik.user.ui.webview.EasyWebActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.igexin.sdk.PushManager;
 
+
+import com.g.gysdk.GYManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import j.a.a.d.c_2;
 
@@ -134,5 +151,148 @@ public class MineTest extends AppTest {
         assertNull(PushManager.getInstance().getAlias());
         waitFor(() -> server.user(PHONE) == null);
         assertFalse(server.signedIn(PHONE));
+    }
+
+    private static final String DEVICE = "KF20260001";
+
+    @After
+    public void clearScanCode() {
+        System.clearProperty(MPScan.CODE_PROPERTY);
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        activity.<EditText>findViewById(id).setText(text);
+    }
+
+    private static int shown(android.app.Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    /** My devices, opened from the Mine tab, with its first load answered. */
+    private ActivityController<MineDeviceAc> myDevices(MainActivity main) {
+        main.findViewById(R.id.ll_mine_device).performClick();
+        ActivityController<MineDeviceAc> box = Robolectric.buildActivity(MineDeviceAc.class, started(main, MineDeviceAc.class.getName())).setup();
+        settle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the login's own starts
+        }
+        return box;
+    }
+
+    /** Scans code with the camera allowed; returns the toast, or the screen the scan opened. */
+    private static android.app.Activity scan(MineDeviceAc box, String code) {
+        System.setProperty(MPScan.CODE_PROPERTY, code);
+        box.findViewById(R.id.add_device_button).performClick();
+        MPScanActivity scanner = next(box, MPScanActivity.class);
+        assertTrue(scanner.isFinishing());
+        Intent opened = shadowOf(box).getNextStartedActivity();
+        return opened == null ? null : Robolectric.buildActivity(AddDeviceAc.class, opened).setup().get();
+    }
+
+    /** Logged in, the seeded device bound by scanning it, my devices reloaded. */
+    private ActivityController<MineDeviceAc> boundDevice() {
+        ActivityController<MineDeviceAc> box = myDevices(mineTab());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AddDeviceAc add = (AddDeviceAc) scan(box.get(), DEVICE);
+        assertEquals("设备编号：" + DEVICE, text(add, R.id.tv_device_code));
+        type(add, R.id.et_device_name, "家门口魔盒");
+        type(add, R.id.et_device_address, "阳光小区3栋");
+        type(add, R.id.et_real_name, "张三");
+        type(add, R.id.et_mobile, PHONE);
+        add.findViewById(R.id.btn_submit).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("绑定成功", toastText());
+        box.pause().resume();
+        waitFor(() -> shown(box.get(), R.id.authorize_button) == android.view.View.VISIBLE);
+        return box;
+    }
+
+    private static int records(MineDeviceAc box) {
+        return box.recordAdapter.getData().size();
+    }
+
+    private static Object field(SmartRefreshLayout layout, String name) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void addADeviceByScanningAndPageItsRecords() {
+        ActivityController<MineDeviceAc> controller = boundDevice();
+        MineDeviceAc box = controller.get();
+        ServerStandIn.Device device = server.device(DEVICE);
+        assertEquals(PHONE, device.mainPhone);
+        assertEquals("家门口魔盒", device.deviceName);
+        assertEquals(android.view.View.GONE, shown(box, R.id.add_device_button));
+        assertEquals(android.view.View.GONE, shown(box, R.id.no_device_view));
+        waitFor(() -> records(box) == 10);
+
+        // The layout's own listeners, as a pull up and a pull down would call them.
+        SmartRefreshLayout refresh = box.findViewById(R.id.refresh_layout);
+        ((OnLoadMoreListener) field(refresh, "mLoadMoreListener")).onLoadMore(refresh);
+        waitFor(() -> records(box) == 12);
+        assertEquals(false, field(refresh, "mEnableLoadMore"));
+        ((OnRefreshListener) field(refresh, "mRefreshListener")).onRefresh(refresh);
+        waitFor(() -> records(box) == 10 && (boolean) field(refresh, "mEnableLoadMore"));
+    }
+
+    @Test
+    public void scanNeedsTheCameraAndAKnownKindOfCode() {
+        MineDeviceAc box = myDevices(mineTab()).get();
+        assertEquals(android.view.View.VISIBLE, shown(box, R.id.no_device_view));
+        box.findViewById(R.id.add_device_button).performClick();
+        assertEquals("获取相机权限失败", toastText());
+        assertNull(shadowOf(box).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertNull(scan(box, "http://example.com/KF1"));
+        assertEquals("无效的二维码", toastText());
+        assertNull(scan(box, ""));
+        assertEquals("没有识别到码", toastText());
+        assertTrue(scan(box, "YMDJ0009") instanceof AddDeviceAc);
+
+        AddDeviceAc unknown = (AddDeviceAc) scan(box, "GW404");
+        type(unknown, R.id.et_real_name, "张三");
+        type(unknown, R.id.et_mobile, PHONE);
+        unknown.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "设备不存在".equals(toastText()));
+        assertFalse(unknown.isFinishing());
+    }
+
+    @Test
+    public void authoriseAnotherUserWhoSeesTheDeviceWithoutRecords() {
+        MineDeviceAc box = boundDevice().get();
+        box.findViewById(R.id.authorize_button).performClick();
+        AuthorizationUserAc auth = next(box, AuthorizationUserAc.class);
+        type(auth, R.id.et_auth_mobile, PHONE);
+        auth.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "不能授权给自己".equals(toastText()));
+        type(auth, R.id.et_auth_mobile, "13900000002");
+        type(auth, R.id.et_auth_desc, "家人");
+        auth.findViewById(R.id.btn_submit).performClick();
+        waitFor(auth::isFinishing);
+        assertEquals("授权成功", toastText());
+        assertEquals("家人", server.device(DEVICE).auths.get("13900000002").get("authDesc").getAsString());
+
+        System.setProperty(GYManager.PHONE_PROPERTY, "13900000002");
+        MineDeviceAc other = myDevices(mineTab()).get();
+        waitFor(() -> "只有主用户才能查看使用记录".equals(other.usageHintView.getText().toString()));
+        assertEquals(android.view.View.GONE, shown(other, R.id.authorize_button));
+        assertEquals(0, records(other));
+    }
+
+    @Test
+    public void deleteADevice() {
+        MineDeviceAc box = boundDevice().get();
+        waitFor(() -> box.findViewById(R.id.item_device_delete) != null);
+        box.findViewById(R.id.item_device_delete).performClick();
+        waitFor(box::isFinishing);
+        assertEquals("删除成功", toastText());
+        assertNull(server.device(DEVICE).mainPhone);
     }
 }

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.hjq.permissions.IPermissionInterceptor;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
@@ -22,13 +24,9 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.PermissionFragment;
 import com.hjq.permissions.XXPermissions;
 import com.garsavik.user.R;
-
-import common.permission.label.util.PermissionLabels;
-
-import d.b.a.c_2;
+import com.lxj.xpopup.XPopup;
 
 import g.k.c.o_2;
-import g.o.b.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,13 +109,13 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         } else {
             // Alert path: the settings choice relaunches the same request. Cancel dismisses the
             // alert and reports the denied permissions with doNotAskAgain false.
-            c_2.a_2 builder = new c_2.a_2(activity);
-            builder.p(R.string.common_permission_alert);
-            builder.g(tips);
-            builder.d(false);
-            builder.l(R.string.common_permission_goto_setting_page, (di, i) ->
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.common_permission_alert);
+            builder.setMessage(tips);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.common_permission_goto_setting_page, (di, i) ->
                     relaunchPermissionRequest(activity, allPermissions, callback, di, i));
-            builder.h(R.string.common_cancel, (dialog, which) -> {
+            builder.setNegativeButton(R.string.common_cancel, (dialog, which) -> {
                 dialog.dismiss();
                 // The callback may be null. In that case nothing is reported.
                 if (callback == null) {
@@ -125,7 +123,7 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
                 }
                 callback.onDenied(deniedPermissions, false);
             });
-            builder.s();
+            builder.show();
         }
     }
 
@@ -260,11 +258,11 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         }
 
 
-        new a_2.a_3(activity)
-                .a("提示", deniedPermissionsContent, "取消", "点击授权",
+        new XPopup.Builder(activity)
+                .asConfirm("提示", deniedPermissionsContent, "取消", "点击授权",
                         () -> startPermissionPage(activity, deniedPermissions, callback, allPermissions),null,
                         false,R.layout.dialog_update)
-                .F();
+                .show();
     }
 
     private void startPermissionPage(Activity activity, List deniedPermissions, OnPermissionCallback callback, List allPermissions) {

@@ -1,6 +1,10 @@
 package com.garsavik.user.http.api;
 
+import android.net.Uri;
+
 import com.google.gson.reflect.TypeToken;
+import com.garsavik.user.entity.BoxRecordEntity;
+import com.garsavik.user.entity.DeviceItemEntity;
 import com.garsavik.user.entity.PersonalDataEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
@@ -49,5 +53,38 @@ public class DeviceRepository {
     /** Deletes the signed-in user's account and ends its sessions. */
     public void cancelAccount(CallbackWrapper<ResultObBean> wrapper) {
         send("user/cancel", null, ResultObBean.class, wrapper);
+    }
+
+    /** The user's devices, each with the user's role on it. */
+    public void loadDevice(CallbackWrapper<ResultListBean<DeviceItemEntity>> wrapper) {
+        send("device/list", null, new TypeToken<ResultListBean<DeviceItemEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** One page (1-based) of the device's usage records, newest first; skipSize rows are skipped before it. */
+    public void getRecords(String deviceCode, int pageIndex, int pageSize, int skipSize, CallbackWrapper<ResultListBean<BoxRecordEntity>> wrapper) {
+        Uri.Builder query = new Uri.Builder().path("device/records")
+                .appendQueryParameter("deviceCode", deviceCode)
+                .appendQueryParameter("pageIndex", String.valueOf(pageIndex))
+                .appendQueryParameter("pageSize", String.valueOf(pageSize))
+                .appendQueryParameter("skipSize", String.valueOf(skipSize));
+        send(query.build().toString(), null, new TypeToken<ResultListBean<BoxRecordEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** The main user unbinds the device; an authorised user gives up the authorisation. */
+    public void removeDevice(String deviceCode, CallbackWrapper<ResultObBean> wrapper) {
+        send(new Uri.Builder().path("device/remove").appendQueryParameter("deviceCode", deviceCode).build().toString(),
+                null, ResultObBean.class, wrapper);
+    }
+
+    public void bindDeviceByUser(String deviceAddress, String deviceCode, String deviceName, String mobile, String realName,
+                                 CallbackWrapper<ResultObBean> wrapper) {
+        send("device/bind", ParamsUtil.bindDeviceByUser(deviceAddress, deviceCode, deviceName, mobile, realName), ResultObBean.class, wrapper);
+    }
+
+    /** The main user lets the owner of authMobile use the device. */
+    public void addAuthInfo(String authDesc, String authMobile, String authType, String deviceCode, CallbackWrapper<ResultObBean> wrapper) {
+        send("device/auth", ParamsUtil.addAuthInfo(authDesc, authMobile, authType, deviceCode), ResultObBean.class, wrapper);
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garsavik.user.R;
 import com.garsavik.user.databinding.FragmentPersonBinding;
+import com.garsavik.user.ui.person.MineDeviceAc;
 import com.garsavik.user.ui.person.PersonInformationAc;
 import com.garsavik.user.ui.person.SettingAc;
 
@@ -36,6 +37,7 @@ public class MineFragment extends Fragment {
     /** Profile, my devices and settings. */
     private void initPersonEntries() {
         binding.llPersonInformation.setOnClickListener(view -> startActivity(new Intent(getActivity(), PersonInformationAc.class)));
+        binding.llMineDevice.setOnClickListener(view -> startActivity(new Intent(getActivity(), MineDeviceAc.class)));
         binding.llSetting.setOnClickListener(view -> startActivity(new Intent(getActivity(), SettingAc.class)));
     }
 }

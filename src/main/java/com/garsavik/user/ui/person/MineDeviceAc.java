@@ -24,37 +24,35 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.garsavik.user.R;
+import com.garsavik.user.databinding.AcMineBoxBinding;
 import com.garsavik.user.entity.BoxRecordEntity;
 import com.garsavik.user.entity.DeviceItemEntity;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.ResultObBean;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.DeviceRepository;
+import com.garsavik.user.ui.person.adapter.BoxBannerAdapter;
+import com.garsavik.user.ui.person.adapter.RecordAdapter;
 import com.garsavik.user.utils.PermissionInterceptor;
+import com.garsavik.user.utils.ToastUtil;
 import com.garsavik.user.wdight.SwitchButton;
+import com.lxj.xpopup.XPopup;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.listener.OnPageChangeListener;
-
-import framework.common.storage.prefs.UserConfigStore;
 
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import modules.app.main.databinding.MineDeviceBinding;
-import modules.app.main.network.CallbackWrapper;
-import modules.app.main.network.ResultCallback;
-import modules.app.main.network.api.DeviceRepository;
-import modules.app.main.ui.person.adapter.BoxBannerAdapter;
-import modules.app.main.ui.person.adapter.RecordAdapter;
-import modules.popup.dialog.Popup;
-import modules.refresh.widget.layout.api.core.RefreshLayout;
-import modules.refresh.widget.layout.api.listener.OnRefreshListener;
-import modules.toast.util.ToastUtil;
 
 /**
  * Screen for the user's bound devices: one banner card per device, a paged usage-record list (main
  * user only), a QR scan to add a device, and an authorization entry. The first device in the list
  * decides the user type for the whole screen.
  */
-public class MineDeviceAc extends BaseActivity<MineDeviceBinding, BaseViewModel> {
+public class MineDeviceAc extends BaseActivity<AcMineBoxBinding, BaseViewModel> {
     public DeviceItemEntity device;
     public RecordAdapter recordAdapter;
     public TextView usageHintView;
@@ -73,7 +71,7 @@ public class MineDeviceAc extends BaseActivity<MineDeviceBinding, BaseViewModel>
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.ac_mine_device;
+        return R.layout.ac_mine_box;
     }
 
     @Override
@@ -94,22 +92,21 @@ public class MineDeviceAc extends BaseActivity<MineDeviceBinding, BaseViewModel>
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_record_list_empty, null);
         usageHintView = emptyView.findViewById(R.id.item_device_usage_hint);
         recordAdapter.setEmptyView(emptyView);
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts at page 1 so the adapter's data is replaced, not
                 // appended.
                 pageIndex = 1;
-                // The device code comes from UserConfigStore, not from the device field set by
-                // loadDeviceInfo.
-                loadRecords(UserConfigStore.getInstance().getString("deviceCode"), pageIndex, pageSize);
+                // The records are those of device, the first card set by loadDeviceInfo.
+                loadRecords(device.getDeviceCode(), pageIndex, pageSize);
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent.
                 pageIndex += 1;
-                loadRecords(UserConfigStore.getInstance().getString("deviceCode"), pageIndex, pageSize);
+                loadRecords(device.getDeviceCode(), pageIndex, pageSize);
             }
         });
         binding.deliverySwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -117,18 +114,18 @@ public class MineDeviceAc extends BaseActivity<MineDeviceBinding, BaseViewModel>
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // cancelling the dialog puts the switch back to its former state
                 if (isChecked) {
-                    Popup.AlertDialogBuilder alertDialogBuilder = new Popup.AlertDialogBuilder(MineDeviceAc.this);
-                    alertDialogBuilder.setCancelable(false);
+                    XPopup.Builder alertDialogBuilder = new XPopup.Builder(MineDeviceAc.this);
+                    alertDialogBuilder.dismissOnBackPressed(false).dismissOnTouchOutside(false);
 
-                    alertDialogBuilder.setContent("提示", "开启后，魔盒在已有包裹的情况下可再次投放", "取消", "确定",
+                    alertDialogBuilder.asConfirm("提示", "开启后，魔盒在已有包裹的情况下可再次投放", "取消", "确定",
                             null, () -> {
                                 setSwitchOff();
                             }, true, R.layout.dialog_alert).show();
                 } else {
-                    Popup.AlertDialogBuilder alertDialogBuilder = new Popup.AlertDialogBuilder(MineDeviceAc.this);
-                    alertDialogBuilder.setCancelable(false);
+                    XPopup.Builder alertDialogBuilder = new XPopup.Builder(MineDeviceAc.this);
+                    alertDialogBuilder.dismissOnBackPressed(false).dismissOnTouchOutside(false);
 
-                    alertDialogBuilder.setContent("提示", "关闭后，魔盒在已有包裹的情况下不可再次投放", "取消", "确定",
+                    alertDialogBuilder.asConfirm("提示", "关闭后，魔盒在已有包裹的情况下不可再次投放", "取消", "确定",
                             null, () -> {
                                 setSwitchOn();
                             }, true, R.layout.dialog_alert).show();
@@ -274,7 +271,7 @@ public class MineDeviceAc extends BaseActivity<MineDeviceBinding, BaseViewModel>
                             // Records are loaded only for a main user; an authorized user gets no
                             // list and cannot refresh or load more.
                             pageIndex = 1;
-                            loadRecords(UserConfigStore.getInstance().getString("deviceCode"), pageIndex, pageSize);
+                            loadRecords(device.getDeviceCode(), pageIndex, pageSize);
                         } else if ("授权用户".equals(device.getUserType())) {
                             binding.authorizeButton.setVisibility(View.GONE);
                             binding.refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
