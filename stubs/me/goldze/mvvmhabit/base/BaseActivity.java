@@ -82,4 +82,12 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         t();
         dialog.setMessage(title);
     }
+
+    public void startActivity(Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(this, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
 }

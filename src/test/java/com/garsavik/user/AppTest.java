@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import org.robolectric.shadows.ShadowActivity;
+import java.util.Arrays;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -96,6 +98,17 @@ public abstract class AppTest {
             return false;
         });
         return found[0];
+    }
+
+    /** The system's answer to the pending permission request. */
+    public static void answerPermissions(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? 0 : -1);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** The text of the latest toast, whether set as text or shown in a view. */

@@ -50,17 +50,6 @@ public class HousingTest extends AppTest {
         System.clearProperty(AMapLocationClient.ADCODE_PROPERTY);
     }
 
-    /** The system's answer to the pending permission request. */
-    private static void answerPermissions(Activity activity, boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, grant ? 0 : -1);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
     private static <T extends Activity> T open(Activity from, Class<T> cls, Intent[] startedOut) {
         startedOut[0] = started(from, cls.getName());
         return Robolectric.buildActivity(cls, startedOut[0]).setup().get();
