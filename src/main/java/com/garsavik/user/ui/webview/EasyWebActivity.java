@@ -149,13 +149,17 @@ public class EasyWebActivity extends BaseAgentWebActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-                handleAppUrl(s);
+                if (handleAppUrl(s)) {
+                    return true;
+                }
                 return interceptor.shouldOverrideUrlLoading(webview, s);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                handleAppUrl(request.getUrl().toString());
+                if (handleAppUrl(request.getUrl().toString())) {
+                    return true;
+                }
                 if (interceptor.shouldOverrideUrlLoading(view, request.getUrl().toString())) {
                     return true;
                 }
@@ -304,7 +308,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
 
             return false;
         }
-        return false;
+        return true;
     }
 
     public final void fetchPromotionStatus() {

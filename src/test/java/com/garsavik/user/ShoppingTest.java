@@ -1,0 +1,328 @@
+package com.garsavik.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.garsavik.user.ui.buy.SearchGoodsActivity;
+import com.garsavik.user.ui.goods.adapter.GoodsAdapter;
+import com.garsavik.user.ui.webview.EasyWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import j.a.a.d.c_2;
+
+public class ShoppingTest extends AppTest {
+    private static final String LINK = "好物推荐 https://item.shop.example/item.htm?id=555001 快来看";
+
+    @Before
+    public void forgetEarlierScreens() throws Exception {
+        // Screens and app-status listeners of earlier tests live on in blankj's static registry.
+        Object lifecycle = lifecycleField("INSTANCE").get(null);
+        ((List<?>) lifecycleField("mStatusListeners").get(lifecycle)).clear();
+        ((List<?>) lifecycleField("mActivityList").get(lifecycle)).clear();
+    }
+
+    private static Field lifecycleField(String name) throws Exception {
+        Field field = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+    }
+
+    /** Leaves the app and comes back with this text on the clipboard; returns the platform dialog. */
+    private static AlertDialog comeBackWith(ActivityController<MainActivity> controller, String text) throws Exception {
+        ClipboardUtils.copyText(text);
+        lifecycleField("mForegroundCount").setInt(lifecycleField("INSTANCE").get(null), 1);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        controller.pause().stop();
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void choose(AlertDialog dialog, String platform, boolean bybt) {
+        LinearLayout layout = (LinearLayout) ((CheckBox) find(dialog, "百亿补贴")).getParent();
+        ((CheckBox) find(dialog, "百亿补贴")).setChecked(bybt);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof Button && platform.equals(((Button) layout.getChildAt(i)).getText().toString())
+                    && !(layout.getChildAt(i) instanceof CheckBox)) {
+                layout.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + platform);
+    }
+
+    private static android.view.View find(AlertDialog dialog, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private ActivityController<MainActivity> loggedInMain() {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return controller;
+    }
+
+    /** The next page the app asked a viewer to show, from any of its screens or itself. */
+    private static String viewed(android.app.Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null
+                || (intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+                return intent.getAction() + " " + intent.getDataString();
+            }
+        }
+        return null;
+    }
+
+    private static String waitViewed(android.app.Activity from) {
+        String[] seen = new String[1];
+        waitFor(() -> (seen[0] = viewed(from)) != null);
+        return seen[0];
+    }
+
+    // ---- convert a copied link (MainActivity) ----
+
+    @Test
+    public void copiedLinkIsConvertedAndOpensThePlatform() throws Exception {
+        ActivityController<MainActivity> controller = loggedInMain();
+        MainActivity main = controller.get();
+        server.user(PHONE).taobaoRelationId = "rel-7";
+        server.user(PHONE).pddPromstatus = 1;
+
+        choose(comeBackWith(controller, LINK), "京东", false);
+        assertEquals("", ClipboardUtils.getText().toString());
+        assertTrue(waitViewed(main).startsWith(Intent.ACTION_VIEW + " https://s.shop-b.example/"));
+
+        choose(comeBackWith(controller, LINK), "拼多多", false);
+        assertTrue(waitViewed(main).startsWith(Intent.ACTION_VIEW + " https://s.shop-c.example/"));
+
+        install("com.ss.android.ugc.aweme");
+        choose(comeBackWith(controller, LINK), "抖音", false);
+        assertEquals(Intent.ACTION_VIEW + " videod://goods?id=555001&pid=" + server.user(PHONE).userId, waitViewed(main));
+
+        choose(comeBackWith(controller, LINK), "淘宝", false);
+        assertTrue(waitViewed(main).startsWith(Intent.ACTION_VIEW + " https://s.shop-a.example/"));
+
+        install("com.taobao.taobao");
+        choose(comeBackWith(controller, LINK), "淘宝", false);
+        assertEquals(Intent.ACTION_VIEW + " shopa://item?id=555001&pid=" + server.user(PHONE).userId, waitViewed(main));
+
+        choose(comeBackWith(controller, LINK), "淘宝", true);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("com.taobao.taobao", started[0].getComponent().getPackageName());
+        assertTrue(ClipboardUtils.getText().toString().matches("￥\\w+￥"));
+    }
+
+    @Test
+    public void aConversionWithoutShortUrlSaysTheDataIsWrong() throws Exception {
+        ActivityController<MainActivity> controller = loggedInMain();
+        choose(comeBackWith(controller, "https://item.shop-b.example/item?id=201004"), "京东", false);
+        waitFor(() -> "抱歉，数据异常！".equals(toastText()));
+        for (Intent i; (i = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, i.getAction());
+        }
+    }
+
+    @Test
+    public void taobaoWithoutRelationIdAsksForAuthorizationFirst() throws Exception {
+        ActivityController<MainActivity> controller = loggedInMain();
+        MainActivity main = controller.get();
+        choose(comeBackWith(controller, LINK), "淘宝", false);
+        waitFor(() -> "请先安装手机淘宝".equals(toastText()));
+
+        install("com.taobao.taobao");
+        choose(comeBackWith(controller, LINK), "淘宝", false);
+        assertEquals(Intent.ACTION_VIEW + " https://auth.shop-a.example/authorize?client_id=stdj&state="
+                + server.user(PHONE).userId, waitViewed(main));
+    }
+
+    @Test
+    public void pddWithoutAuthorizationOpensItsAuthorizationPage() throws Exception {
+        ActivityController<MainActivity> controller = loggedInMain();
+        MainActivity main = controller.get();
+        choose(comeBackWith(controller, LINK), "拼多多", false);
+        assertEquals(Intent.ACTION_VIEW + " https://auth.shop-c.example/authorize?uid=" + server.user(PHONE).userId,
+                waitViewed(main));
+
+        server.user(PHONE).pddPromstatus = 1;
+        AlertDialog dialog = comeBackWith(controller, LINK);
+        c_2.b().i("pddPromstatus", 0);
+        choose(dialog, "拼多多", false);
+        waitFor(() -> "授权成功".equals(toastText()));
+        assertEquals(1, c_2.b().d("pddPromstatus"));
+    }
+
+    // ---- search goods (SearchGoodsActivity) ----
+
+    private static EasyWebActivity web(String url, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EasyWebActivity.class).putExtra("url", url);
+        return Robolectric.buildActivity(EasyWebActivity.class, title == null ? intent : intent.putExtra("title", title)).setup().get();
+    }
+
+    private static WebView webView(EasyWebActivity web) {
+        return (WebView) ((ViewGroup) web.findViewById(R.id.container)).getChildAt(0);
+    }
+
+    private static boolean tap(EasyWebActivity web, String url) {
+        return shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), url);
+    }
+
+    private static GoodsAdapter goods(SearchGoodsActivity search) {
+        return (GoodsAdapter) ((RecyclerView) search.findViewById(R.id.rv_goods)).getAdapter();
+    }
+
+    private static void search(SearchGoodsActivity search, String keyword) {
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        ((View) search.findViewById(R.id.tv_search)).performClick();
+    }
+
+    private static void clickGoods(SearchGoodsActivity search, int position) {
+        RecyclerView rv = ((RecyclerView) search.findViewById(R.id.rv_goods));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void searchGoodsFromAWebPageAndOpenOne() {
+        login();
+        EasyWebActivity page = web("https://page.example/goods", null);
+        assertTrue(tap(page, "app://goodssearch?type=0"));
+        SearchGoodsActivity search = next(page, SearchGoodsActivity.class);
+        waitFor(() -> ((RecyclerView) search.findViewById(R.id.rv_hot_words)).getAdapter().getItemCount() == 6);
+
+        search(search, "  ");
+        assertEquals("请输入搜索内容", toastText());
+
+        search(search, "ml");
+        waitFor(() -> goods(search).getData().size() == 2);
+        assertEquals("101002", goods(search).getData().get(0).getItemId());
+        ((ViewGroup) search.findViewById(R.id.synthesis_layout)).getChildAt(2).performClick();
+        waitFor(() -> "101009".equals(goods(search).getData().get(0).getItemId()));
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) search.findViewById(R.id.refresh_layout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(2, goods(search).getData().size());
+
+        ((View) search.findViewById(R.id.ll_jd)).performClick();
+        waitFor(() -> goods(search).getData().get(0).getItemId().startsWith("20"));
+        clickGoods(search, 0);
+        assertTrue(waitViewed(search).startsWith(Intent.ACTION_VIEW + " https://s.shop-b.example/"));
+
+        for (int i = 1; i <= 11; i++) {
+            search(search, "词" + i);
+        }
+        settle();
+        assertEquals(10, SearchGoodsActivity.loadSearchHistory().size());
+        assertEquals("词11", SearchGoodsActivity.loadSearchHistory().get(0));
+        assertEquals(10, ((ViewGroup) search.findViewById(R.id.labels_history)).getChildCount());
+    }
+
+    @Test
+    public void goodsTapWithoutLoginReachesTheLoginGate() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        SearchGoodsActivity search = Robolectric.buildActivity(SearchGoodsActivity.class).setup().get();
+        search(search, "ml");
+        waitFor(() -> goods(search).getData().size() == 2);
+        clickGoods(search, 0);
+        Intent[] login = new Intent[1];
+        waitFor(() -> (login[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertTrue(login[0].getComponent().getClassName().matches(".*\\.(GeTuiLoginAc|LoginActivity)"));
+    }
+
+    // ---- web pages (EasyWebActivity) ----
+
+    @Test
+    public void webPageLoadsAndOpensAppLinksInstead() {
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        EasyWebActivity page = web("https://page.example/a", "活动");
+        assertEquals("https://page.example/a", shadowOf(webView(page)).getLastLoadedUrl());
+        assertEquals("活动", ((TextView) page.findViewById(R.id.titleView)).getText().toString());
+        assertFalse(tap(page, "https://page.example/b"));
+
+        assertTrue(tap(page, "app://openJD?url=https://jd.example/x"));
+        assertEquals(Intent.ACTION_VIEW + " https://jd.example/x", viewed(page));
+        assertTrue(tap(page, "app://openTB?url=https://tb.example/y"));
+        assertEquals(Intent.ACTION_VIEW + " https://tb.example/y", viewed(page));
+        assertTrue(tap(page, "app://openPDD?url=https://pdd.example/z"));
+        assertEquals(Intent.ACTION_VIEW + " https://pdd.example/z", viewed(page));
+
+        assertTrue(tap(page, "app://goodsbuy?itemFrom=1&itemId=201001"));
+        assertTrue(waitViewed(page).startsWith(Intent.ACTION_VIEW + " https://s.shop-b.example/"));
+        assertTrue(tap(page, "app://goodsdetail?itemFrom=2&itemId=301001"));
+        assertEquals(Intent.ACTION_VIEW + " https://auth.shop-c.example/authorize?uid=" + server.user(PHONE).userId, waitViewed(page));
+        assertTrue(tap(page, "app://goodsbuy?itemFrom=0&itemId=101001"));
+        waitFor(() -> "请先安装手机淘宝".equals(toastText()));
+
+        assertTrue(tap(page, "alipays://platformapi/startApp?x=1"));
+        assertEquals("客官，请先安装支付App哦~", toastText());
+        install("com.tencent.mm");
+        assertTrue(tap(page, "weixin://wap/pay?prepayid=p1"));
+        assertEquals(Intent.ACTION_VIEW + " weixin://wap/pay?prepayid=p1", viewed(page));
+
+        assertTrue(tap(page, "https://page.example/callback/taobaoAuthorizeResult?status=fail&content=授权失败"));
+        assertEquals("授权失败", toastText());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void finishedTaobaoAuthorizationReturnsToMainWhichStoresIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startActivityForResult(new Intent(main, EasyWebActivity.class).putExtra("url", "https://auth.example/start"), 10000);
+        Intent intent = started(main, EasyWebActivity.class.getName());
+        EasyWebActivity page = Robolectric.buildActivity(EasyWebActivity.class, intent).setup().get();
+        assertTrue(tap(page, "https://auth.example/callback/taobaoAuthorizeResult?status=success"));
+        assertTrue(page.isFinishing());
+        assertEquals(10000, shadowOf(page).getResultCode());
+        shadowOf(main).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("0", c_2.b().f("taobaoRelationId"));
+    }
+}
