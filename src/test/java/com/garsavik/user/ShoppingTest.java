@@ -24,6 +24,9 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ClipboardUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.garsavik.user.ui.buy.MallOrderChildFragment;
+import com.garsavik.user.ui.buy.MallOrderListAc;
 import com.garsavik.user.ui.buy.SearchGoodsActivity;
 import com.garsavik.user.ui.goods.adapter.GoodsAdapter;
 import com.garsavik.user.ui.webview.EasyWebActivity;
@@ -324,5 +327,40 @@ public class ShoppingTest extends AppTest {
         assertEquals(10000, shadowOf(page).getResultCode());
         shadowOf(main).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertEquals("0", c_2.b().f("taobaoRelationId"));
+    }
+
+    // ---- shopping orders (MallOrderListAc) ----
+
+    private static MallOrderChildFragment tab(MallOrderListAc orders, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (MallOrderChildFragment) orders.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    @Test
+    public void shoppingOrdersListTheServersOrdersOfEachPlatform() {
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        c_2.b().j("taobaoRelationId", "rel-1");
+        c_2.b().i("pddPromstatus", 1);
+        EasyWebActivity page = web("https://page.example/goods", null);
+        String[] goods = {"101001", "201001", "301001"};
+        for (int i = 0; i < goods.length; i++) {
+            tap(page, "app://goodsbuy?itemFrom=" + i + "&itemId=" + goods[i]);
+            assertTrue(server.buyThrough(waitViewed(page).split(" ")[1], 10 + i));
+        }
+
+        Intent intent = new Intent(page, MallOrderListAc.class).putExtra("type", 2);
+        MallOrderListAc orders = Robolectric.buildActivity(MallOrderListAc.class, intent).setup().get();
+        TabLayout tabs = orders.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(2, tabs.getSelectedTabPosition());
+        waitFor(() -> tab(orders, 2) != null && tab(orders, 2).adapter.getData().size() == 1);
+        assertEquals("抽纸 原木 3层 24包 家用纸巾",
+                tab(orders, 2).adapter.getData().get(0).getItemTitle());
+        assertEquals(1, tab(orders, 2).adapter.getData().get(0).getItemFrom());
+
+        tabs.getTabAt(0).select();
+        waitFor(() -> tab(orders, 0) != null && tab(orders, 0).adapter.getData().size() == 3);
+        assertEquals(2, tab(orders, 0).adapter.getData().get(0).getItemFrom());
     }
 }

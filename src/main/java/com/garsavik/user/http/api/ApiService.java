@@ -64,4 +64,10 @@ public class ApiService {
         send(query.build().toString(), null, new TypeToken<ResultListBean<ItemDetailEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** The user's shopping orders; itemFrom -1: all platforms, 0 Taobao, 1 JD, 2 PDD. */
+    public void getMallOrders(int itemFrom, CallbackWrapper<ResultListBean<com.garsavik.user.entity.MallOrderEntity>> wrapper) {
+        send("mall/orders?itemFrom=" + itemFrom, null, new TypeToken<ResultListBean<com.garsavik.user.entity.MallOrderEntity>>() {
+        }.getType(), wrapper);
+    }
 }

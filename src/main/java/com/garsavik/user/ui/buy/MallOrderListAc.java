@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.user.core.databinding.MallOrderListBinding;
-import app.user.core.ui.order.OrderListFragment;
+import com.garsavik.user.databinding.AcMallOrderListBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.i.a.a.c0.c_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 /**
  * Order list with four tabs, each backed by an OrderListFragment.
  */
-public class MallOrderListAc extends BaseActivity<MallOrderListBinding, BaseViewModel> {
+public class MallOrderListAc extends BaseActivity<AcMallOrderListBinding, BaseViewModel> {
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> tabTitles = new ArrayList<>();
     public int tabType;
@@ -55,38 +54,38 @@ public class MallOrderListAc extends BaseActivity<MallOrderListBinding, BaseView
         tabTitles.add("京东");
         tabTitles.add("拼多多");
         // -1 pairs with the "全部" tab, and 0 to 2 follow the other titles in order.
-        fragments.add(OrderListFragment.newInstance(-1));
-        fragments.add(OrderListFragment.newInstance(0));
-        fragments.add(OrderListFragment.newInstance(1));
-        fragments.add(OrderListFragment.newInstance(2));
+        fragments.add(MallOrderChildFragment.newInstance(-1));
+        fragments.add(MallOrderChildFragment.newInstance(0));
+        fragments.add(MallOrderChildFragment.newInstance(1));
+        fragments.add(MallOrderChildFragment.newInstance(2));
         binding.tabLayout.setSelectedTabIndicatorHeight(0);
-        binding.tabLayout.d(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // If e() returns null, n is called with the same layout id rebuildTabs uses before
                 // e() is read again. The same applies in c.
-                View view = tab.e();
+                View view = tab.getCustomView();
                 if (view == null) {
-                    tab.n(2131492967);
+                    tab.setCustomView(2131492967);
                 }
-                TextView tv_item_tab = tab.e().findViewById(2131297433);
+                TextView tv_item_tab = tab.getCustomView().findViewById(2131297433);
                 tv_item_tab.setTextColor(Color.parseColor("#666677"));
                 tv_item_tab.setTextSize(14);
                 tv_item_tab.setTypeface(Typeface.DEFAULT);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                View view = tab.e();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if (view == null) {
-                    tab.n(2131492967);
+                    tab.setCustomView(2131492967);
 
                 }
-                TextView tv_item_tab = tab.e().findViewById(2131297433);
+                TextView tv_item_tab = tab.getCustomView().findViewById(2131297433);
                 tv_item_tab.setTextColor(getResources().getColor(2131099804));
                 tv_item_tab.setTextSize(16);
                 tv_item_tab.setTypeface(Typeface.DEFAULT_BOLD);
@@ -104,9 +103,9 @@ public class MallOrderListAc extends BaseActivity<MallOrderListBinding, BaseView
                 return fragments.get(position);
             }
         });
-        // rebuildTabs runs after c_2.a(), so its loop over tabTitles is the last step that sets up
+        // rebuildTabs runs after attach(), so its loop over tabTitles is the last step that sets up
         // the tabs.
-        new c_2(binding.tabLayout, binding.viewPager, this::bindTabTitle).a();
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, this::bindTabTitle).attach();
         rebuildTabs();
         if (getIntent() != null) {
             // The default of 0 selects the first tab. ViewPager2 clamps an out-of-range type to
@@ -117,23 +116,23 @@ public class MallOrderListAc extends BaseActivity<MallOrderListBinding, BaseView
         }
     }
 
-    private void bindTabTitle(TabLayout.g_2 tab, int position) {
-        tab.r(tabTitles.get(position));
+    private void bindTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(tabTitles.get(position));
     }
 
     /**
      * 绘制tab样式。
      */
     public final void rebuildTabs() {
-        binding.tabLayout.C();
+        binding.tabLayout.removeAllTabs();
         // Each title gets a tab with the same layout, regular typeface and its title text.
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.g_2 tab = binding.tabLayout.z();
-            tab.n(2131492967);
-            TextView tvTabTitle = tab.e().findViewById(2131297433);
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+            tab.setCustomView(2131492967);
+            TextView tvTabTitle = tab.getCustomView().findViewById(2131297433);
             tvTabTitle.setTypeface(Typeface.DEFAULT);
             tvTabTitle.setText(tabTitles.get(i));
-            binding.tabLayout.e(tab);
+            binding.tabLayout.addTab(tab);
         }
     }
 }
