@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -16,12 +17,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -39,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
 
@@ -84,23 +84,21 @@ public class ShoppingTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Taps a platform button of the dialog, with "百亿补贴" checked or not. */
     private static void choose(AlertDialog dialog, String platform, boolean bybt) {
-        LinearLayout layout = (LinearLayout) ((CheckBox) find(dialog, "百亿补贴")).getParent();
         ((CheckBox) find(dialog, "百亿补贴")).setChecked(bybt);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i) instanceof Button && platform.equals(((Button) layout.getChildAt(i)).getText().toString())
-                    && !(layout.getChildAt(i) instanceof CheckBox)) {
-                layout.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + platform);
+        find(dialog, platform).performClick();
     }
 
-    private static android.view.View find(AlertDialog dialog, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
+    private static View find(AlertDialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        throw new AssertionError("not shown: " + text);
     }
 
     private ActivityController<MainActivity> loggedInMain() {
@@ -111,7 +109,7 @@ public class ShoppingTest extends AppTest {
     }
 
     /** The next page the app asked a viewer to show, from any of its screens or itself. */
-    private static String viewed(android.app.Activity from) {
+    private static String viewed(Activity from) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null
                 || (intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -122,7 +120,7 @@ public class ShoppingTest extends AppTest {
         return null;
     }
 
-    private static String waitViewed(android.app.Activity from) {
+    private static String waitViewed(Activity from) {
         String[] seen = new String[1];
         waitFor(() -> (seen[0] = viewed(from)) != null);
         return seen[0];
@@ -250,7 +248,7 @@ public class ShoppingTest extends AppTest {
         waitFor(() -> "101009".equals(goods(search).getData().get(0).getItemId()));
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) search.findViewById(R.id.refresh_layout)).autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        waitFor(() -> search.pageNumber == 3);
         assertEquals(2, goods(search).getData().size());
 
         ((View) search.findViewById(R.id.ll_jd)).performClick();
