@@ -136,8 +136,10 @@ public class HousingTest extends AppTest {
         RecyclerView estates = list(bind, R.id.recycler_view);
         assertEquals("朝晖九区", rowText(estates, 2, R.id.tv_community_name));
         row(estates, 2).findViewById(R.id.bind_community).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_content) != null).findFirst().orElse(null)) != null);
+        Dialog dialog = shown[0];
         assertEquals("该小区还未开通，如需开通请拨打4008001002",
                 ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
