@@ -101,4 +101,12 @@ public class CallbackWrapper<T> implements Callback, ProgressCancelListener {
             call.cancel();
         }
     }
+
+    /** Shows the dialog with this text while loading, when showProgress is set. */
+    public CallbackWrapper(ResultCallback<T> callback, Context context, String showMsg, boolean cancelable, boolean showProgress) {
+        this(callback, context, cancelable, false);
+        if (showProgress && context != null) {
+            progressHandler = new ProgressDialogHandler(context, this, cancelable, showMsg);
+        }
+    }
 }

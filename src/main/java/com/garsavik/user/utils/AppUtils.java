@@ -2,7 +2,18 @@ package com.garsavik.user.utils;
 
 import android.content.Context;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
 import com.garsavik.user.BuildConfig;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
 
 /**
  * App checks of the pay and settings screens.
@@ -16,5 +27,28 @@ public class AppUtils {
     /** True in a debug build. */
     public static boolean isDebug() {
         return BuildConfig.DEBUG;
+    }
+
+    /** Compresses each picked picture to a JPEG in the cache; a picture that can't be read is kept as it is. */
+    public static class ImageCompressEngine implements CompressFileEngine {
+        @Override
+        public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
+            for (Uri uri : source) {
+                String result = null;
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        File out = new File(context.getCacheDir(), "compress_" + System.nanoTime() + ".jpg");
+                        try (FileOutputStream stream = new FileOutputStream(out)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                        }
+                        result = out.getAbsolutePath();
+                    }
+                } catch (Exception e) {
+                    result = null;
+                }
+                call.onCallback(uri.toString(), result);
+            }
+        }
     }
 }

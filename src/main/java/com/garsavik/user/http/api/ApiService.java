@@ -170,4 +170,29 @@ public class ApiService {
         send("mall/orders?itemFrom=" + itemFrom, null, new TypeToken<ResultListBean<com.garsavik.user.entity.MallOrderEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** The help types of the universal-help screen for an estate; the price of each is its lowest commission. */
+    public void getUniversalHelpTypes(String communityId, CallbackWrapper<ResultListBean<com.garsavik.user.entity.UniversalHelpEntity>> wrapper) {
+        send("help/types?communityId=" + Uri.encode(communityId), null, new TypeToken<ResultListBean<com.garsavik.user.entity.UniversalHelpEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** Places a universal-help order (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void placeUniversalHelpOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("help/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
+    }
+
+    /** Uploads a picture as JSON (its name and its bytes in Base64); resultValue: its id on the server. */
+    public void uploadImage(java.io.File file, CallbackWrapper<ResultObBean> wrapper) {
+        java.util.Map<String, String> upload = new java.util.HashMap<>();
+        try {
+            upload.put("fileName", file.getName());
+            upload.put("content", android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP));
+        } catch (java.io.IOException e) {
+            wrapper.onFailure(null, e);
+            return;
+        }
+        send("file/upload", RequestBody.create(MediaType.parse("application/json"), new JSONObject(upload).toString()), ResultObBean.class, wrapper);
+    }
 }

@@ -49,11 +49,15 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import g.c.a.a.l_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import g.k.c.o_2;
-import g.n.a.a.h.g_2;
-import g.n.a.a.h.h_2;
-import g.n.a.a.h.i_2;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -96,7 +100,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         o_2.j( "支付成功");
-                        v(PaymentSuccessfulAc.class);
+                        startActivity(PaymentSuccessfulAc.class);
                         finish();
                     } else {
                         // Every status other than 9000 leaves the screen open so the user can pay
@@ -124,12 +128,12 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
     public SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
     @Override
-    public int m(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.ac_universal_help;
     }
 
     @Override
-    public int o() {
+    public int initVariableId() {
         return 1;
     }
 
@@ -140,11 +144,11 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         SoftHideKeyBoardUtil.assistActivity(this);
         // Hides the bottom bar while the keyboard is showing (height > 0) and shows it again when
         // the keyboard closes.
-        l_2.h(this, height -> {
+        KeyboardUtils.registerSoftInputChangedListener(this, height -> {
             if (height > 0) {
-                b_3.includeBottom.llBottom.setVisibility(View.GONE);
+                binding.includeBottom.getRoot().setVisibility(View.GONE);
             } else {
-                b_3.includeBottom.llBottom.setVisibility(View.VISIBLE);
+                binding.includeBottom.getRoot().setVisibility(View.VISIBLE);
             }
         });
 
@@ -152,7 +156,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
     } @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WxPayEvent wxPayEvent) {
@@ -161,54 +165,54 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         if (code == 1099) {
             // 微信支付成功
             o_2.j("支付成功");
-            v(PaymentSuccessfulAc.class);
+            startActivity(PaymentSuccessfulAc.class);
             finish();
         }
     }
     @Override
     public void initData() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         repository = new ApiService();
         // registerForActivityResult has to be called before the activity is started, so this
         // belongs in setup and not in a click path.
         pickLauncher = registerPicker();
-        b_3.includeTitle.toolbar.setNavigationOnClickListener(this::onBackClick);
-        b_3.includeTitle.tvTitle.setText("万能帮");
+        binding.includeTitle.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.includeTitle.tvTitle.setText("万能帮");
         GridLayoutManager gridGman = new GridLayoutManager(this, 4);
-        b_3.rvHelpType.setLayoutManager(gridGman);
+        binding.rvHelpType.setLayoutManager(gridGman);
         helpTypeAdapter = new UniversalHelpTypeAdapter(null);
-        b_3.rvHelpType.setAdapter(helpTypeAdapter);
-        helpTypeAdapter.U(new g.e.a.a.a.b.e_2() {
+        binding.rvHelpType.setAdapter(helpTypeAdapter);
+        helpTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(g.e.a.a.a.b adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single selection: clearing every other item keeps at most one selected. Tapping
                 // the selected item again changes nothing.
-                for (int i = 0; i < helpTypeAdapter.q().size(); i++) {
+                for (int i = 0; i < helpTypeAdapter.getData().size(); i++) {
                     if (position != i) {
-                        if (helpTypeAdapter.q().get(i).isSelect()) {
-                            helpTypeAdapter.q().get(i).setSelect(false);
+                        if (helpTypeAdapter.getData().get(i).isSelect()) {
+                            helpTypeAdapter.getData().get(i).setSelect(false);
                             helpTypeAdapter.notifyItemChanged(i);
                         }
                     } else {
-                        if (!helpTypeAdapter.q().get(i).isSelect()) {
-                            helpTypeAdapter.q().get(i).setSelect(true);
+                        if (!helpTypeAdapter.getData().get(i).isSelect()) {
+                            helpTypeAdapter.getData().get(i).setSelect(true);
                             helpTypeAdapter.notifyItemChanged(i);
                             // typePrice must parse as a number. Choosing a type overwrites the
                             // commission, the shown price, the order description ("#" + name) and
                             // the minimum commission.
-                            payMoney = Double.valueOf(helpTypeAdapter.q().get(i).getTypePrice());
-                            b_3.etCommission.setText(helpTypeAdapter.q().get(i).getTypePrice());
-                            b_3.includeBottom.tvPrice.setText(helpTypeAdapter.q().get(i).getTypePrice());
-                            b_3.tvTypeDesc.setVisibility(View.VISIBLE);
-                            b_3.tvTypeDesc.setText(helpTypeAdapter.q().get(i).getTypeDesc());
-                            b_3.etOrderDesc.setText("#"+helpTypeAdapter.q().get(i).getTypeName());
-                            minPrice=Double.valueOf(helpTypeAdapter.q().get(i).getTypePrice());
+                            payMoney = Double.valueOf(helpTypeAdapter.getData().get(i).getTypePrice());
+                            binding.etCommission.setText(helpTypeAdapter.getData().get(i).getTypePrice());
+                            binding.includeBottom.tvPayMoney.setText(helpTypeAdapter.getData().get(i).getTypePrice());
+                            binding.tvTypeDesc.setVisibility(View.VISIBLE);
+                            binding.tvTypeDesc.setText(helpTypeAdapter.getData().get(i).getTypeDesc());
+                            binding.etOrderDesc.setText("#"+helpTypeAdapter.getData().get(i).getTypeName());
+                            minPrice=Double.valueOf(helpTypeAdapter.getData().get(i).getTypePrice());
                         }
                     }
                 }
             }
         });
-        b_3.etCommission.addTextChangedListener(new TextWatcher() {
+        binding.etCommission.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -222,15 +226,15 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
             @Override
             public void afterTextChanged(Editable editable) {
                 // Keeps the bottom price equal to whatever is typed, including an empty field.
-                b_3.includeBottom.tvPrice.setText(b_3.etCommission.getText().toString());
+                binding.includeBottom.tvPayMoney.setText(binding.etCommission.getText().toString());
             }
         });
         initImageList();
         loadReceiveAddress();
         loadUniversalHelpItems(j.a.a.d.c_2.b().f("communityId"));
-        b_3.includeBottom.tvSubmit.setOnClickListener(this::onSubmitClick);
-        b_3.ivAddImage.setOnClickListener(this::onAddImageClick);
-        b_3.etCommission.addTextChangedListener(new TextWatcher() {
+        binding.includeBottom.tvSubmit.setOnClickListener(this::onSubmitClick);
+        binding.ivAddImage.setOnClickListener(this::onAddImageClick);
+        binding.etCommission.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -256,36 +260,36 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         // The minimum is checked only for non-empty input; empty input is reported further down.
         // E.g. minPrice 5 and input 3 rejects the order and resets the field to 5, with the cursor
         // at the end.
-        if (!TextUtils.isEmpty(b_3.etCommission.getText().toString())) {
-            BigDecimal decimal = new BigDecimal(b_3.etCommission.getText().toString());
+        if (!TextUtils.isEmpty(binding.etCommission.getText().toString())) {
+            BigDecimal decimal = new BigDecimal(binding.etCommission.getText().toString());
             if (decimal.doubleValue() < minPrice) {
                 o_2.j("小于最低佣金"+ DoubleUtils.getMoney(minPrice)+"元，请修改后重试");
-                b_3.etCommission.setText(""+DoubleUtils.getMoney(minPrice));
-                b_3.etCommission.setSelection(b_3.etCommission.getText().length());
+                binding.etCommission.setText(""+DoubleUtils.getMoney(minPrice));
+                binding.etCommission.setSelection(binding.etCommission.getText().length());
                 return;
             }
         }
 
 
-        if (TextUtils.isEmpty(b_3.etServiceAddress.getText().toString())) {
+        if (TextUtils.isEmpty(binding.etServiceAddress.getText().toString())) {
             o_2.j("请填写服务地址");
             return;
         }
-        if (TextUtils.isEmpty(b_3.etCommission.getText().toString())) {
+        if (TextUtils.isEmpty(binding.etCommission.getText().toString())) {
             o_2.j("请输入佣金金额");
             return;
         }
-        // Zero skips the pay popup and orders directly with the current payType, which is -1 until
-        // a pay method has been picked.
-        payMoney = Double.valueOf(b_3.etCommission.getText().toString());
+        // Zero skips the pay popup and orders with payType -1 (nothing to pay).
+        payMoney = Double.valueOf(binding.etCommission.getText().toString());
         if (payMoney>0) {
             XPopup.Builder alertDialogBuilder = new XPopup.Builder(this);
-            alertDialogBuilder.e(false);
+            alertDialogBuilder.dismissOnTouchOutside(false);
             // "" + payMoney prints the double as is, e.g. 12 becomes "12.0".
             BasePopupView basePopupView = new PayOrderPopup(this, "" + payMoney, this::onPayTypeSelected);
             alertDialogBuilder.asCustom(basePopupView);
-            basePopupView.F();
+            basePopupView.show();
         }else {
+            payType = -1;
             placeOrder();
         }
     }
@@ -305,13 +309,13 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         UniversalHelpRequestEntity requestEntity = new UniversalHelpRequestEntity();
         requestEntity.setDeviceId(j.a.a.d.c_2.b().f("deviceCode"));
         requestEntity.setIsOtherday(0);
-        requestEntity.setOrderDesc(b_3.etOrderDesc.getText().toString());
+        requestEntity.setOrderDesc(binding.etOrderDesc.getText().toString());
         // Uploaded ids joined in pick order, e.g. ["a","b"] becomes "a,b"; no images gives "".
         requestEntity.setOrderImageId(String.join(",", imageIds));
         requestEntity.setOrderMoney(payMoney);
         requestEntity.setPayType(payType);
-        requestEntity.setServiceAddress(b_3.etServiceAddress.getText().toString());
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), new Gson().toJson(requestEntity));
+        requestEntity.setServiceAddress(binding.etServiceAddress.getText().toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(requestEntity));
         repository.placeUniversalHelpOrder(body, new CallbackWrapper<>(new ResultCallback<ResultObBean<PlaceAnOrderEntity>>() {
             @Override
             public void onSuccess(ResultObBean<PlaceAnOrderEntity> response) {
@@ -332,7 +336,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                             break;
                         case -1:
                             o_2.j(response.getStatusMessage());
-                            v(PaymentSuccessfulAc.class);
+                            startActivity(PaymentSuccessfulAc.class);
                             finish();
                             break;
                         default:
@@ -401,15 +405,15 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         // images are chosen.
         mediaList.add(new LocalMedia());
         imageAdapter = new ConsignmentImageAdapter(mediaList);
-        imageAdapter.S((adapter, view, position) -> {
+        imageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.item_delete:
                     // The sizes are equal only when no empty tile is left (six images). A new
                     // empty LocalMedia goes in before the removal so the user can add again.
-                    if (imageAdapter.q().size() == selectedMedia.size()) {
-                        imageAdapter.f(new LocalMedia());
+                    if (imageAdapter.getData().size() == selectedMedia.size()) {
+                        imageAdapter.addData(new LocalMedia());
                     }
-                    imageAdapter.O(position);
+                    imageAdapter.removeAt(position);
                     imageAdapter.notifyItemChanged(position);
                     // Removing at the same position from the tile list, imageIds and selectedMedia
                     // keeps all three aligned by index.
@@ -417,43 +421,43 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                     selectedMedia.remove(position);
                     break;
                 case R.id.item_image:
-                    LocalMedia media = imageAdapter.q().get(position);
+                    LocalMedia media = imageAdapter.getData().get(position);
                     String path;
-                    if (media.J() && !media.I()) {
-                        path = media.t();
-                    } else if (!media.J() && !media.I()) {
-                        path = media.C();
+                    if (media.isCut() && !media.isCompressed()) {
+                        path = media.getCutPath();
+                    } else if (!media.isCut() && !media.isCompressed()) {
+                        path = media.getPath();
                     } else {
-                        path = media.j();
+                        path = media.getCompressPath();
                     }
                     // Only the empty tile has no path, so tapping it opens the picker; any other
                     // tile opens the preview.
                     if (TextUtils.isEmpty(path)) {
                         openImagePicker();
                     } else {
-                        h_2 previewModel = i_2.a(UniversalHelpAc.this).f();
-                        previewModel.b(SelectorImageEngine.createEngine());
-                        previewModel.a(new g.n.a.a.o.c_2() {
+                        PictureSelectionPreviewModel previewModel = PictureSelector.create(UniversalHelpAc.this).openPreview();
+                        previewModel.setImageEngine(SelectorImageEngine.createEngine());
+                        previewModel.setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                             @Override
-                            public boolean a(Context context, LocalMedia media) {
+                            public boolean onLongPressDownload(Context context, LocalMedia media) {
                                 return false;
                             }
 
                             @Override
-                            public void b(int delPosition) {
+                            public void onPreviewDelete(int delPosition) {
                                 // Same rule as the delete button: when every tile is a picture,
                                 // put an empty LocalMedia back first so three lists of equal
                                 // length stay aligned.
-                                if (imageAdapter.q().size() == selectedMedia.size()) {
-                                    imageAdapter.f(new LocalMedia());
+                                if (imageAdapter.getData().size() == selectedMedia.size()) {
+                                    imageAdapter.addData(new LocalMedia());
                                 }
-                                imageAdapter.O(delPosition);
+                                imageAdapter.removeAt(delPosition);
                                 imageAdapter.notifyItemRemoved(delPosition);
                                 selectedMedia.remove(delPosition);
                                 imageIds.remove(delPosition);
                             }
                         });
-                        previewModel.c(position, true, selectedMedia);
+                        previewModel.startActivityPreview(position, true, selectedMedia);
                     }
                     break;
                 default:
@@ -461,8 +465,8 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
             }
         });
         GridLayoutManager gridManager = new GridLayoutManager(this, 4);
-        b_3.rvImages.setLayoutManager(gridManager);
-        b_3.rvImages.setAdapter(imageAdapter);
+        binding.rvImages.setLayoutManager(gridManager);
+        binding.rvImages.setAdapter(imageAdapter);
     }
 
     public final void loadReceiveAddress() {
@@ -510,8 +514,8 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                         // Outside business hours the user is only told; ordering is still allowed.
                         if (!TimeUtil.isEffectiveDate(nowTime, startTimes, endTimes)) {
                             XPopup.Builder alertDialogBuilder = new XPopup.Builder(UniversalHelpAc.this);
-                            alertDialogBuilder.e(false);
-                            alertDialogBuilder.asConfirm("提示", "服务时间：" + response.getData().getBussinessTime() + "\n未在服务时间，下单后将在服务时间内为您服务", null, "确定", null, null, true, R.layout.alertdialog_custom).F();
+                            alertDialogBuilder.dismissOnTouchOutside(false);
+                            alertDialogBuilder.asConfirm("提示", "服务时间：" + response.getData().getBussinessTime() + "\n未在服务时间，下单后将在服务时间内为您服务", null, "确定", null, null, true, R.layout.xpopup_confirm).show();
                         }
 
                     } catch (ParseException e) {
@@ -552,24 +556,24 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         }
         stringBuffer.append("服务时间为");
         stringBuffer.append(setting.getBussinessTime());
-        b_3.tvServiceNotice.setText(stringBuffer.toString());
+        binding.tvServiceNotice.setText(stringBuffer.toString());
     }
 
 
     public final void openImagePicker() {
-        i_2 pictureSelector = i_2.a(this);
-        g.n.a.a.i.d_2.c();
-        g_2 pictureModel = pictureSelector.e(1);
-        pictureModel.c(new AppUtils.ImageCompressEngine());
+        PictureSelector pictureSelector = PictureSelector.create(this);
+        SelectMimeType.ofImage();
+        PictureSelectionModel pictureModel = pictureSelector.openGallery(1);
+        pictureModel.setCompressEngine(new AppUtils.ImageCompressEngine());
         // The limit is what is left of the six, e.g. 2 already chosen gives up to 4.
-        pictureModel.e(maxImageCount - selectedMedia.size());
-        pictureModel.b(true);
-        g_2 result = pictureModel.d(SelectorImageEngine.createEngine());
+        pictureModel.setMaxSelectNum(maxImageCount - selectedMedia.size());
+        pictureModel.isDisplayCamera(true);
+        PictureSelectionModel result = pictureModel.setImageEngine(SelectorImageEngine.createEngine());
         startPicker(result);
     }
 
-    public final void startPicker(g_2 pictureSelectionModel) {
-        pictureSelectionModel.a(pickLauncher);
+    public final void startPicker(PictureSelectionModel pictureSelectionModel) {
+        pictureSelectionModel.forResult(pickLauncher);
     }
 
 
@@ -584,7 +588,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
     private void onPickerResult(ActivityResult activityResult) {
         // Cancelling the picker returns another code and leaves the list unchanged.
         if (activityResult.getResultCode() == RESULT_OK) {
-            ArrayList<LocalMedia> result = i_2.d(activityResult.getData());
+            ArrayList<LocalMedia> result = PictureSelector.obtainSelectorList(activityResult.getData());
             uploadSelectedImages(result);
         }
     }
@@ -597,7 +601,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         // One upload per file. A failed file only shows its message; the others still go through
         // and are added as each reply arrives.
         for (int i = 0; i < result.size(); i++) {
-            uploadImage(new File(result.get(i).D()), result.get(i));
+            uploadImage(new File(result.get(i).getRealPath()), result.get(i));
         }
     }
 
@@ -609,9 +613,9 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                     // Inserting at size()-1 keeps the empty tile last. With maxImageCount 6, five
                     // images plus the empty tile make 6 entries; one more upload makes 7, so the
                     // trailing entry is dropped, leaving six images and no empty tile.
-                    imageAdapter.e(imageAdapter.q().size() - 1, result);
-                    if (imageAdapter.q().size() > maxImageCount) {
-                        imageAdapter.O(imageAdapter.q().size() - 1);
+                    imageAdapter.addData(imageAdapter.getData().size() - 1, result);
+                    if (imageAdapter.getData().size() > maxImageCount) {
+                        imageAdapter.removeAt(imageAdapter.getData().size() - 1);
                     }
                     // selectedMedia and imageIds grow together in callback order, so index i of
                     // each refers to the same picture. Delete paths rely on this.
@@ -639,19 +643,19 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
             @Override
             public void onSuccess(ResultListBean<UniversalHelpEntity> result) {
                 if(result.getStatus()) {
-                    helpTypeAdapter.R(result.getData());
-                    if(helpTypeAdapter.q() != null && !helpTypeAdapter.q().isEmpty()) {
+                    helpTypeAdapter.setList(result.getData());
+                    if(helpTypeAdapter.getData() != null && !helpTypeAdapter.getData().isEmpty()) {
                         // Preselects the first type the same way a tap does. Keep this block in
                         // step with the click handler in initData.
-                        helpTypeAdapter.q().get(0).setSelect(true);
+                        helpTypeAdapter.getData().get(0).setSelect(true);
                         helpTypeAdapter.notifyItemChanged(0);
-                        payMoney = Double.valueOf(helpTypeAdapter.q().get(0).getTypePrice());
-                        b_3.etCommission.setText(helpTypeAdapter.q().get(0).getTypePrice());
-                        b_3.includeBottom.tvPrice.setText(helpTypeAdapter.q().get(0).getTypePrice());
-                        b_3.tvTypeDesc.setVisibility(View.VISIBLE);
-                        b_3.tvTypeDesc.setText(helpTypeAdapter.q().get(0).getTypeDesc());
-                        b_3.etOrderDesc.setText("#"+helpTypeAdapter.q().get(0).getTypeName());
-                        minPrice=Double.valueOf(helpTypeAdapter.q().get(0).getTypePrice());
+                        payMoney = Double.valueOf(helpTypeAdapter.getData().get(0).getTypePrice());
+                        binding.etCommission.setText(helpTypeAdapter.getData().get(0).getTypePrice());
+                        binding.includeBottom.tvPayMoney.setText(helpTypeAdapter.getData().get(0).getTypePrice());
+                        binding.tvTypeDesc.setVisibility(View.VISIBLE);
+                        binding.tvTypeDesc.setText(helpTypeAdapter.getData().get(0).getTypeDesc());
+                        binding.etOrderDesc.setText("#"+helpTypeAdapter.getData().get(0).getTypeName());
+                        minPrice=Double.valueOf(helpTypeAdapter.getData().get(0).getTypePrice());
                     }
                 } else {
                     o_2.j(result.getStatusMessage());
