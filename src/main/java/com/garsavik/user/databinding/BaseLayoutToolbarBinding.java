@@ -12,10 +12,12 @@ import com.garsavik.user.R;
 public class BaseLayoutToolbarBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final TextView tvTitle;
+    public final TextView tvRight;
 
     public BaseLayoutToolbarBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.toolbar = root.findViewById(R.id.toolbar);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvRight = root.findViewById(R.id.tv_right);
     }
 }

@@ -9,9 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 public class FragmentHomeBinding extends ViewDataBinding {
     public final TextView tvTitle;
+    public final TextView tvAgencyPurchase;
 
     public FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvAgencyPurchase = root.findViewById(R.id.tv_agency_purchase);
     }
 }

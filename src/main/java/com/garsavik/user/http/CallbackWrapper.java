@@ -101,4 +101,12 @@ public class CallbackWrapper<T> implements Callback, ProgressCancelListener {
             call.cancel();
         }
     }
+
+    /** Shows the dialog with this text while loading when asked to. */
+    public CallbackWrapper(ResultCallback<T> callback, Context context, String showMsg, boolean cancelable, boolean showProgress) {
+        this.callback = callback;
+        if (showProgress && context != null) {
+            progressHandler = new ProgressDialogHandler(context, this, cancelable, showMsg);
+        }
+    }
 }

@@ -170,4 +170,31 @@ public class ApiService {
         send("mall/orders?itemFrom=" + itemFrom, null, new TypeToken<ResultListBean<com.garsavik.user.entity.MallOrderEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** Uploads a photo of an order (JSON: file name and base64 content); resultValue: the image id. */
+    public void uploadImage(java.io.File file, CallbackWrapper<ResultObBean> wrapper) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("fileName", file.getName());
+            body.put("content", android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        send("upload/image", RequestBody.create(MediaType.parse("application/json"), body.toString()), ResultObBean.class, wrapper);
+    }
+
+    /**
+     * resultValue: the service fee of an errand in the estate. feeerType 0 is an agency purchase;
+     * dayType and otherDay are not sent (the fee does not depend on them).
+     */
+    public void getPrice(int feeerType, String communityId, int dayType, int otherDay, CallbackWrapper<ResultObBean<String>> wrapper) {
+        send("errand/price?feeerType=" + feeerType + "&communityId=" + Uri.encode(communityId), null, new TypeToken<ResultObBean<String>>() {
+        }.getType(), wrapper);
+    }
+
+    /** Places an agency-purchase order (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void addBuyGoodsOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("agency/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
+    }
 }

@@ -52,4 +52,11 @@ public class HttpRepository {
         send("express/pickup-points?communityId=" + Uri.encode(communityId), null, new TypeToken<ResultListBean<PickupAddressEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** The estate's stores of an agency purchase; keyword "" lists all. */
+    public void getStoreList(String communityId, String keyword, CallbackWrapper<ResultListBean<com.garsavik.user.entity.StoreDetailEntity>> wrapper) {
+        send("agency/stores?communityId=" + Uri.encode(communityId) + "&keyword=" + Uri.encode(keyword), null,
+                new TypeToken<ResultListBean<com.garsavik.user.entity.StoreDetailEntity>>() {
+                }.getType(), wrapper);
+    }
 }

@@ -1,5 +1,6 @@
 package com.garsavik.user.ui.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garsavik.user.R;
 import com.garsavik.user.databinding.FragmentHomeBinding;
+import com.garsavik.user.ui.buy.agency.AgencyPurchaseAc;
 
 public class HomeFragment extends Fragment {
     public FragmentHomeBinding binding;
@@ -26,6 +28,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         binding.tvTitle.setText(R.string.nav_home);
+        binding.tvAgencyPurchase.setOnClickListener(v -> startActivity(new Intent(getActivity(), AgencyPurchaseAc.class)));
         return binding.getRoot();
     }
 }

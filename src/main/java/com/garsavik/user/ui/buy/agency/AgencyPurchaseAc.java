@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.toast.ToastUtil;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.lxj.xpopup.XPopup;
@@ -50,6 +50,7 @@ import com.garsavik.user.ui.popup.PayOrderPopup;
 import com.garsavik.user.utils.AppUtils;
 import com.garsavik.user.utils.DoubleUtils;
 import com.garsavik.user.utils.TimeUtil;
+import com.garsavik.user.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -114,7 +115,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -130,7 +131,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
 
     @Override
     public void initData() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         repository = new ApiService();
         binding.includeTitle.toolbar.setNavigationOnClickListener(this::onBackClick);
         binding.includeTitle.tvTitle.setText("代购商品");
@@ -139,13 +140,13 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
         binding.includeTitle.tvRight.setOnClickListener(this::onStrategyClick);
         pickLauncher = registerPickLauncher();
         loadReceiveAddress();
-        binding.includePay.tvPay.setOnClickListener(this::onPayTypeClick);
+        binding.includePay.tvSubmit.setOnClickListener(this::onPayTypeClick);
 
         binding.llAddress.setOnClickListener(this::onAddressClick);
 
         binding.llStore.setOnClickListener(this::onStoreClick);
 
-        binding.includeDay.rgDay.setOnCheckedChangeListener(this::onOtherDayChecked);
+        binding.includeDay.rgDeliveryTime.setOnCheckedChangeListener(this::onOtherDayChecked);
 
         initImageGrid();
 
@@ -161,13 +162,13 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
 
     private void onPayTypeClick(View v) {
         XPopup.Builder builder = new XPopup.Builder(this);
-        builder.e(false);
+        builder.dismissOnTouchOutside(false);
         // The amount is passed as String.valueOf a double. For example, 12 shows as "12.0" and
         // 12.5 as "12.5".
         BasePopupView popupView = new PayOrderPopup(this, String.valueOf(orderMoney),
                 this::onPayTypeSelected);
         builder.asCustom(popupView);
-        popupView.F();
+        popupView.show();
     }
 
     /**
@@ -196,10 +197,10 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
      */
     private void onOtherDayChecked(RadioGroup group, int checkedId) {
         switch (group.getCheckedRadioButtonId()) {
-            case R.id.rb_0:
+            case R.id.rb_next_day:
                 isOtherDay = 1;
                 break;
-            case R.id.rb_1:
+            case R.id.rb_today:
                 isOtherDay = 0;
                 break;
             default:
@@ -211,7 +212,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
         mediaList.add(new LocalMedia());
         imageAdapter = new ConsignmentImageAdapter(mediaList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        imageAdapter.S(this::onImageItemChildClick);
+        imageAdapter.setOnItemChildClickListener(this::onImageItemChildClick);
         binding.rvImages.setLayoutManager(gridLayoutManager);
         binding.rvImages.setAdapter(imageAdapter);
     }
@@ -222,9 +223,9 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             // Equal sizes mean every grid entry is an uploaded picture. Only in that case is a
             // fresh LocalMedia handed to the adapter before the deletion.
             if (imageAdapter.getData().size() == uploadedMedia.size()) {
-                imageAdapter.f(new LocalMedia());
+                imageAdapter.addData(new LocalMedia());
             }
-            imageAdapter.O(position);
+            imageAdapter.removeAt(position);
             imageAdapter.notifyItemChanged(position);
             // Removing at the grid position assumes it is below uploadedMedia.size(). Otherwise
             // remove throws IndexOutOfBoundsException.
@@ -233,12 +234,12 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
         } else if (id == R.id.iv_picture) {
             LocalMedia media = imageAdapter.getData().get(position);
             String path = "";
-            if (media.J() && !media.I()) {
-                path = media.t();
-            } else if (!media.J() && !media.I()) {
-                path = media.C();
+            if (media.isCut() && !media.isCompressed()) {
+                path = media.getCutPath();
+            } else if (!media.isCut() && !media.isCompressed()) {
+                path = media.getPath();
             } else {
-                path = media.j();
+                path = media.getCompressPath();
             }
 
             // An entry with no path opens the picker; any other entry opens the preview.
@@ -252,9 +253,9 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
                     public void onPreviewDelete(int position) {
                         // 预览页面点击删除按钮后，ToolBar菜单上的删除按钮被点击时的回调
                         if (imageAdapter.getData().size() == uploadedMedia.size()) {
-                            imageAdapter.f(new LocalMedia());
+                            imageAdapter.addData(new LocalMedia());
                         }
-                        imageAdapter.O(position);
+                        imageAdapter.removeAt(position);
                         imageAdapter.notifyItemRemoved(position);
                         uploadedMedia.remove(position);
                         imageIds.remove(position);
@@ -277,13 +278,12 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
 
     private void openImagePicker() {
         PictureSelector pictureSelector = PictureSelector.create(this);
-        g.n.a.a.i.d_2.c();
-        PictureSelectionModel pictureSelectionModel = pictureSelector.openGallery(1);
+        PictureSelectionModel pictureSelectionModel = pictureSelector.openGallery(SelectMimeType.ofImage());
         pictureSelectionModel.setCompressEngine(new AppUtils.ImageCompressEngine());
         // Only the free slots are offered. For example, with 4 uploaded and a limit of 6, this
         // passes 2.
-        pictureSelectionModel.e(maxImageCount - uploadedMedia.size());
-        pictureSelectionModel.b(true);
+        pictureSelectionModel.setMaxSelectNum(maxImageCount - uploadedMedia.size());
+        pictureSelectionModel.isDisplayCamera(true);
         PictureSelectionModel result = pictureSelectionModel.setImageEngine(RxUtils.getImageEngine());
         launchPicker(result);
     }
@@ -311,7 +311,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
 
     private void uploadEachMedia(ArrayList result) {
         for (int i = 0; i < result.size(); i++) {
-            File file = new File(((LocalMedia) result.get(i)).D());
+            File file = new File(((LocalMedia) result.get(i)).getRealPath());
             uploadImage(file, ((LocalMedia) result.get(i)));
         }
     }
@@ -321,12 +321,12 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             @Override
             public void onSuccess(ResultObBean resultObBean) {
                 if (resultObBean.getStatus()) {
-                    imageAdapter.e(imageAdapter.getData().size() - 1, result);
+                    imageAdapter.addData(imageAdapter.getData().size() - 1, result);
 
                     // The grid is kept to at most maxImageCount entries once a new picture comes
                     // in.
                     if (imageAdapter.getData().size() > maxImageCount) {
-                        imageAdapter.O(imageAdapter.getData().size() - 1);
+                        imageAdapter.removeAt(imageAdapter.getData().size() - 1);
                     }
 
                     // Both lists grow together, and only on a successful upload, which keeps them
@@ -340,7 +340,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 ToastUtil.show(errorMsg);
             }
         }, this, "正在上传", true, true));
@@ -380,7 +380,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
                 "不指定购买商店" :
                 binding.tvStore.getText().toString());
 
-        RequestBody requestBody = RequestBody.create(MediaType.d("application/json"), new Gson().toJson(entity));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(entity));
         repository.addBuyGoodsOrder(requestBody, new CallbackWrapper<>(new ResultCallback<ResultObBean<PlaceAnOrderEntity>>() {
             @Override
             public void onSuccess(ResultObBean<PlaceAnOrderEntity> resultObBean) {
@@ -406,7 +406,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 ToastUtil.show(errorMsg);
             }
         }, this, false, true));
@@ -514,7 +514,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 ToastUtil.show(errorMsg);
             }
         }, this, false, true));
@@ -546,8 +546,8 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
                         // is disabled only when TimeUtil.isAfterDate(now, end) is false.
                         if (!TimeUtil.isEffectiveDate(date1, date2, date3)) {
                             XPopup.Builder builder = new XPopup.Builder(AgencyPurchaseAc.this);
-                            builder.e(false);
-                            builder.asConfirm("提示", "服务时间：" + resultObBean.getData().getBussinessTime() + "\n未在服务时间，下单后将在服务时间内为您服务", null, "确定", null, null, true, 2131493202).F();
+                            builder.dismissOnTouchOutside(false);
+                            builder.asConfirm("提示", "服务时间：" + resultObBean.getData().getBussinessTime() + "\n未在服务时间，下单后将在服务时间内为您服务", null, "确定", null, null, true, 2131493202).show();
                             if (!TimeUtil.isAfterDate(date1, date3)) {
                                 AgencyPurchaseAc.this.disableNextDayOption();
                             }
@@ -562,7 +562,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 ToastUtil.show(errorMsg);
             }
         }, this, false, true));
@@ -628,7 +628,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
+            public void onError(int errorCode, String errorMsg) {
                 ToastUtil.show(errorMsg);
             }
         }, this, false, true));

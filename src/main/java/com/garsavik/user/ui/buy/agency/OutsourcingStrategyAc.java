@@ -3,7 +3,7 @@ package com.garsavik.user.ui.buy.agency;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garsavik.user.databinding.ActivityOutsourcingStrategyBinding;
+import com.garsavik.user.databinding.AcOutSourcingStrategyBinding;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -12,7 +12,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Static guide page: it only sets the title text and closes when the toolbar navigation icon is
  * tapped.
  */
-public class OutsourcingStrategyAc extends BaseActivity<ActivityOutsourcingStrategyBinding,BaseViewModel> {
+public class OutsourcingStrategyAc extends BaseActivity<AcOutSourcingStrategyBinding,BaseViewModel> {
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -26,8 +26,8 @@ public class OutsourcingStrategyAc extends BaseActivity<ActivityOutsourcingStrat
 
     @Override
     public void initData() {
-        ((ActivityOutsourcingStrategyBinding)binding).titleBar.tvTitle.setText("代买攻略");
-        ((ActivityOutsourcingStrategyBinding)binding).titleBar.toolbar.setNavigationOnClickListener(this::finishOnNavBack);
+        ((AcOutSourcingStrategyBinding)binding).titleBar.tvTitle.setText("代买攻略");
+        ((AcOutSourcingStrategyBinding)binding).titleBar.toolbar.setNavigationOnClickListener(this::finishOnNavBack);
 
     }
 

@@ -9,16 +9,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.garsavik.user.R;
-import com.garsavik.user.databinding.ActivitySelectStoreBinding;
+import com.garsavik.user.databinding.AcSelectStoreBinding;
 import com.garsavik.user.entity.ResultListBean;
 import com.garsavik.user.entity.StoreDetailEntity;
-import com.garsavik.user.http.HttpCallback;
-import com.garsavik.user.http.HttpObserver;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
 import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.ui.buy.agency.adapter.StoreAdapter;
 
 import e.a.a.a_2;
-import g.e.a.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import g.k.c.o_2;
 
 import java.io.Serializable;
@@ -28,7 +29,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-public class SelectStoreAc extends BaseActivity<ActivitySelectStoreBinding, BaseViewModel> {
+public class SelectStoreAc extends BaseActivity<AcSelectStoreBinding, BaseViewModel> {
 
     public StoreAdapter storeAdapter;
     public HttpRepository storeRepository;
@@ -57,8 +58,8 @@ public class SelectStoreAc extends BaseActivity<ActivitySelectStoreBinding, Base
         storeRepository = new HttpRepository();
 
         // 设置标题栏
-        ((ActivitySelectStoreBinding) binding).titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
-        ((ActivitySelectStoreBinding) binding).titleBar.tvTitle.setText("哪里购买");
+        ((AcSelectStoreBinding) binding).titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
+        ((AcSelectStoreBinding) binding).titleBar.tvTitle.setText("哪里购买");
 
         // 获取传递的社区ID
         if (getIntent() != null) {
@@ -68,27 +69,27 @@ public class SelectStoreAc extends BaseActivity<ActivitySelectStoreBinding, Base
 
         // 初始化RecyclerView
         storeAdapter = new StoreAdapter(null);
-        storeAdapter.S(new b.d_2() {
+        storeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(b baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.im_store) {
                     a_2 preview = a_2.m();
                     preview.G(SelectStoreAc.this);
                     preview.I(0);
                     // The image URL field holds several URLs joined by semicolons, e.g.
                     // "a.jpg;b.jpg" gives a two-image list.
-                    List<String> images = Arrays.asList(storeAdapter.q().get(i).getShopImageUrl().split(";"));
+                    List<String> images = Arrays.asList(storeAdapter.getData().get(i).getShopImageUrl().split(";"));
                     preview.H(images);
                     preview.J(false);
                     preview.K();
                 }
             }
         });
-        ((ActivitySelectStoreBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivitySelectStoreBinding) binding).recyclerView.setAdapter(storeAdapter);
+        ((AcSelectStoreBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((AcSelectStoreBinding) binding).recyclerView.setAdapter(storeAdapter);
 
         // 设置店铺选择回调
-        storeAdapter.U(this::onStoreItemSelected);
+        storeAdapter.setOnItemClickListener(this::onStoreItemSelected);
 
         // 加载店铺数据
         loadStores(communityId);
@@ -100,15 +101,15 @@ public class SelectStoreAc extends BaseActivity<ActivitySelectStoreBinding, Base
     }
 
     // 店铺选择处理
-    private void onStoreItemSelected(b adapter, View view, int position) {
+    private void onStoreItemSelected(BaseQuickAdapter adapter, View view, int position) {
         // 检查店铺状态
-        if (storeAdapter.q().get(position).getShopStatus() == 0) {
+        if (storeAdapter.getData().get(position).getShopStatus() == 0) {
             // Only a store whose status is 0 is returned to the caller; any other status shows a
             // suspended-business message and keeps the page open.
             Intent intent = new Intent();
             // The caller reads the store under the "detail" key; the entity must be Serializable
             // for this cast to succeed.
-            intent.putExtra("detail", (Serializable) storeAdapter.q().get(position));
+            intent.putExtra("detail", (Serializable) storeAdapter.getData().get(position));
             setResult(RESULT_OK, intent);
             finish();
         } else {
@@ -118,33 +119,33 @@ public class SelectStoreAc extends BaseActivity<ActivitySelectStoreBinding, Base
 
     // 网络请求：加载店铺列表
     public final void loadStores(String communityId) {
-        storeRepository.getStoreList(communityId, "", new HttpObserver<>(
-                new HttpCallback<ResultListBean<StoreDetailEntity>>() {
+        storeRepository.getStoreList(communityId, "", new CallbackWrapper<>(
+                new ResultCallback<ResultListBean<StoreDetailEntity>>() {
                     @Override
                     public void onSuccess(ResultListBean<StoreDetailEntity> resultObBean) {
                         if (resultObBean.getStatus()) {
                             try {
                                 // A failure while setting the data is only logged, so the footer
                                 // view below is still added.
-                                storeAdapter.R(resultObBean.getData());
-                                ((ActivitySelectStoreBinding) binding).refreshLayout.K(true);
+                                storeAdapter.setList(resultObBean.getData());
+                                ((AcSelectStoreBinding) binding).refreshLayout.setNoMoreData(true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             View addView = LayoutInflater.from(SelectStoreAc.this).inflate(2131492987, null);
                             // The footer view is added whether or not the server status is true,
                             // but not when the request itself fails.
-                            storeAdapter.P(addView);
+                            storeAdapter.addFooterView(addView);
                         } else {
                             o_2.j(resultObBean.getStatusMessage());
                             View addView = LayoutInflater.from(SelectStoreAc.this).inflate(2131492987, null);
-                            storeAdapter.P(addView);
+                            storeAdapter.addFooterView(addView);
                         }
 
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onError(int i, String s) {
                         o_2.j(s);
                     }
                 }, SelectStoreAc.this, false, true));
