@@ -193,7 +193,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
     }
 
     /**
-     * rb_0 maps to isOtherDay 1 and rb_1 to 0; that value is sent as isOtherday in the order.
+     * rb_next_day maps to isOtherDay 1 and rb_today to 0; that value is sent as isOtherday in the order.
      */
     private void onOtherDayChecked(RadioGroup group, int checkedId) {
         switch (group.getCheckedRadioButtonId()) {
