@@ -10,10 +10,12 @@ import androidx.databinding.ViewDataBinding;
 public class FragmentHomeBinding extends ViewDataBinding {
     public final TextView tvTitle;
     public final TextView tvUniversalHelp;
+    public final TextView tvAgencyPurchase;
 
     public FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvAgencyPurchase = root.findViewById(R.id.tv_agency_purchase);
         this.tvUniversalHelp = root.findViewById(R.id.tv_universal_help);
     }
 }

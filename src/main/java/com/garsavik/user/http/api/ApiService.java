@@ -195,4 +195,19 @@ public class ApiService {
         }
         send("file/upload", RequestBody.create(MediaType.parse("application/json"), new JSONObject(upload).toString()), ResultObBean.class, wrapper);
     }
+
+    /**
+     * resultValue: the service fee of an errand in the estate. feeerType 0 is an agency purchase;
+     * dayType and otherDay are not sent (the fee does not depend on them).
+     */
+    public void getPrice(int feeerType, String communityId, int dayType, int otherDay, CallbackWrapper<ResultObBean<String>> wrapper) {
+        send("errand/price?feeerType=" + feeerType + "&communityId=" + Uri.encode(communityId), null, new TypeToken<ResultObBean<String>>() {
+        }.getType(), wrapper);
+    }
+
+    /** Places an agency-purchase order (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void addBuyGoodsOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("agency/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
+    }
 }

@@ -1,5 +1,6 @@
 package com.garsavik.user.ui.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.garsavik.user.R;
 import com.garsavik.user.databinding.FragmentHomeBinding;
+import com.garsavik.user.ui.buy.agency.AgencyPurchaseAc;
+import com.garsavik.user.ui.buy.universal.UniversalHelpAc;
 
 public class HomeFragment extends Fragment {
     public FragmentHomeBinding binding;
@@ -26,7 +29,8 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         binding.tvTitle.setText(R.string.nav_home);
-        binding.tvUniversalHelp.setOnClickListener(v -> startActivity(new android.content.Intent(getContext(), com.garsavik.user.ui.buy.universal.UniversalHelpAc.class)));
+        binding.tvAgencyPurchase.setOnClickListener(v -> startActivity(new Intent(getActivity(), AgencyPurchaseAc.class)));
+        binding.tvUniversalHelp.setOnClickListener(v -> startActivity(new Intent(getActivity(), UniversalHelpAc.class)));
         return binding.getRoot();
     }
 }
