@@ -11,10 +11,15 @@ import com.garsavik.user.R;
 public class BottomPaySubmitBinding extends ViewDataBinding {
     public final TextView tvPayMoney;
     public final TextView tvSubmit;
+    public final TextView tvPrice;
+    /** The bar itself. */
+    public final View clBottom;
 
     public BottomPaySubmitBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvPayMoney = root.findViewById(R.id.tv_pay_money);
         this.tvSubmit = root.findViewById(R.id.tv_submit);
+        this.tvPrice = root.findViewById(R.id.tv_price);
+        this.clBottom = root;
     }
 }

@@ -9,9 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 public class FragmentHomeBinding extends ViewDataBinding {
     public final TextView tvTitle;
+    public final TextView tvConsignment;
 
     public FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvConsignment = root.findViewById(R.id.tv_consignment);
     }
 }

@@ -101,4 +101,12 @@ public class CallbackWrapper<T> implements Callback, ProgressCancelListener {
             call.cancel();
         }
     }
+
+    /** As the form above, with loadingText in the "please wait" dialog. */
+    public CallbackWrapper(ResultCallback<T> callback, Context context, String loadingText, boolean cancelable, boolean showProgress) {
+        this.callback = callback;
+        if (showProgress && context != null) {
+            progressHandler = new ProgressDialogHandler(context, this, cancelable, loadingText);
+        }
+    }
 }

@@ -170,4 +170,36 @@ public class ApiService {
         send("mall/orders?itemFrom=" + itemFrom, null, new TypeToken<ResultListBean<com.garsavik.user.entity.MallOrderEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** Uploads a photo of an order (JSON: fileName, content in Base64); resultValue: its image id. */
+    public void uploadImage(java.io.File file, CallbackWrapper<ResultObBean> wrapper) {
+        byte[] bytes;
+        try {
+            bytes = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            wrapper.onFailure(null, e);
+            return;
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("fileName", file.getName());
+            json.put("content", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        send("express/upload", RequestBody.create(MediaType.parse("application/json"), json.toString()), ResultObBean.class, wrapper);
+    }
+
+    /** resultValue: the price of sending quantity parcels of the weight range (type 4); empty while no range is chosen. */
+    public void getOrderPrice(int weightSize, String communityId, int quantity, int type, CallbackWrapper<ResultObBean<String>> wrapper) {
+        send("express/send/price?weightSize=" + weightSize + "&communityId=" + Uri.encode(communityId) + "&quantity=" + quantity
+                + "&type=" + type, null, new TypeToken<ResultObBean<String>>() {
+        }.getType(), wrapper);
+    }
+
+    /** Places an order to send parcels (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void submitSendExpressOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("express/send/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
+    }
 }

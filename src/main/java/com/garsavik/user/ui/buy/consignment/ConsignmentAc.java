@@ -43,23 +43,24 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.user.core.databinding.ActivityConsignmentBinding;
-import app.user.core.event.WxPayEvent;
-import app.user.core.http.CallbackWrapper;
-import app.user.core.http.ResultCallback;
-import app.user.core.http.api.ApiService;
-import app.user.core.ui.adapter.ConsignmentImageAdapter;
-import app.user.core.util.RxUtils;
+import com.garsavik.user.databinding.AcConsignmentBinding;
+import com.garsavik.user.event.WxPayEvent;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
+import com.garsavik.user.ui.adapter.ConsignmentImageAdapter;
+import com.garsavik.user.helper.RxUtils;
 
-import g.c.a.a.l_2;
-import g.i.b.e_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import g.k.c.o_2;
-import g.n.a.a.h.g_2;
-import g.n.a.a.h.h_2;
-import g.n.a.a.h.i_2;
-import g.n.a.a.i.d_2;
-import g.n.a.a.o.c_2;
-import g.o.b.a_2;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.text.ParseException;
@@ -69,8 +70,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import m.a0;
-import m.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -82,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 代寄快递->提交订单页
  */
-public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, BaseViewModel> {
+public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewModel> {
 
     //是否隔天提取
     private int isOtherDay = 0;
@@ -161,7 +162,7 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return R.layout.activity_consignment;
+        return R.layout.ac_consignment;
     }
 
     @Override
@@ -176,9 +177,9 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
         // when it opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         SoftHideKeyBoardUtil.assistActivity(this);
-        l_2.h(this, new l_2.b() {
+        KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
-            public void a(int keyboardHeight) {
+            public void onSoftInputChanged(int keyboardHeight) {
                 // The bottom bar is hidden while the reported keyboard height is positive and
                 // shown again when it returns to 0.
                 if (keyboardHeight > 0) {
@@ -245,12 +246,12 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
             o_2.j("请添加取件地址");
             return;
         }
-        a_2.a_3 alertBuilder = new a_2.a_3(this);
-        alertBuilder.e(false);
+        XPopup.Builder alertBuilder = new XPopup.Builder(this);
+        alertBuilder.dismissOnTouchOutside(false);
         BasePopupView payOrderPopup = new PayOrderPopup(this, String.valueOf(orderMoney),
                 this::onPayTypeSelected);
-        alertBuilder.b(payOrderPopup);
-        payOrderPopup.F();
+        alertBuilder.asCustom(payOrderPopup);
+        payOrderPopup.show();
     }
 
     /**
@@ -270,12 +271,12 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
     }
 
     private void showWeightPopup(View view) {
-        a_2.a_3 alertBuilder = new a_2.a_3(this);
-        alertBuilder.e(false);
+        XPopup.Builder alertBuilder = new XPopup.Builder(this);
+        alertBuilder.dismissOnTouchOutside(false);
         BasePopupView basePopupView = new SelectWeightSizePopup(this, weightSizeList,
                 weightPosition, this::onWeightSelected);
-        alertBuilder.b(basePopupView);
-        basePopupView.F();
+        alertBuilder.asCustom(basePopupView);
+        basePopupView.show();
     }
 
     private void onWeightSelected(SelectWeightEntity selectWeightEntity, int position) {
@@ -317,7 +318,7 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
     private void onDeliveryTimeChanged(RadioGroup group, int checkedId) {
         // This reads the checked id from the group, which matches checkedId.
         switch (group.getCheckedRadioButtonId()) {
-            case R.id.rb_otherDay:
+            case R.id.rb_next_day:
                 isOtherDay = 1;
                 break;
             case R.id.rb_today:
@@ -339,63 +340,63 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
 
         // With 4 columns, 6 images fill one row and part of a second.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
-        imageAdapter.S(this::onImageGridClick);
+        imageAdapter.setOnItemChildClickListener(this::onImageGridClick);
         binding.rvImage.setLayoutManager(gridLayoutManager);
         binding.rvImage.setAdapter(imageAdapter);
     }
 
-    private void onImageGridClick(g.e.a.a.a.b adapter, View view, int position) {
+    private void onImageGridClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
         if (id == R.id.cl_image) {
-            LocalMedia result = imageAdapter.q().get(position);
+            LocalMedia result = imageAdapter.getData().get(position);
             String path;
-            if (result.J() && !result.I()) {
-                path = result.t();
-            } else if (!result.J() && !result.I()) {
-                path = result.C();
+            if (result.isCut() && !result.isCompressed()) {
+                path = result.getCutPath();
+            } else if (!result.isCut() && !result.isCompressed()) {
+                path = result.getPath();
             } else {
-                path = result.j();
+                path = result.getCompressPath();
             }
             // A tile whose path is empty is treated as the add tile and opens the picker; any
             // other tile opens the preview.
             if (TextUtils.isEmpty(path)) {
                 openImagePicker();
             } else {
-                h_2 previewModel = i_2.a(this).f();
-                previewModel.b(RxUtils.getImageEngine());
-                previewModel.a(new c_2() {
+                PictureSelectionPreviewModel previewModel = PictureSelector.create(this).openPreview();
+                previewModel.setImageEngine(RxUtils.getImageEngine());
+                previewModel.setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                     @Override
-                    public boolean a(Context context, LocalMedia localMedia) {
+                    public boolean onLongPressDownload(Context context, LocalMedia localMedia) {
                         return false;
                     }
 
                     @Override
-                    public void b(int index) {
+                    public void onPreviewDelete(int index) {
                         // The adapter holds pickedImages in order, plus one trailing empty add
                         // tile while fewer than maxImageCount images are picked. When the two
                         // sizes are equal the grid is full and has no add tile, so one is appended
                         // before the removal below.
-                        if (imageAdapter.q().size() == pickedImages.size()) {
-                            imageAdapter.f(new LocalMedia());
+                        if (imageAdapter.getData().size() == pickedImages.size()) {
+                            imageAdapter.addData(new LocalMedia());
                         }
                         // The index from the preview matches pickedImages, and it matches the
                         // adapter because images precede the add tile. The adapter, pickedImages
                         // and imageIds must all drop the same index to stay aligned.
-                        imageAdapter.O(index);
+                        imageAdapter.removeAt(index);
                         imageAdapter.notifyItemRemoved(index);
                         pickedImages.remove(index);
                         imageIds.remove(index);
                     }
                 });
-                previewModel.c(position, true, pickedImages);
+                previewModel.startActivityPreview(position, true, pickedImages);
             }
         } else if (id == R.id.iv_delete) {
             // This is the same full-grid rule as in the preview delete: restore the add tile
             // first, then remove the same position from the adapter, imageIds and pickedImages.
-            if (imageAdapter.q().size() == pickedImages.size()) {
-                imageAdapter.f(new LocalMedia());
+            if (imageAdapter.getData().size() == pickedImages.size()) {
+                imageAdapter.addData(new LocalMedia());
             }
-            imageAdapter.O(position);
+            imageAdapter.removeAt(position);
             imageAdapter.notifyItemChanged(position);
             imageIds.remove(position);
             pickedImages.remove(position);
@@ -403,20 +404,20 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
     }
 
     private void openImagePicker() {
-        i_2 pictureSelector = i_2.a(ConsignmentAc.this);
-        d_2.c();
-        g_2 pictureSelectionModel = pictureSelector.e(1);
+        PictureSelector pictureSelector = PictureSelector.create(ConsignmentAc.this);
+        SelectMimeType.ofImage();
+        PictureSelectionModel pictureSelectionModel = pictureSelector.openGallery(1);
         //压缩引擎
-        pictureSelectionModel.c(new AppUtils.ImageCompressEngine());
+        pictureSelectionModel.setCompressEngine(new AppUtils.ImageCompressEngine());
         //选择数
-        pictureSelectionModel.e((maxImageCount - pickedImages.size()));
-        pictureSelectionModel.b(true);
-        g_2 model = pictureSelectionModel.d(RxUtils.getImageEngine());
+        pictureSelectionModel.setMaxSelectNum((maxImageCount - pickedImages.size()));
+        pictureSelectionModel.isDisplayCamera(true);
+        PictureSelectionModel model = pictureSelectionModel.setImageEngine(RxUtils.getImageEngine());
         startPicker(model);
     }
 
-    private void startPicker(g_2 model) {
-        model.a(pickerLauncher);
+    private void startPicker(PictureSelectionModel model) {
+        model.forResult(pickerLauncher);
     }
 
     @Override
@@ -435,7 +436,7 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
 
     private void onPickerResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            ArrayList<LocalMedia> selectList = i_2.d(result.getData());
+            ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(result.getData());
             onImagesSelected(selectList);
         }
     }
@@ -453,7 +454,7 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
 
     private void uploadAll(ArrayList result) {
         for (int i = 0; i < result.size(); i++) {
-            uploadImage(new File(((LocalMedia) result.get(i)).D()),
+            uploadImage(new File(((LocalMedia) result.get(i)).getRealPath()),
                     (LocalMedia) result.get(i));
         }
     }
@@ -469,9 +470,9 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
                     // The new image is inserted before the trailing add tile. For example, 5
                     // images plus the tile (6 items) become 7 items, which exceeds 6, so the tile
                     // is dropped and 6 images remain.
-                    imageAdapter.e(imageAdapter.q().size() - 1, result);
-                    if (imageAdapter.q().size() > maxImageCount) {
-                        imageAdapter.O(imageAdapter.q().size() - 1);
+                    imageAdapter.addData(imageAdapter.getData().size() - 1, result);
+                    if (imageAdapter.getData().size() > maxImageCount) {
+                        imageAdapter.removeAt(imageAdapter.getData().size() - 1);
                     }
                     // pickedImages and imageIds grow together, only on a successful upload, so
                     // their indices stay paired. Their order follows the order in which responses
@@ -501,7 +502,7 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
         bugGoodsRequestEntity.setCommunityName(communityName);
         //当天隔天
         bugGoodsRequestEntity.setIsOtherday(isOtherDay);
-        bugGoodsRequestEntity.setIsSend(binding.switchSend.c() ? 1 : 0);
+        bugGoodsRequestEntity.setIsSend(binding.switchSend.isChecked() ? 1 : 0);
         bugGoodsRequestEntity.setOrderDesc(binding.etOrderDesc.getText().toString());
         // Image ids are joined with commas in upload order, for example ["a","b"] → "a,b".
         bugGoodsRequestEntity.setOrderImageId(String.join(",", imageIds));
@@ -514,9 +515,9 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
         // The weight code is sent as a string, "0" if none was chosen.
         bugGoodsRequestEntity.setWeightSize(String.valueOf(mWeightSize));
 
-        e_2 gson = new e_2();
-        String json = gson.r(bugGoodsRequestEntity);
-        a0 requestBody = a0.d(u.d("application/json"), json);
+        Gson gson = new Gson();
+        String json = gson.toJson(bugGoodsRequestEntity);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
 
         CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper = new CallbackWrapper<>(new ResultCallback<ResultObBean<PlaceAnOrderEntity>>() {
             @Override
@@ -609,7 +610,7 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
                 o_2.j(message);
             }
         }, this, false, true);
-        repository.getWeightSizeList(wrapper);
+        repository.getWeightList(wrapper);
     }
 
     private void loadAddress() {
@@ -625,7 +626,7 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
                         communityName = resultObBean.getData().get(0).getCommunityName();
                         receiveAddress = resultObBean.getData().get(0).getReceiveAddress();
                         binding.tvCommunityName.setText(communityName);
-                        binding.tvReceiveAddress.setText(receiveAddress);
+                        binding.tvPickupAddress.setText(receiveAddress);
                         fetchCommunitySetting(communityId);
                         // weightSize is 0 until a weight is chosen, so this first price uses code
                         // 0. Every price call passes type 4; keep them matching.
@@ -672,16 +673,16 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
                         Date startTimeDate = timeFormat.parse(startTime);
                         Date endTimeDate = timeFormat.parse(endTime);
                         if (!TimeUtil.isEffectiveDate(currentTimeDate, startTimeDate, endTimeDate)) {
-                            a_2.a_3 alertBuilder = new a_2.a_3(ConsignmentAc.this);
-                            alertBuilder.e(false);
-                            alertBuilder.a(
+                            XPopup.Builder alertBuilder = new XPopup.Builder(ConsignmentAc.this);
+                            alertBuilder.dismissOnTouchOutside(false);
+                            alertBuilder.asConfirm(
                                     "提示",
                                     "服务时间：" + resultObBean.getData().getBussinessTime() + "\n" +
                                             "未在服务时间，下单后将在服务时间内为您服务",
                                     null,
                                     "确定",
                                     null,
-                                    null, true, R.layout._xpopup_center_impl_confirm).F();
+                                    null, true, R.layout.xpopup_confirm).show();
                             // When the time is outside the service window and TimeUtil.isAfterDate
                             // reports it is not past the closing time, only same-day delivery is
                             // allowed.
@@ -707,15 +708,15 @@ public class ConsignmentAc extends BaseActivity<ActivityConsignmentBinding, Base
     }
 
     public void setSameDayOnly() {
-        binding.includeDeliveryTime.rbOtherDay.setEnabled(false);
+        binding.includeDeliveryTime.rbNextDay.setEnabled(false);
         // Checking this button fires onDeliveryTimeChanged, which resets isOtherDay to 0.
         binding.includeDeliveryTime.rbToday.setChecked(true);
         @SuppressLint("UseCompatLoadingForDrawables")
         Drawable drawable = getResources().getDrawable(2131624028);
         // setCompoundDrawables draws nothing unless the drawable has bounds.
         drawable.setBounds(0, 0, 40, 40);
-        binding.includeDeliveryTime.rbOtherDay.setCompoundDrawables(drawable, null, null, null);
-        binding.includeDeliveryTime.rbOtherDay.setTextColor(Color.parseColor("#999999"));
+        binding.includeDeliveryTime.rbNextDay.setCompoundDrawables(drawable, null, null, null);
+        binding.includeDeliveryTime.rbNextDay.setTextColor(Color.parseColor("#999999"));
     }
 
     private void showServiceFeeText(CommunitySettingEntity communitySettingEntity) {
