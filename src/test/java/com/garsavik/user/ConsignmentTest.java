@@ -138,6 +138,7 @@ public class ConsignmentTest extends AppTest {
         ac.findViewById(R.id.iv_plus).performClick();
         // 2 parcels of 3-5 kg at 3.50, and 1.50 for no lift.
         waitFor(() -> text(ac, R.id.tv_total_price).equals("￥8.50"));
+        assertEquals("8.50", text(ac, R.id.tv_pay_money));
         assertEquals("3-5/公斤", text(ac, R.id.tv_weight_size));
         assertEquals("2", text(ac, R.id.tv_quantity));
         ac.findViewById(R.id.rb_next_day).performClick();

@@ -11,7 +11,6 @@ import com.garsavik.user.R;
 public class BottomPaySubmitBinding extends ViewDataBinding {
     public final TextView tvPayMoney;
     public final TextView tvSubmit;
-    public final TextView tvPrice;
     /** The bar itself. */
     public final View clBottom;
 
@@ -19,7 +18,6 @@ public class BottomPaySubmitBinding extends ViewDataBinding {
         super(component, root, 0);
         this.tvPayMoney = root.findViewById(R.id.tv_pay_money);
         this.tvSubmit = root.findViewById(R.id.tv_submit);
-        this.tvPrice = root.findViewById(R.id.tv_price);
         this.clBottom = root;
     }
 }

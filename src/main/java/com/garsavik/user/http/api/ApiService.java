@@ -180,13 +180,9 @@ public class ApiService {
             wrapper.onFailure(null, e);
             return;
         }
-        JSONObject json = new JSONObject();
-        try {
-            json.put("fileName", file.getName());
-            json.put("content", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("fileName", file.getName());
+        json.addProperty("content", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
         send("express/upload", RequestBody.create(MediaType.parse("application/json"), json.toString()), ResultObBean.class, wrapper);
     }
 

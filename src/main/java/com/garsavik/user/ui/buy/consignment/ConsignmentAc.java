@@ -751,7 +751,7 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
             public void onSuccess(ResultObBean<String> resultObBean) {
                 if (resultObBean.getStatus()) {
                     if (!TextUtils.isEmpty(resultObBean.getResultValue())) {
-                        binding.includeBottom.tvPrice.setText(resultObBean.getResultValue());
+                        binding.includeBottom.tvPayMoney.setText(resultObBean.getResultValue());
                         binding.tvTotalPrice.setText("￥" + resultObBean.getResultValue());
                         // orderMoney changes only on a non-empty price. It stays 0.0 until the
                         // first price arrives, and a non-numeric value throws
