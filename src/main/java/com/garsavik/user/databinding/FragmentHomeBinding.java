@@ -11,10 +11,12 @@ public class FragmentHomeBinding extends ViewDataBinding {
     public final TextView tvTitle;
     public final TextView tvUniversalHelp;
     public final TextView tvAgencyPurchase;
+    public final TextView tvConsignment;
 
     public FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvConsignment = root.findViewById(R.id.tv_consignment);
         this.tvAgencyPurchase = root.findViewById(R.id.tv_agency_purchase);
         this.tvUniversalHelp = root.findViewById(R.id.tv_universal_help);
     }

@@ -210,4 +210,17 @@ public class ApiService {
         send("agency/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** resultValue: the price of sending quantity parcels of the weight range (type 4); empty while no range is chosen. */
+    public void getOrderPrice(int weightSize, String communityId, int quantity, int type, CallbackWrapper<ResultObBean<String>> wrapper) {
+        send("express/send/price?weightSize=" + weightSize + "&communityId=" + Uri.encode(communityId) + "&quantity=" + quantity
+                + "&type=" + type, null, new TypeToken<ResultObBean<String>>() {
+        }.getType(), wrapper);
+    }
+
+    /** Places an order to send parcels (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void submitSendExpressOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("express/send/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
+    }
 }

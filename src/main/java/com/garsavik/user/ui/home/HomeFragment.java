@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.garsavik.user.R;
 import com.garsavik.user.databinding.FragmentHomeBinding;
 import com.garsavik.user.ui.buy.agency.AgencyPurchaseAc;
+import com.garsavik.user.ui.buy.consignment.ConsignmentAc;
 import com.garsavik.user.ui.buy.universal.UniversalHelpAc;
 
 public class HomeFragment extends Fragment {
@@ -30,6 +31,7 @@ public class HomeFragment extends Fragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         binding.tvTitle.setText(R.string.nav_home);
         binding.tvAgencyPurchase.setOnClickListener(v -> startActivity(new Intent(getActivity(), AgencyPurchaseAc.class)));
+        binding.tvConsignment.setOnClickListener(v -> startActivity(new Intent(getActivity(), ConsignmentAc.class)));
         binding.tvUniversalHelp.setOnClickListener(v -> startActivity(new Intent(getActivity(), UniversalHelpAc.class)));
         return binding.getRoot();
     }
