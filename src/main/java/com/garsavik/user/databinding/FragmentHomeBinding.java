@@ -9,9 +9,11 @@ import androidx.databinding.ViewDataBinding;
 
 public class FragmentHomeBinding extends ViewDataBinding {
     public final TextView tvTitle;
+    public final TextView tvTakeAway;
 
     public FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvTakeAway = root.findViewById(R.id.tv_take_away);
     }
 }

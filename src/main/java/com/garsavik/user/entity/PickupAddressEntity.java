@@ -64,4 +64,16 @@ public class PickupAddressEntity implements Serializable {
     public int hashCode() {
         return Objects.hash(name, address);
     }
+
+    public PickupAddressEntity(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -101,4 +101,12 @@ public class CallbackWrapper<T> implements Callback, ProgressCancelListener {
             call.cancel();
         }
     }
+
+    /** Shows showMsg in the progress dialog. */
+    public CallbackWrapper(ResultCallback<T> callback, Context context, String showMsg, boolean cancelable, boolean showProgress) {
+        this.callback = callback;
+        if (showProgress && context != null) {
+            progressHandler = new ProgressDialogHandler(context, this, cancelable, showMsg);
+        }
+    }
 }

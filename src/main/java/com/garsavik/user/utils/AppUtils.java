@@ -1,6 +1,12 @@
 package com.garsavik.user.utils;
 
 import android.content.Context;
+import android.net.Uri;
+
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+
+import java.util.ArrayList;
 
 import com.garsavik.user.BuildConfig;
 
@@ -16,5 +22,15 @@ public class AppUtils {
     /** True in a debug build. */
     public static boolean isDebug() {
         return BuildConfig.DEBUG;
+    }
+
+    /** The picker's compress step: pictures are uploaded as they are. */
+    public static class ImageCompressEngine implements CompressFileEngine {
+        @Override
+        public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
+            for (Uri uri : source) {
+                call.onCallback(uri.toString(), null);
+            }
+        }
     }
 }

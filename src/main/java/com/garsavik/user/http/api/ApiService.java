@@ -170,4 +170,41 @@ public class ApiService {
         send("mall/orders?itemFrom=" + itemFrom, null, new TypeToken<ResultListBean<com.garsavik.user.entity.MallOrderEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** The parcel weight ranges of a takeaway pickup. */
+    public void getWeightSizes(CallbackWrapper<ResultListBean<SelectWeightEntity>> wrapper) {
+        getWeightList(wrapper);
+    }
+
+    /** resultValue: the server's price of quantity takeaway parcels in the weight range, with the estate's extra charges. */
+    public void calculateFee(int weightSize, String communityId, int quantity, int type, CallbackWrapper<ResultObBean<String>> wrapper) {
+        send("takeaway/fee?weightSize=" + weightSize + "&communityId=" + Uri.encode(communityId) + "&quantity=" + quantity + "&type=" + type,
+                null, new TypeToken<ResultObBean<String>>() {
+                }.getType(), wrapper);
+    }
+
+    /** The estate's pickup points. */
+    public void getPickupAddressList(String communityId, CallbackWrapper<ResultListBean<com.garsavik.user.entity.PickupAddressEntity>> wrapper) {
+        new com.garsavik.user.http.repository.HttpRepository().getPickupAddressList(communityId, wrapper);
+    }
+
+    /** Uploads an order photo; resultValue: its id. */
+    public void uploadFile(java.io.File file, CallbackWrapper<ResultObBean> wrapper) {
+        String content;
+        try {
+            content = android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(file.toPath()), android.util.Base64.NO_WRAP);
+        } catch (java.io.IOException e) {
+            content = "";
+        }
+        java.util.Map<String, String> json = new java.util.HashMap<>();
+        json.put("fileName", file.getName());
+        json.put("content", content);
+        send("file/upload", RequestBody.create(MediaType.parse("application/json"), new JSONObject(json).toString()), ResultObBean.class, wrapper);
+    }
+
+    /** Places a takeaway-pickup order (JSON); resultValue: Alipay's order string; data: WeChat's signed order. */
+    public void placeOrder(RequestBody body, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("takeaway/order", body, new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
+    }
 }

@@ -26,6 +26,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         binding.tvTitle.setText(R.string.nav_home);
+        binding.tvTakeAway.setOnClickListener(v -> startActivity(new android.content.Intent(getContext(), com.garsavik.user.ui.buy.takeaway.TakeAwayAc.class)));
         return binding.getRoot();
     }
 }

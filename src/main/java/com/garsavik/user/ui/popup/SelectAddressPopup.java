@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.garsavik.user.R;
 import com.garsavik.user.entity.PickupAddressEntity;
 
-import app.client.core.ui.pickup.listener.PickupSelectListener;
-import app.client.core.ui.popup.adapter.PickupAddressAdapter;
+import com.garsavik.user.ui.popup.adapter.PickupAddressAdapter;
 
 import j.a.a.d.e_2;
 
@@ -88,7 +88,7 @@ public class SelectAddressPopup extends BottomPopupView {
         addressEditText.setFocusable(false);
         addressEditText.setFocusableInTouchMode(false);
         addressAdapter = new PickupAddressAdapter(addresses);
-        addressAdapter.S(this::onAddressItemClick);
+        addressAdapter.setOnItemChildClickListener(this::onAddressItemClick);
         addressEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -137,8 +137,7 @@ public class SelectAddressPopup extends BottomPopupView {
             }
 
         }
-        // The listener handed in is expected to be a PickupSelectListener
-        ((PickupSelectListener) selectListener).onAddressSelected(selectedAddress);
+        selectListener.onAddressSelected(selectedAddress);
         dismiss();
     }
 
@@ -146,17 +145,17 @@ public class SelectAddressPopup extends BottomPopupView {
      * Only taps on btn_select_pickup act. Every previously selected row is cleared and redrawn
      * first, so at most one entry stays selected.
      */
-    private void onAddressItemClick(g.e.a.a.a.b adapter, View view, int position) {
+    private void onAddressItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.btn_select_pickup) {
-            for (int i = 0; i < addressAdapter.q().size(); i++) {
-                if (addressAdapter.q().get(i).isSelect()) {
-                    addressAdapter.q().get(i).setSelect(false);
+            for (int i = 0; i < addressAdapter.getData().size(); i++) {
+                if (addressAdapter.getData().get(i).isSelect()) {
+                    addressAdapter.getData().get(i).setSelect(false);
                     addressAdapter.notifyItemChanged(i);
                 }
             }
-            addressAdapter.q().get(position).setSelect(true);
+            addressAdapter.getData().get(position).setSelect(true);
             addressAdapter.notifyItemChanged(position);
-            if (addressAdapter.q().get(position).getName().equals("其他代收点")) {
+            if (addressAdapter.getData().get(position).getName().equals("其他代收点")) {
                 addressEditText.setEnabled(true);
                 addressEditText.setFocusable(true);
                 addressEditText.setFocusableInTouchMode(true);
@@ -169,16 +168,15 @@ public class SelectAddressPopup extends BottomPopupView {
                 addressEditText.setFocusable(false);
                 addressEditText.setFocusableInTouchMode(false);
             }
-            selectedAddress = addressAdapter.q().get(position);
+            selectedAddress = addressAdapter.getData().get(position);
         }
 
     }
 
     /**
-     * Marker type with no methods. The object passed in must also implement PickupSelectListener
-     * (see onConfirmClick).
+     * Told the pickup point chosen on confirm.
      */
     public interface AddressSelectListener {
-
+        void onAddressSelected(PickupAddressEntity entity);
     }
 }

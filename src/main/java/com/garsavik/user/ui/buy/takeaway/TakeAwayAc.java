@@ -20,11 +20,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.garsavik.user.R;
 import com.garsavik.user.coupon.SelectCouponAc;
-import com.garsavik.user.databinding.ActivityTakeAwayBinding;
+import com.garsavik.user.databinding.AcTakeAwayBinding;
 import com.garsavik.user.entity.CommunitySettingEntity;
 import com.garsavik.user.entity.CouponDetailEntity;
 import com.garsavik.user.entity.PayResult;
@@ -54,9 +60,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import g.k.c.o_2;
-import g.n.a.a.h.g_2;
-import g.n.a.a.h.h_2;
-import g.n.a.a.h.i_2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -81,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 取外卖
  */
-public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewModel> {
+public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
     public int isOtherDay = 0;//是否隔日送，0-不是，1-是
     public List<String> couponIds = new ArrayList<>();
     public int payType = -1;//支付方式 0-支付宝支付，1-微信支付，-1-无需在线支付
@@ -175,13 +178,13 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
     public void onEvent(WxPayEvent wxPayEvent) {
         // Code 1099 opens the success screen, and codes 555 and 444 only close this screen. Any
         // other code leaves the screen open.
-        if (wxPayEvent.getErrCode() == 1099) {
+        if (wxPayEvent.getCode() == 1099) {
             o_2.j("支付成功");
             startActivity(PaymentSuccessfulAc.class);
             finish();
-        } else if (wxPayEvent.getErrCode() == 555) {
+        } else if (wxPayEvent.getCode() == 555) {
             finish();
-        } else if (wxPayEvent.getErrCode() == 444) {
+        } else if (wxPayEvent.getCode() == 444) {
             finish();
         }
     }
@@ -199,14 +202,14 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
         initImageSelector();
         loadWeightSizes();
         loadReceiveAddress();
-        binding.bottomBar.btnSubmit.setOnClickListener(this::onSubmitClick);
+        binding.bottomBar.tvSubmit.setOnClickListener(this::onSubmitClick);
         binding.layoutPickup.setOnClickListener(this::onPickupClick);
         binding.quantityView.ivAdd.setImageResource(2131623991);
         binding.quantityView.tvQuantity.setText(String.valueOf(quantity));
         binding.quantityView.ivAdd.setOnClickListener(this::onAddQuantity);
         binding.quantityView.ivReduce.setOnClickListener(this::onReduceQuantity);
         binding.layoutAddress.setOnClickListener(this::onAddressManageClick);
-        binding.deliveryView.rgDelivery.setOnCheckedChangeListener(this::onDeliveryTypeChanged);
+        binding.deliveryView.rgDeliveryTime.setOnCheckedChangeListener(this::onDeliveryTypeChanged);
     }
 
     private void onBackClick(View v) {
@@ -226,11 +229,11 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
     }
 
     private void onWeightClick(View v) {
-        g.o.b.a_2.a_3 alertBuilder = new g.o.b.a_2.a_3(this);
-        alertBuilder.e(false);
+        XPopup.Builder alertBuilder = new XPopup.Builder(this);
+        alertBuilder.dismissOnTouchOutside(false);
         BasePopupView view = new SelectWeightSizePopup(this, weightSizes, selectedWeightIndex, this::onWeightSelected);
-        alertBuilder.b(view);
-        view.F();
+        alertBuilder.asCustom(view);
+        view.show();
     }
 
     private void onWeightSelected(SelectWeightEntity selectWeightEntity, int index) {
@@ -250,11 +253,11 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
         // Only a positive amount asks for a payment method. Exactly 0 submits at once with payType
         // -1.
         if (payMoney > 0) {
-            g.o.b.a_2.a_3 alertBuilder = new g.o.b.a_2.a_3(this);
-            alertBuilder.e(false);
+            XPopup.Builder alertBuilder = new XPopup.Builder(this);
+            alertBuilder.dismissOnTouchOutside(false);
             BasePopupView view = new PayOrderPopup(this, String.valueOf(payMoney), this::onPayTypeSelected);
-            alertBuilder.b(view);
-            view.F();
+            alertBuilder.asCustom(view);
+            view.show();
         } else if (payMoney == 0) {
             payType = -1;
             submitOrder();
@@ -271,12 +274,12 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
         if (pickupAddresses == null || pickupAddresses.isEmpty()) {
             o_2.j("暂无代收点信息");
         } else {
-            g.o.b.a_2.a_3 alertBuilder = new g.o.b.a_2.a_3(this);
-            alertBuilder.c(false);
-            alertBuilder.e(false);
+            XPopup.Builder alertBuilder = new XPopup.Builder(this);
+            alertBuilder.autoOpenSoftInput(false);
+            alertBuilder.dismissOnTouchOutside(false);
             BasePopupView view = new SelectAddressPopup(this, pickupAddresses, this::onPickupSelected);
-            alertBuilder.b(view);
-            view.F();
+            alertBuilder.asCustom(view);
+            view.show();
         }
     }
 
@@ -331,10 +334,10 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
         // Reads the group's checked id, which equals checkedId here. Only the two delivery buttons
         // change isOtherDay.
         switch (group.getCheckedRadioButtonId()) {
-            case R.id.rb_delivery_next://隔日
+            case R.id.rb_next_day://隔日
                 isOtherDay = 1;
                 break;
-            case R.id.rb_delivery_today://当日
+            case R.id.rb_today://当日
                 isOtherDay = 0;
                 break;
             default:
@@ -399,22 +402,22 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                 LocalMedia media = (LocalMedia) mediaAdapter.getData().get(position);
                 // 按资源状态选取预览路径
                 String path;
-                if (media.J() && !media.I()) {
-                    path = media.t();
-                } else if (!media.J() && !media.I()) {
-                    path = media.C();
+                if (media.isCut() && !media.isCompressed()) {
+                    path = media.getCutPath();
+                } else if (!media.isCut() && !media.isCompressed()) {
+                    path = media.getPath();
                 } else {
-                    path = media.j();
+                    path = media.getCompressPath();
                 }
                 // An empty path opens the picker instead of the preview.
                 if (TextUtils.isEmpty(path)) {
                     openImagePicker();
                 } else {
-                    h_2 previewModel = i_2.a(this).f();
-                    previewModel.b(RxUtils.getRxTransformer());
-                    previewModel.a(new g.n.a.a.o.c_2() {
+                    PictureSelectionPreviewModel previewModel = PictureSelector.create(this).openPreview();
+                    previewModel.setImageEngine(RxUtils.getRxTransformer());
+                    previewModel.setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                         @Override
-                        public void b(int position) {
+                        public void onPreviewDelete(int position) {
                             // While the grid is full the trailing add tile has been dropped, so
                             // adapter size equals selectedMedia size. One blank tile is appended
                             // before removing, so after the removal the grid again ends with an
@@ -432,11 +435,11 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                         }
 
                         @Override
-                        public boolean a(Context context, LocalMedia media) {
+                        public boolean onLongPressDownload(Context context, LocalMedia media) {
                             return false;
                         }
                     });
-                    previewModel.c(position, true, selectedMedia);
+                    previewModel.startActivityPreview(position, true, selectedMedia);
                 }
                 break;
             case R.id.iv_image_delete:
@@ -455,20 +458,19 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
 
     //调起选择图片
     public final void openImagePicker() {
-        i_2 selector = i_2.a(this);
-        g.n.a.a.i.d_2.c();
-        g_2 selectionModel = selector.e(1);
-        selectionModel.c(new AppUtils.ImageCompressEngine());
+        PictureSelector selector = PictureSelector.create(this);
+        PictureSelectionModel selectionModel = selector.openGallery(SelectMimeType.ofImage());
+        selectionModel.setCompressEngine(new AppUtils.ImageCompressEngine());
         // Passes the remaining slots, maxImages minus images already uploaded. With 2 uploaded
         // this is 6 - 2 = 4.
-        selectionModel.e(maxImages - selectedMedia.size());
-        selectionModel.b(true);
-        g_2 model = selectionModel.d(RxUtils.getRxTransformer());
+        selectionModel.setMaxSelectNum(maxImages - selectedMedia.size());
+        selectionModel.isDisplayCamera(true);
+        PictureSelectionModel model = selectionModel.setImageEngine(RxUtils.getRxTransformer());
         startPicker(model);
     }
 
-    public final void startPicker(g_2 model) {
-        model.a(activityLauncher);
+    public final void startPicker(PictureSelectionModel model) {
+        model.forResult(activityLauncher);
     }
 
     public final ActivityResultLauncher<Intent> registerPickLauncher() {
@@ -478,7 +480,7 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
     private void onPickResult(ActivityResult result) {
         // A cancelled picker uploads nothing.
         if (result.getResultCode() == RESULT_OK) {
-            ArrayList<LocalMedia> selectList = i_2.d(result.getData());
+            ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(result.getData());
             uploadImages(selectList);
         }
 
@@ -494,7 +496,7 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
 
     private void uploadEachImage(ArrayList result) {
         for (int i = 0; i < result.size(); i++) {
-            uploadImage(new File(((LocalMedia) result.get(i)).D()), (LocalMedia) result.get(i));
+            uploadImage(new File(((LocalMedia) result.get(i)).getRealPath()), (LocalMedia) result.get(i));
         }
     }
 
@@ -561,7 +563,7 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                 BigDecimal result = bigDecimal.subtract(bigDecimal2);
                 payMoney = result.doubleValue();
                 binding.tvCouponNum.setText("已选" + count + "张优惠券");
-                binding.bottomBar.tvMoney.setText("" + DoubleUtils.getMoney(result.doubleValue()));
+                binding.bottomBar.tvPayMoney.setText("" + DoubleUtils.getMoney(result.doubleValue()));
                 binding.tvPayMoney.setText("￥" + DoubleUtils.getMoney(result.doubleValue()));
             }
         } else if (requestCode == 111 && resultCode == RESULT_OK) {
@@ -683,6 +685,9 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                     // starting at 0.
                     binding.tvWeight.setText(weightSizes.get(0).getDesc() + "/公斤");
                     weightCode = weightSizes.get(0).getCode();
+                    if (communityId != null) {
+                        calculateFee(weightCode, communityId, quantity, 1, 0);
+                    }
                 } else {
                     o_2.j(resultObBean.getStatusMessage());
                 }
@@ -706,14 +711,15 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                     receiveId = resultObBean.getData().get(0).getReceiveId();
                     communityId = resultObBean.getData().get(0).getCommunityId();
                     communityName = resultObBean.getData().get(0).getCommunityName();
-                    pickupAddress = resultObBean.getData().get(0).getReceiveAddress();
                     binding.tvCommunityName.setText(communityName);
-                    binding.tvReceiveAddress.setText(pickupAddress);
+                    binding.tvReceiveAddress.setText(resultObBean.getData().get(0).getReceiveAddress());
                     loadCouponList(communityId);
                     loadCommunitySetting(communityId);
-                    // comeType 0 marks the fee request as coming from the address load. It uses
-                    // whatever weightCode is set at that moment.
-                    calculateFee(weightCode, communityId, quantity, 1, 0);
+                    // comeType 0 marks the fee request as coming from the address load. Until the
+                    // weights have loaded, loadWeightSizes asks for the price instead.
+                    if (weightCode != 0) {
+                        calculateFee(weightCode, communityId, quantity, 1, 0);
+                    }
                     loadPickupAddresses(communityId);
                 } else {
                     o_2.j(resultObBean.getStatusMessage());
@@ -748,11 +754,11 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                         Date begin = timeFormat.parse(bingTimeStr);
                         Date end = timeFormat.parse(endTimeStr);
                         if (!TimeUtil.isEffectiveDate(nowTime, begin, end)) {
-                            g.o.b.a_2.a_3 alertDialogBuilder = new g.o.b.a_2.a_3(TakeAwayAc.this);
-                            alertDialogBuilder.e(false);
-                            alertDialogBuilder.a("提示", "服务时间："+resultObBean.getData().getBussinessTime() + "\n" + "未在服务时间，下单后将在服务时间内为您服务",
+                            XPopup.Builder alertDialogBuilder = new XPopup.Builder(TakeAwayAc.this);
+                            alertDialogBuilder.dismissOnTouchOutside(false);
+                            alertDialogBuilder.asConfirm("提示", "服务时间："+resultObBean.getData().getBussinessTime() + "\n" + "未在服务时间，下单后将在服务时间内为您服务",
                                     null, "确定", null, null,
-                                    true, 2131493202).F();
+                                    true, 2131493202).show();
                             // Runs only outside the service window and only when
                             // TimeUtil.isAfterDate(nowTime, end) is false. In that case same-day
                             // delivery is disabled and next day is forced.
@@ -836,11 +842,11 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                             // couponMoney and the selected coupons are reset only when the
                             // dialog's confirm button is tapped.
                             if (payMoney < couponMoney) {
-                                g.o.b.a_2.a_3 alertBuilder = new g.o.b.a_2.a_3(TakeAwayAc.this);
-                                alertBuilder.e(false);
-                                alertBuilder.d(false);
-                                alertBuilder.f(false);
-                                alertBuilder.a("提示",
+                                XPopup.Builder alertBuilder = new XPopup.Builder(TakeAwayAc.this);
+                                alertBuilder.dismissOnTouchOutside(false);
+                                alertBuilder.dismissOnBackPressed(false);
+                                alertBuilder.enableDrag(false);
+                                alertBuilder.asConfirm("提示",
                                         comeType == 1 ? "订单金额低于优惠券金额，需要重新选择优惠券" : "该重量范围低于总优惠券金额，需要重新选择优惠券",
                                         null,
                                         "确定",
@@ -848,17 +854,18 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                                             binding.tvCouponNum.setText(couponNum + "张");
                                             couponMoney = 0;
                                             selectedCoupons.clear();
+                                            couponIds.clear();
                                         },
                                         null,
                                         true,
-                                        2131493202).F();
-                                binding.bottomBar.tvMoney.setText(resultObBean.getResultValue());
+                                        2131493202).show();
+                                binding.bottomBar.tvPayMoney.setText(resultObBean.getResultValue());
                                 binding.tvPayMoney.setText("￥" + resultObBean.getResultValue());
                             } else if (orderMoney < couponMoney) {
                                 binding.tvCouponNum.setText(couponNum + "张");
                                 couponMoney = 0;
                                 selectedCoupons.clear();
-                                binding.bottomBar.tvMoney.setText(resultObBean.getResultValue());
+                                binding.bottomBar.tvPayMoney.setText(resultObBean.getResultValue());
                                 binding.tvPayMoney.setText("￥" + resultObBean.getResultValue());
                             } else {
                                 // Example: a server total of "20.00" with couponMoney 5 gives
@@ -867,7 +874,7 @@ public class TakeAwayAc extends BaseActivity<ActivityTakeAwayBinding, BaseViewMo
                                 BigDecimal couponMoneyBig = new BigDecimal(couponMoney);
                                 BigDecimal result = payMoneyBig.subtract(couponMoneyBig);
                                 payMoney = result.doubleValue();
-                                binding.bottomBar.tvMoney.setText("" + DoubleUtils.getMoney(result.doubleValue()));
+                                binding.bottomBar.tvPayMoney.setText("" + DoubleUtils.getMoney(result.doubleValue()));
                                 binding.tvPayMoney.setText("￥" + DoubleUtils.getMoney(result.doubleValue()));
                             }
                         } else {
