@@ -17,5 +17,8 @@ public class BaseLayoutToolbarBinding extends ViewDataBinding {
         super(component, root, 0);
         this.toolbar = root.findViewById(R.id.toolbar);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvRight = root.findViewById(R.id.tv_right);
     }
+
+    public final TextView tvRight;
 }

@@ -13,5 +13,8 @@ public class FragmentBuyBinding extends ViewDataBinding {
     public FragmentBuyBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         this.tvTitle = root.findViewById(R.id.tv_title);
+        this.tvOrderList = root.findViewById(R.id.tv_order_list);
     }
+
+    public final TextView tvOrderList;
 }

@@ -170,4 +170,24 @@ public class ApiService {
         send("mall/orders?itemFrom=" + itemFrom, null, new TypeToken<ResultListBean<com.garsavik.user.entity.MallOrderEntity>>() {
         }.getType(), wrapper);
     }
+
+    /** The user's errand orders under one OrderListAc tab title (全部, 待支付, 待接单, 服务中, 已完成, 退款/售后), by page. */
+    public void getOrderList(String status, int pageIndex, int pageSize, CallbackWrapper<ResultListBean<com.garsavik.user.entity.OrderInfoEntity>> wrapper) {
+        send("express/orders?status=" + Uri.encode(status) + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize, null,
+                new TypeToken<ResultListBean<com.garsavik.user.entity.OrderInfoEntity>>() {
+                }.getType(), wrapper);
+    }
+
+    /** One order with its addresses, pickup codes, photos, progress and extra fee. */
+    public void getOrderDetail(String orderCode, CallbackWrapper<ResultObBean<com.garsavik.user.entity.OrderInfoEntity>> wrapper) {
+        send("express/order-detail?orderCode=" + Uri.encode(orderCode), null,
+                new TypeToken<ResultObBean<com.garsavik.user.entity.OrderInfoEntity>>() {
+                }.getType(), wrapper);
+    }
+
+    /** Pays the extra fee the server holds for an order; answers as placeExpressOrder does. */
+    public void payOrder(String orderCode, int payType, CallbackWrapper<ResultObBean<PlaceAnOrderEntity>> wrapper) {
+        send("express/fee-pay", ParamsUtil.repalacementPay(orderCode, payType), new TypeToken<ResultObBean<PlaceAnOrderEntity>>() {
+        }.getType(), wrapper);
+    }
 }

@@ -26,6 +26,7 @@ public class GoodsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_buy, container, false);
         binding.tvTitle.setText(R.string.nav_order);
+        binding.tvOrderList.setOnClickListener(v -> startActivity(new android.content.Intent(getContext(), com.garsavik.user.ui.order.OrderListAc.class)));
         return binding.getRoot();
     }
 }

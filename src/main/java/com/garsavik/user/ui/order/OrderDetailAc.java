@@ -31,15 +31,15 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import g.k.c.o_2;
-import app.user.core.databinding.OrderDetailBinding;
-import app.user.core.net.CallbackWrapper;
-import app.user.core.net.ResultCallback;
-import app.user.core.net.api.ApiService;
-import app.user.core.ui.order.adapter.ImagePreviewAdapter;
-import app.user.core.ui.order.adapter.OrderProgressAdapter;
-import app.user.core.ui.order.adapter.PickupOrderAdapter;
-import app.user.core.event.WxPayEvent;
-import o.a.a.m_2;
+import com.garsavik.user.databinding.AcOrderDetailBinding;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
+import com.garsavik.user.ui.order.adapter.ImagePreviewAdapter;
+import com.garsavik.user.ui.order.adapter.OrderProgressAdapter;
+import com.garsavik.user.ui.order.adapter.PickupOrderAdapter;
+import com.garsavik.user.event.WxPayEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * progress. It also lets the user pay a pending replacement or express fee through Alipay or
  * WeChat Pay.
  */
-public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailViewModel> {
+public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetailViewModel> {
     public String communityId;
     public OrderProgressAdapter progressAdapter;
     public String phoneNumber;
@@ -112,19 +112,19 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o.a.a.c_2.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WxPayEvent wxPayEvent) {
         // Only event code 1099 is acted on, and every other code is ignored. When the check passes
         // for ReplacementOrderAc or SendExpressDeliveryOrderAc, this screen only logs and stays
         // open. Only when neither check passes does it toast, open PaymentSuccessfulAc and finish.
         if (wxPayEvent.getCode() == 1099) {
-            if (g.c.a.a.a_2.c(ReplacementOrderAc.class)) {
-                j.a.a.d.b.b("ReplacementOrderAc..." + !g.c.a.a.a_2.c(ReplacementOrderAc.class));
-            } else if (g.c.a.a.a_2.c(SendExpressDeliveryOrderAc.class)) {
-                j.a.a.d.b.b("SendExpressDeliveryOrderAc..." + !g.c.a.a.a_2.c(SendExpressDeliveryOrderAc.class));
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class)) {
+                j.a.a.d.b.b("ReplacementOrderAc..." + !com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class));
+            } else if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class)) {
+                j.a.a.d.b.b("SendExpressDeliveryOrderAc..." + !com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class));
             } else {
                 o_2.j("支付成功");
                 startActivity(PaymentSuccessfulAc.class);
@@ -135,7 +135,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
 
     @Override
     public void initData() {
-        o.a.a.c_2.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         apiService = new ApiService();
         binding.toolbarLayout.toolbar.setNavigationOnClickListener(view -> onBackClick(view));
         if (getIntent() != null) {
@@ -152,7 +152,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
         // is created here with no data and filled later through R.
         progressAdapter = new OrderProgressAdapter(null);
         binding.rvProgress.setAdapter(progressAdapter);
-        progressAdapter.S((adapter, view, position) -> onProgressItemClick(adapter, view, position));
+        progressAdapter.setOnItemChildClickListener((adapter, view, position) -> onProgressItemClick(adapter, view, position));
         binding.btnCall.setOnClickListener(view -> onDialClick(view));
         binding.rvPickup.setLayoutManager(new LinearLayoutManager(this));
         pickupAdapter = new PickupOrderAdapter(null, false);
@@ -161,7 +161,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
         binding.rvImages.setLayoutManager(gridLayoutManager1);
         imageAdapter = new ImagePreviewAdapter(null);
         binding.rvImages.setAdapter(imageAdapter);
-        imageAdapter.U((adapter, view, position) -> onImageClick(adapter, view, position));
+        imageAdapter.setOnItemClickListener((adapter, view, position) -> onImageClick(adapter, view, position));
         binding.llReplacementDetail.setOnClickListener(view -> onDetailClick(view));
         binding.tvPay.setOnClickListener(view -> onPayClick(view));
         binding.tvExpand.setOnClickListener(view -> onExpandClick(view));
@@ -172,7 +172,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
     }
 
     private void onCopyClick(View view) {
-        g.c.a.a.f_2.b(binding.tvCopyContent.getText().toString());
+        com.blankj.utilcode.util.ClipboardUtils.copyText(binding.tvCopyContent.getText().toString());
         o_2.j("复制成功");
     }
 
@@ -180,11 +180,11 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
      * Only a tap on the item's operate view opens the status popup. picture and pickupOrderImage
      * come from the latest detail load and stay null until one succeeds.
      */
-    private void onProgressItemClick(g.e.a.a.a.b adapter, View view, int position) {
+    private void onProgressItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_progress_item_operate) {
-            final g.o.b.a_2.a_3 builder = new g.o.b.a_2.a_3(this);
-            final BasePopupView view1 = new OrderStatusPopup(this, progressAdapter.q().get(position), picture, pickupOrderImage);
-            builder.b(view1);
+            final com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+            final BasePopupView view1 = new OrderStatusPopup(this, progressAdapter.getData().get(position), picture, pickupOrderImage);
+            builder.asCustom(view1);
             view1.show();
         }
     }
@@ -207,11 +207,11 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
      * The preview opens at the tapped position over the same list the grid shows, so indexes line
      * up.
      */
-    private void onImageClick(g.e.a.a.a.b adapter, View view, int position) {
+    private void onImageClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         e.a.a.a_2 imagePreview = e.a.a.a_2.m();
         imagePreview.G(this);
         imagePreview.I(position);
-        List<String> pRemotePictureList = imageAdapter.q();
+        List<String> pRemotePictureList = imageAdapter.getData();
         imagePreview.H(pRemotePictureList);
         imagePreview.J(false);
         imagePreview.K();
@@ -241,10 +241,10 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
      */
     private void onPayClick(View view) {
         if (orderInfo.getReplacementMoney() > 0) {
-            final g.o.b.a_2.a_3 builder = new g.o.b.a_2.a_3(this);
-            builder.e(false);
+            final com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+            builder.dismissOnTouchOutside(false);
             final BasePopupView view1 = new PayOrderPopup(this, String.valueOf(orderInfo.getReplacementMoney()), i -> onPayTypeSelected(i));
-            builder.b(view1);
+            builder.asCustom(view1);
             view1.show();
         }
     }
@@ -266,13 +266,13 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
      */
     private void onExpandClick(View view) {
         if (expanded) {
-            pickupAdapter.R(splitPickupList(pickupOrders));
+            pickupAdapter.setList(splitPickupList(pickupOrders));
             Drawable drawable = getResources().getDrawable(2131623990);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
             expanded = false;
         } else {
-            pickupAdapter.R(pickupOrders);
+            pickupAdapter.setList(pickupOrders);
             Drawable drawable = getResources().getDrawable(2131623975);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
@@ -326,7 +326,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 o_2.j(message);
             }
         }, OrderDetailAc.this, false, true));
@@ -372,7 +372,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
     }
 
     public final void updateCountLabel(int num) {
-        if (pickupAdapter.q() != null && !pickupAdapter.q().isEmpty()) {
+        if (pickupAdapter.getData() != null && !pickupAdapter.getData().isEmpty()) {
             binding.tvExpand.setVisibility(View.GONE);
         } else {
             binding.tvExpand.setVisibility(View.VISIBLE);
@@ -424,9 +424,10 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
                         picture = orderInfo.getPicture();
                         pickupOrderImage = orderInfo.getPickupOrderImage();
                         viewModel.setOrderInfo(result.getData());
+                        binding.tvCopyContent.setText(orderInfo.getOrderCode());
                         phoneNumber = result.getData().getHandleOrderMobile();
                         pickupOrders = result.getData().getPickupJson();
-                        pickupAdapter.R(splitPickupList(pickupOrders));
+                        pickupAdapter.setList(splitPickupList(pickupOrders));
                         int quantity = countPickupCodes(pickupOrders);
                         updateCountLabel(quantity);
                         // Status -1 is cancelled and 0 is awaiting a taker, and both hide handler
@@ -644,7 +645,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
                             // Description images arrive as one string separated by semicolons. For
                             // example, "x.jpg;y.jpg" becomes two grid items.
                             List<String> pRemotePictureList = Arrays.asList(result.getData().getOrderDescImage().split(";"));
-                            imageAdapter.R(pRemotePictureList);
+                            imageAdapter.setList(pRemotePictureList);
                         } else {
                             binding.rvImages.setVisibility(View.GONE);
                         }
@@ -661,7 +662,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
                                         result.getData().getHandleOrderMobile(), result.getData().getPickupOrderDate()));
                                 orderProgressEntities.add(new OrderProgressEntity("已完成", false, 3,
                                         result.getData().getHandleOrderMobile(), result.getData().getCompleteDate()));
-                                progressAdapter.R(orderProgressEntities);
+                                progressAdapter.setList(orderProgressEntities);
                                 break;
                             case 2:
                                 orderProgressEntities = new ArrayList<>();
@@ -671,7 +672,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
                                         result.getData().getHandleOrderMobile(), result.getData().getPickupOrderDate()));
                                 orderProgressEntities.add(new OrderProgressEntity("已完成", false, 3,
                                         result.getData().getHandleOrderMobile(), result.getData().getCompleteDate()));
-                                progressAdapter.R(orderProgressEntities);
+                                progressAdapter.setList(orderProgressEntities);
                                 break;
                             case 3:
                                 orderProgressEntities = new ArrayList<>();
@@ -681,7 +682,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
                                         result.getData().getHandleOrderMobile(), result.getData().getPickupOrderDate()));
                                 orderProgressEntities.add(new OrderProgressEntity("已完成", true, 3,
                                         result.getData().getHandleOrderMobile(), result.getData().getCompleteDate()));
-                                progressAdapter.R(orderProgressEntities);
+                                progressAdapter.setList(orderProgressEntities);
                                 break;
                         }
                     } catch (Exception e) {
@@ -693,7 +694,7 @@ public class OrderDetailAc extends BaseActivity<OrderDetailBinding, OrderDetailV
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 o_2.j(message);
             }
         }, this, false, true));

@@ -11,10 +11,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.client.shared.databinding.OrderListBinding;
-import app.client.shared.ui.order.OrderFragmentFactory;
-
-import g.i.a.a.c0.c_2;
+import com.garsavik.user.databinding.AcOrderListBinding;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Six order-status tabs, each paired with one page; the tab at index i always shows the page at
  * index i.
  */
-public class OrderListAc extends BaseActivity<OrderListBinding, BaseViewModel> {
+public class OrderListAc extends BaseActivity<AcOrderListBinding, BaseViewModel> {
 
 
     public int selectedTabIndex;
@@ -71,35 +69,35 @@ public class OrderListAc extends BaseActivity<OrderListBinding, BaseViewModel> {
         fragments.add(OrderFragmentFactory.newInstance("退款/售后"));
         // c gives a tab the bold 16sp dark title style and b the regular 14sp grey one; a does
         // nothing.
-        binding.tabLayout.d(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                View v = tab.e();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View v = tab.getCustomView();
                 // A tab with no custom view gets the same resource initTabs passes to n, so the
                 // findViewById below still finds the title view.
                 if (v == null) {
-                    tab.n(2131492967);
+                    tab.setCustomView(2131492967);
                 }
-                TextView tvTabTitle = (TextView) tab.e().findViewById(2131297433);
+                TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(2131297433);
                 tvTabTitle.setTextColor(Color.parseColor("#30303C"));
                 tvTabTitle.setTextSize(16);
                 tvTabTitle.setTypeface(Typeface.DEFAULT_BOLD);
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                View v = tab.e();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View v = tab.getCustomView();
                 if (v == null) {
-                    tab.n(2131492967);
+                    tab.setCustomView(2131492967);
                 }
-                TextView tvTabTitle = (TextView) tab.e().findViewById(2131297433);
+                TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(2131297433);
                 tvTabTitle.setTextColor(Color.parseColor("#666677"));
                 tvTabTitle.setTextSize(14);
                 tvTabTitle.setTypeface(Typeface.DEFAULT);
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
@@ -117,10 +115,10 @@ public class OrderListAc extends BaseActivity<OrderListBinding, BaseViewModel> {
         // The limit equals the tab count (6), so every page is kept instead of being rebuilt when
         // it scrolls out of range.
         binding.viewPager.setOffscreenPageLimit(tabTitles.size());
-        c_2 mediator = new c_2(binding.tabLayout, binding.viewPager, (tab, position) -> {
+        TabLayoutMediator mediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
             setTabTitle(tab, position);
         });
-        mediator.a();
+        mediator.attach();
         // Called after mediator.a(), so the rebuild in initTabs is the last thing done to the
         // tabs.
         initTabs();
@@ -132,21 +130,21 @@ public class OrderListAc extends BaseActivity<OrderListBinding, BaseViewModel> {
         }
     }
 
-    private void setTabTitle(TabLayout.g_2 tab, int position) {
+    private void setTabTitle(TabLayout.Tab tab, int position) {
         // position must stay below tabTitles.size().
-        tab.r(tabTitles.get(position));
+        tab.setText(tabTitles.get(position));
     }
 
     public final void initTabs() {
-        binding.tabLayout.C();
+        binding.tabLayout.removeAllTabs();
         // rebuild every tab with the custom title view
         for (int i = 0; i < tabTitles.size(); i++) {
-            TabLayout.g_2 tab = binding.tabLayout.z();
-            tab.n(2131492967);
-            TextView tvTabTitle = (TextView) tab.e().findViewById(2131297433);
+            TabLayout.Tab tab = binding.tabLayout.newTab();
+            tab.setCustomView(2131492967);
+            TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(2131297433);
             tvTabTitle.setTypeface(Typeface.DEFAULT);
             tvTabTitle.setText(tabTitles.get(i));
-            binding.tabLayout.e(tab);
+            binding.tabLayout.addTab(tab);
         }
     }
 }

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import com.garsavik.user.entity.OrderInfoEntity;
 
-import d.k.h_2;
+import androidx.databinding.ObservableField;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 public class ReplacementViewModel extends BaseViewModel {
 
 
-    public h_2<OrderInfoEntity> orderInfoLiveData = new h_2<>();
+    public ObservableField<OrderInfoEntity> orderInfoLiveData = new ObservableField<>();
 
     public ReplacementViewModel(Application app) {
         super(app);
@@ -19,7 +19,7 @@ public class ReplacementViewModel extends BaseViewModel {
 
 
     public void setOrderInfo(OrderInfoEntity bean) {
-        orderInfoLiveData.i(bean);
+        orderInfoLiveData.set(bean);
     }
 
     @Override

@@ -22,18 +22,18 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.client.shared.databinding.SendExpressDeliveryOrderBinding;
-import app.client.shared.event.WxPayEvent;
-import app.client.shared.net.CallbackWrapper;
-import app.client.shared.net.ResultCallback;
-import app.client.shared.net.service.ApiService;
-import app.client.shared.ui.order.adapter.ImagePreviewAdapter;
+import com.garsavik.user.databinding.AcSendExpressOrderBinding;
+import com.garsavik.user.event.WxPayEvent;
+import com.garsavik.user.http.CallbackWrapper;
+import com.garsavik.user.http.ResultCallback;
+import com.garsavik.user.http.api.ApiService;
+import com.garsavik.user.ui.order.adapter.ImagePreviewAdapter;
 
 import e.a.a.a_2;
 
-import g.e.a.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import g.k.c.o_2;
-import g.o.b.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -41,8 +41,8 @@ import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import o.a.a.c_2;
-import o.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the charge of a sent express order and lets the user pay it by Alipay or WeChat; it reuses
  * ReplacementViewModel and the payReplacement request.
  */
-public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDeliveryOrderBinding, ReplacementViewModel> {
+public class SendExpressDeliveryOrderAc extends BaseActivity<AcSendExpressOrderBinding, ReplacementViewModel> {
 
 
     public ImagePreviewAdapter imageAdapter;
@@ -75,15 +75,15 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the c_2.c().p(this) call at the start of initData.
-        c_2.c().r(this);
+        // Paired with the EventBus.getDefault().register(this) call at the start of initData.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * ThreadMode.MAIN delivers this on the main thread, so it can start an activity and finish
      * directly. Only code 1099 acts; any other code leaves the screen as it is.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WxPayEvent wxPayEvent) {
         if (wxPayEvent.getCode() == 1099) {
             o_2.j("支付成功");
@@ -94,7 +94,7 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
 
     @Override
     public void initData() {
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         orderModel = new ApiService();
         binding.titleBar.toolbar.setNavigationOnClickListener(view -> onBackClick(view));
         if (getIntent() != null) {
@@ -107,7 +107,7 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
             if (orderInfo.getReplacementStatus() == 1) {
                 binding.titleBar.toolbar.setTitle("等待支付");
                 binding.tvStatus.setText("待支付");
-                binding.titleBar.tvAmount.setText("￥" + orderInfo.getReplacementMoney());
+                binding.titleBar.tvRight.setText("￥" + orderInfo.getReplacementMoney());
             } else if (orderInfo.getReplacementStatus() == 2) {
                 binding.titleBar.toolbar.setTitle("已支付");
                 binding.tvPayDate.setText(orderInfo.getReplacementPayDate());
@@ -125,7 +125,7 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
                 imageAdapter = new ImagePreviewAdapter(null);
             }
             binding.rvImages.setAdapter(imageAdapter);
-            imageAdapter.U((adapter1, view, position) -> onImageClick(adapter1, view, position));
+            imageAdapter.setOnItemClickListener((adapter1, view, position) -> onImageClick(adapter1, view, position));
             switch (orderInfo.getReplacementStatus()) {
                 case 1:
                     binding.payLayout.setVisibility(View.VISIBLE);
@@ -142,11 +142,11 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
         finish();
     }
 
-    private void onImageClick(b adapter, View view, int position) {
+    private void onImageClick(BaseQuickAdapter adapter, View view, int position) {
         a_2 imagePreview = a_2.m();
         imagePreview.G(this);
         imagePreview.I(position);
-        imagePreview.H(imageAdapter.q());
+        imagePreview.H(imageAdapter.getData());
         imagePreview.J(false);
         imagePreview.K();
     }
@@ -154,11 +154,11 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
     private void onPayClick(android.view.View view) {
         // A zero or negative amount makes the tap do nothing.
         if (orderInfo.getReplacementMoney() > 0) {
-            a_3 dialogBuilder = new a_3(this);
-            dialogBuilder.e(false);
+            XPopup.Builder dialogBuilder = new XPopup.Builder(this);
+            dialogBuilder.dismissOnTouchOutside(false);
             BasePopupView view1 = new PayOrderPopup(this, String.valueOf(orderInfo.getReplacementMoney()), type -> onPayTypeSelected(type));
-            dialogBuilder.b(view1);
-            view1.F();
+            dialogBuilder.asCustom(view1);
+            view1.show();
         }
     }
 
@@ -173,7 +173,7 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
      * value starts nothing.
      */
     public final void requestPay(String orderCode, int payType) {
-        orderModel.payReplacement(orderCode, payType, new CallbackWrapper<ResultObBean<PlaceAnOrderEntity>>(new ResultCallback<ResultObBean<PlaceAnOrderEntity>>() {
+        orderModel.payOrder(orderCode, payType, new CallbackWrapper<ResultObBean<PlaceAnOrderEntity>>(new ResultCallback<ResultObBean<PlaceAnOrderEntity>>() {
             @Override
             public void onSuccess(ResultObBean<PlaceAnOrderEntity> resultObBean) {
                 if (resultObBean.getStatus()) {
@@ -196,7 +196,7 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<SendExpressDelivery
             }
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
                 o_2.j(msg);
             }
         }, this, false, true));

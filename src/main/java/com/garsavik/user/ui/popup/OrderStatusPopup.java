@@ -14,7 +14,7 @@ import com.garsavik.user.utils.StringUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import app.client.core.ui.order.adapter.BannerImageStringAdapter;
+import com.garsavik.user.ui.order.adapter.BannerImageStringAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,6 +86,10 @@ public class OrderStatusPopup extends CenterPopupView {
                 break;
             case 3:
                 timeLabelText.setText("送达时间");
+                if (TextUtils.isEmpty(orderDescImage)) {
+                    banner.setVisibility(View.GONE);
+                    break;
+                }
                 banner.setVisibility(View.VISIBLE);
                 BannerImageStringAdapter bannerImageStringAdapter = new BannerImageStringAdapter(Arrays.asList(orderDescImage.split(";")),context);
                 banner.setAdapter(bannerImageStringAdapter);

@@ -71,7 +71,7 @@ public class GeTuiIntentService extends GTIntentService {
         // The first matching substring wins, so a url with both "orderList" and "coupon" opens
         // OrderDetailAc. Any other url falls back to MainActivity. getUrl() must not be null.
         if (payLoadBean.getUrl().contains("orderList")){
-            intent = new Intent().setClassName(this, "com.garsavik.user.ui.order.OrderDetailAc");
+            intent = new Intent(this, com.garsavik.user.ui.order.OrderDetailAc.class);
             intent.putExtra("communityId", payLoadBean.getBusinessId());
         } else if (payLoadBean.getUrl().contains("boxManage")) {
             EventBus.getDefault().post(new QuickLoginEvent(103));

@@ -1,0 +1,273 @@
+package com.garsavik.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.garsavik.user.ui.goods.GoodsFragment;
+import com.garsavik.user.ui.order.OrderDetailAc;
+import com.garsavik.user.ui.order.OrderListAc;
+import com.garsavik.user.ui.order.OrderListFragment;
+import com.garsavik.user.ui.order.ReplacementOrderAc;
+import com.garsavik.user.ui.order.SendExpressDeliveryOrderAc;
+import com.garsavik.user.ui.person.PaymentSuccessfulAc;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class OrderTest extends AppTest {
+
+    /** An express-pickup order placed as the express screen places it; returns its code. */
+    private String place(String... pcodes) {
+        JsonObject body = new JsonObject();
+        StringBuilder pickup = new StringBuilder("[");
+        for (int i = 0; i < pcodes.length; i++) {
+            pickup.append(i > 0 ? "," : "").append("{\"paddress\":\"快递驿站").append(i + 1).append("\",\"pcodes\":\"").append(pcodes[i]).append("\"}");
+        }
+        body.addProperty("pickupJson", pickup.append("]").toString());
+        body.addProperty("communityId", "C330101");
+        body.addProperty("communityName", "翠苑一区");
+        body.addProperty("weightSize", "1");
+        body.addProperty("payType", 0);
+        return server.placeExpressOrder(PHONE, body);
+    }
+
+    private String placePaid(String... pcodes) {
+        String code = place(pcodes);
+        server.reportPayment(code);
+        return code;
+    }
+
+    private static OrderListFragment tab(OrderListAc orders, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (OrderListFragment) orders.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    private static int listed(OrderListAc orders, int position) {
+        OrderListFragment tab = tab(orders, position);
+        return tab == null ? -1 : tab.adapter.getData().size();
+    }
+
+    private static OrderDetailAc detail(String orderCode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailAc.class).putExtra("communityId", orderCode);
+        OrderDetailAc detail = Robolectric.buildActivity(OrderDetailAc.class, intent).setup().get();
+        waitFor(() -> detail.orderInfo != null);
+        return detail;
+    }
+
+    private static String title(OrderDetailAc detail) {
+        return String.valueOf(((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void orderTabListsMyOrdersByStatusAPageAtATime() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        String unpaid = place("1-1-1");
+        String waiting = placePaid("2-2-2");
+        String serving = placePaid("3-3-3");
+        server.advanceOrder(serving, 2, "13900001111", "p1.jpg", null);
+        String done = placePaid("4-4-4");
+        server.advanceOrder(done, 3, "13900001111", null, "d1.jpg");
+        String refunded = placePaid("5-5-5");
+        server.refundOrder(refunded);
+        for (int i = 0; i < 10; i++) {
+            placePaid("9-9-" + i);
+        }
+
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_order);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.mineFragment instanceof GoodsFragment);
+        main.findViewById(R.id.tv_order_list).performClick();
+        Intent start = started(main, OrderListAc.class.getName());
+        OrderListAc orders = Robolectric.buildActivity(OrderListAc.class, start.putExtra("type", 1)).setup().get();
+        TabLayout tabs = orders.findViewById(R.id.tab_layout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        waitFor(() -> listed(orders, 1) == 1);
+        assertEquals(unpaid, tab(orders, 1).adapter.getData().get(0).getOrderCode());
+
+        int[] expected = {10, 1, 10, 1, 1, 1};
+        String[] first = {null, unpaid, null, serving, done, refunded};
+        for (int i = 0; i < 6; i++) {
+            tabs.getTabAt(i).select();
+            int position = i;
+            waitFor(() -> listed(orders, position) == expected[position]);
+            if (first[i] != null) {
+                assertEquals(first[i], tab(orders, i).adapter.getData().get(0).getOrderCode());
+            }
+        }
+        // the next page of 全部 holds the other five, oldest last
+        tab(orders, 0).loadPage(2);
+        waitFor(() -> listed(orders, 0) == 15);
+        assertEquals(unpaid, tab(orders, 0).adapter.getData().get(14).getOrderCode());
+
+        // a tap opens the order's detail with its code
+        tabs.getTabAt(3).select();
+        waitFor(() -> listed(orders, 3) == 1);
+        RecyclerView list = tab(orders, 3).binding.rvOrder;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(serving, started(orders, OrderDetailAc.class.getName()).getStringExtra("communityId"));
+    }
+
+    @Test
+    public void detailShowsStatusCodesPhotosAndProgress() {
+        login();
+        String code = placePaid("A1,A2,A3", "B1");
+        server.advanceOrder(code, 2, "13900001111", "p1.jpg;p2.jpg", null);
+        OrderDetailAc detail = detail(code);
+        assertEquals("服务中", title(detail));
+        assertEquals(code, ((TextView) detail.findViewById(R.id.tv_copy_content)).getText().toString());
+        assertEquals("快递驿站1；快递驿站2", ((TextView) detail.findViewById(R.id.tv_pickup_address)).getText().toString());
+        // two codes shown, all four on expand, two again on collapse
+        assertEquals("共4件", ((TextView) detail.findViewById(R.id.tv_expand)).getText().toString());
+        assertEquals("A1,A2", detail.pickupAdapter.getData().get(0).getPcodes());
+        ((TextView) detail.findViewById(R.id.tv_expand)).performClick();
+        assertEquals(2, detail.pickupAdapter.getData().size());
+        assertEquals("A1,A2,A3", detail.pickupAdapter.getData().get(0).getPcodes());
+        ((TextView) detail.findViewById(R.id.tv_expand)).performClick();
+        assertEquals(1, detail.pickupAdapter.getData().size());
+
+        // progress: taken and picked up done; the pickup step shows its photos and the courier
+        assertEquals(3, detail.progressAdapter.getData().size());
+        assertTrue(detail.progressAdapter.getData().get(1).isDone());
+        assertFalse(detail.progressAdapter.getData().get(2).isDone());
+        RecyclerView steps = ((RecyclerView) detail.findViewById(R.id.rv_progress));
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 1000);
+        steps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_progress_item_operate).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("取货时间", ((TextView) popup.findViewById(R.id.tv_time_title)).getText().toString());
+        assertEquals("139 0000 1111", ((TextView) popup.findViewById(R.id.tv_phone_title)).getText().toString());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.banner).getVisibility());
+        popup.findViewById(R.id.btn_call).performClick();
+        assertEquals("tel:13900001111", started(detail, Intent.ACTION_DIAL).getDataString());
+
+        // copy the order code, dial the courier
+        ((TextView) detail.findViewById(R.id.tv_copy)).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", toastText());
+        ((View) detail.findViewById(R.id.btn_call)).performClick();
+        assertEquals("tel:13900001111", started(detail, Intent.ACTION_DIAL).getDataString());
+    }
+
+    @Test
+    public void deliveredStepWithoutPhotosOpensAndOtherStatusesShowTheirTitle() {
+        login();
+        String code = placePaid("C1");
+        server.advanceOrder(code, 3, "13900001111", null, null);
+        OrderDetailAc detail = detail(code);
+        assertEquals("已完成", title(detail));
+        RecyclerView steps = ((RecyclerView) detail.findViewById(R.id.rv_progress));
+        steps.measure(0, 0);
+        steps.layout(0, 0, 1000, 1000);
+        steps.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_progress_item_operate).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("送达时间", ((TextView) popup.findViewById(R.id.tv_time_title)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.banner).getVisibility());
+
+        String waiting = placePaid("D1");
+        assertEquals("待接单", title(detail(waiting)));
+        assertEquals(View.GONE, ((View) detail(waiting).findViewById(R.id.ll_progress)).getVisibility());
+        server.advanceOrder(waiting, -1, null, null, null);
+        assertEquals("已取消", title(detail(waiting)));
+        // someone else's or an unknown order
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailAc.class).putExtra("communityId", "O99999999");
+        OrderDetailAc unknown = Robolectric.buildActivity(OrderDetailAc.class, intent).setup().get();
+        waitFor(() -> "订单不存在".equals(toastText()));
+        assertNull(unknown.orderInfo);
+    }
+
+    @Test
+    public void extraFeeIsPaidFromTheDetailAndFromTheFeeScreen() {
+        login();
+        String code = placePaid("E1");
+        server.advanceOrder(code, 1, "13900001111", null, null);
+        server.addExtraFee(code, 6.5, "超重", "f1.jpg;f2.jpg");
+        OrderDetailAc detail = detail(code);
+        assertEquals("待支付补单费", title(detail));
+        assertEquals("￥6.5", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals(View.VISIBLE, ((View) detail.findViewById(R.id.ll_pay)).getVisibility());
+
+        // the fee screen shows the fee and its photos; Alipay answers unpaid: nothing changes
+        ((View) detail.findViewById(R.id.ll_replacement_detail)).performClick();
+        ReplacementOrderAc fee = next(detail, ReplacementOrderAc.class);
+        assertEquals("等待支付", ((TextView) fee.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(2, fee.imageAdapter.getData().size());
+        ((View) fee.findViewById(R.id.btn_pay)).performClick();
+        payBy(0);
+        waitFor(() -> "支付取消".equals(toastText()));
+        assertFalse(server.reportFeePayment("O99999999"));
+
+        // paid from the detail screen: the server holds it paid once the payment is reported
+        PayTask.answer("9000");
+        ((TextView) detail.findViewById(R.id.tv_pay)).performClick();
+        payBy(0);
+        waitFor(() -> "支付成功".equals(toastText()));
+        assertEquals(PaymentSuccessfulAc.class.getName(), started(detail, PaymentSuccessfulAc.class.getName()).getComponent().getClassName());
+        assertTrue(server.reportFeePayment(code));
+        OrderDetailAc again = detail(code);
+        assertEquals("服务中", title(again));
+        assertEquals(View.GONE, ((View) again.findViewById(R.id.ll_pay)).getVisibility());
+        assertFalse(server.reportFeePayment(code));
+
+        // the paid fee as the fee screen shows it
+        Intent intent = new Intent(again, ReplacementOrderAc.class).putExtra("detail", again.orderInfo);
+        ReplacementOrderAc paid = Robolectric.buildActivity(ReplacementOrderAc.class, intent).setup().get();
+        assertEquals("支付完成", ((TextView) paid.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, ((View) paid.findViewById(R.id.pay_layout)).getVisibility());
+    }
+
+    @Test
+    public void sendDetailScreenPaysTheSameFee() {
+        login();
+        String code = placePaid("F1");
+        server.advanceOrder(code, 2, "13900001111", "s1.jpg", null);
+        server.addExtraFee(code, 12, "寄件运费", null);
+        OrderDetailAc detail = detail(code);
+        Intent intent = new Intent(detail, SendExpressDeliveryOrderAc.class).putExtra("detail", detail.orderInfo);
+        SendExpressDeliveryOrderAc send = Robolectric.buildActivity(SendExpressDeliveryOrderAc.class, intent).setup().get();
+        assertEquals("待支付", ((TextView) send.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("￥12.0", ((TextView) send.findViewById(R.id.tv_right)).getText().toString());
+        PayTask.answer("9000");
+        ((View) send.findViewById(R.id.btn_pay)).performClick();
+        payBy(0);
+        waitFor(() -> "支付成功".equals(toastText()));
+        assertTrue(server.reportFeePayment(code));
+        // no fee left to pay: the server says so
+        detail.requestPay(code, 0);
+        waitFor(() -> "该订单没有待支付的费用".equals(toastText()));
+    }
+
+    /** Chooses the pay type in the pay popup and confirms. */
+    private static void payBy(int payType) {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        popup.findViewById(payType == 1 ? R.id.wx_pay : R.id.alipay).performClick();
+        popup.findViewById(R.id.btn_confirm).performClick();
+    }
+}
