@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +26,8 @@ import com.garsavik.user.ui.order.OrderListFragment;
 import com.garsavik.user.ui.order.ReplacementOrderAc;
 import com.garsavik.user.ui.order.SendExpressDeliveryOrderAc;
 import com.garsavik.user.ui.person.PaymentSuccessfulAc;
+import com.garsavik.user.ui.service.GeTuiIntentService;
+import com.igexin.sdk.PushManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -70,6 +74,19 @@ public class OrderTest extends AppTest {
     private static OrderDetailAc detail(String orderCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailAc.class).putExtra("communityId", orderCode);
         OrderDetailAc detail = Robolectric.buildActivity(OrderDetailAc.class, intent).setup().get();
+        waitFor(() -> detail.orderInfo != null);
+        return detail;
+    }
+
+    /** The push for an order's new status, tapped: the screen it opens. */
+    private static OrderDetailAc fromPush(String orderCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().receiveMessage(("{\"mTitle\":\"订单已取货\",\"mBody\":\"详情\",\"url\":\"/pages/orderList/index\",\"businessId\":\""
+                + orderCode + "\"}").getBytes());
+        Robolectric.buildService(GeTuiIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        OrderDetailAc detail = Robolectric.buildActivity(OrderDetailAc.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.orderInfo != null);
         return detail;
     }
@@ -133,11 +150,11 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void detailShowsStatusCodesPhotosAndProgress() {
+    public void detailShowsStatusCodesPhotosAndProgress() throws Exception {
         login();
         String code = placePaid("A1,A2,A3", "B1");
         server.advanceOrder(code, 2, "13900001111", "p1.jpg;p2.jpg", null);
-        OrderDetailAc detail = detail(code);
+        OrderDetailAc detail = fromPush(code);
         assertEquals("服务中", title(detail));
         assertEquals(code, ((TextView) detail.findViewById(R.id.tv_copy_content)).getText().toString());
         assertEquals("快递驿站1；快递驿站2", ((TextView) detail.findViewById(R.id.tv_pickup_address)).getText().toString());

@@ -39,7 +39,12 @@ import com.garsavik.user.ui.order.adapter.ImagePreviewAdapter;
 import com.garsavik.user.ui.order.adapter.OrderProgressAdapter;
 import com.garsavik.user.ui.order.adapter.PickupOrderAdapter;
 import com.garsavik.user.event.WxPayEvent;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.XPopup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +117,7 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -121,10 +126,10 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
         // for ReplacementOrderAc or SendExpressDeliveryOrderAc, this screen only logs and stays
         // open. Only when neither check passes does it toast, open PaymentSuccessfulAc and finish.
         if (wxPayEvent.getCode() == 1099) {
-            if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class)) {
-                j.a.a.d.b.b("ReplacementOrderAc..." + !com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class));
-            } else if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class)) {
-                j.a.a.d.b.b("SendExpressDeliveryOrderAc..." + !com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class));
+            if (ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class)) {
+                j.a.a.d.b.b("ReplacementOrderAc..." + !ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class));
+            } else if (ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class)) {
+                j.a.a.d.b.b("SendExpressDeliveryOrderAc..." + !ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class));
             } else {
                 o_2.j("支付成功");
                 startActivity(PaymentSuccessfulAc.class);
@@ -135,7 +140,7 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
 
     @Override
     public void initData() {
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         apiService = new ApiService();
         binding.toolbarLayout.toolbar.setNavigationOnClickListener(view -> onBackClick(view));
         if (getIntent() != null) {
@@ -172,7 +177,7 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
     }
 
     private void onCopyClick(View view) {
-        com.blankj.utilcode.util.ClipboardUtils.copyText(binding.tvCopyContent.getText().toString());
+        ClipboardUtils.copyText(binding.tvCopyContent.getText().toString());
         o_2.j("复制成功");
     }
 
@@ -180,9 +185,9 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
      * Only a tap on the item's operate view opens the status popup. picture and pickupOrderImage
      * come from the latest detail load and stay null until one succeeds.
      */
-    private void onProgressItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    private void onProgressItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_progress_item_operate) {
-            final com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+            final XPopup.Builder builder = new XPopup.Builder(this);
             final BasePopupView view1 = new OrderStatusPopup(this, progressAdapter.getData().get(position), picture, pickupOrderImage);
             builder.asCustom(view1);
             view1.show();
@@ -207,7 +212,7 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
      * The preview opens at the tapped position over the same list the grid shows, so indexes line
      * up.
      */
-    private void onImageClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+    private void onImageClick(BaseQuickAdapter adapter, View view, int position) {
         e.a.a.a_2 imagePreview = e.a.a.a_2.m();
         imagePreview.G(this);
         imagePreview.I(position);
@@ -241,7 +246,7 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
      */
     private void onPayClick(View view) {
         if (orderInfo.getReplacementMoney() > 0) {
-            final com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+            final XPopup.Builder builder = new XPopup.Builder(this);
             builder.dismissOnTouchOutside(false);
             final BasePopupView view1 = new PayOrderPopup(this, String.valueOf(orderInfo.getReplacementMoney()), i -> onPayTypeSelected(i));
             builder.asCustom(view1);
