@@ -52,7 +52,7 @@ public class AgencyTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_agency_purchase).performClick();
         AgencyPurchaseAc ac = next(main, AgencyPurchaseAc.class);
-        waitFor(() -> text(ac, R.id.tv_money).equals("￥6.50"));
+        waitFor(() -> text(ac, R.id.tv_money).equals("￥6.50") && !text(ac, R.id.tv_tips).isEmpty());
         return ac;
     }
 

@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import j.a.a.d.c_2;
 
@@ -45,9 +48,22 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Answers still on their way belong to this test: hand them over before its screens go.
+        Field client = HttpRepository.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        waitFor(() -> ((OkHttpClient) getStatic(client)).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(GYManager.PHONE_PROPERTY);
+    }
+
+    private static Object getStatic(Field field) {
+        try {
+            return field.get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from the server. */
