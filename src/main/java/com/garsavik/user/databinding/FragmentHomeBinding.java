@@ -13,6 +13,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
     public final TextView tvAgencyPurchase;
     public final TextView tvConsignment;
     public final TextView tvTakeAway;
+    public final TextView tvExpress;
 
     public FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -21,5 +22,6 @@ public class FragmentHomeBinding extends ViewDataBinding {
         this.tvConsignment = root.findViewById(R.id.tv_consignment);
         this.tvAgencyPurchase = root.findViewById(R.id.tv_agency_purchase);
         this.tvUniversalHelp = root.findViewById(R.id.tv_universal_help);
+        this.tvExpress = root.findViewById(R.id.tv_express);
     }
 }

@@ -13,6 +13,7 @@ import com.garsavik.user.R;
 import com.garsavik.user.databinding.FragmentHomeBinding;
 import com.garsavik.user.ui.buy.agency.AgencyPurchaseAc;
 import com.garsavik.user.ui.buy.consignment.ConsignmentAc;
+import com.garsavik.user.ui.buy.express.ExpressDeliveryAc;
 import com.garsavik.user.ui.buy.takeaway.TakeAwayAc;
 import com.garsavik.user.ui.buy.universal.UniversalHelpAc;
 
@@ -35,6 +36,7 @@ public class HomeFragment extends Fragment {
         binding.tvConsignment.setOnClickListener(v -> startActivity(new Intent(getActivity(), ConsignmentAc.class)));
         binding.tvTakeAway.setOnClickListener(v -> startActivity(new Intent(getActivity(), TakeAwayAc.class)));
         binding.tvUniversalHelp.setOnClickListener(v -> startActivity(new Intent(getActivity(), UniversalHelpAc.class)));
+        binding.tvExpress.setOnClickListener(v -> startActivity(new Intent(getContext(), ExpressDeliveryAc.class)));
         return binding.getRoot();
     }
 }

@@ -897,6 +897,8 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
                                                 binding.tvCouponCount.setText(couponCount+"张");
                                                 couponMoney=0.0;
                                                 couponDetails.clear();
+                                                couponIds.clear();
+                                                pageIndex=0;
                                                 binding.includeBottom.tvPayMoney.setText(resultObBean.getResultValue());
                                                 binding.tvPrice.setText("￥"+resultObBean.getResultValue());
                                             },null,true,2131493202).show();

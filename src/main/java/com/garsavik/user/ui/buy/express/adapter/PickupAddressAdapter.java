@@ -45,6 +45,7 @@ public class PickupAddressAdapter extends BaseQuickAdapter<PickupAddressEntity, 
         for (int i = 0; i < item.getItems().size(); i++) {
             ExpressInfoEntity info = item.getItems().get(i);
             EditText code = (EditText) LayoutInflater.from(getContext()).inflate(R.layout.item_pickup_code_edit, codes, false);
+            code.setHint("请输入取件码" + info.getNumber());
             code.setText(info.getName());
             code.setEnabled(editable);
             int inside = i;
