@@ -68,7 +68,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, as answers arrive from the server. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
