@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.tencent.mm.opensdk.constants.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
@@ -18,12 +20,14 @@ import com.g.gysdk.GYManager;
 import com.garsavik.server.ServerStandIn;
 import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.ui.login.GeTuiLoginAc;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +151,19 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The intent the WeChat app sends back with this answer to the app's callback screen. */
+    public static Intent wechatAnswer(BaseResp resp, Class<?> callbackScreen) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), callbackScreen).putExtras(extras);
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_sdkVersion", Build.SDK_INT);
+        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, Build.SDK_INT, "com.tencent.mm"));
+        intent.putExtra("_wxapi_command_type", resp.getType());
+        return intent;
     }
 
     /** Logs in through the one-click login screen, as a new user would. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,7 +24,6 @@ import com.garsavik.user.ui.webview.EasyWebActivity;
 import com.garsavik.user.utils.ParamsUtil;
 import com.garsavik.user.wxapi.WXEntryActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -153,15 +151,7 @@ public class LoginTest extends AppTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_sdkVersion", Build.SDK_INT);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, Build.SDK_INT, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", resp.getType());
-        return intent;
+        return wechatAnswer(resp, WXEntryActivity.class);
     }
 
     @Test

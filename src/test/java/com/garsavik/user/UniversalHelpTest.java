@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import com.tencent.mm.opensdk.constants.Build;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -153,15 +151,7 @@ public class UniversalHelpTest extends AppTest {
     private static Intent wechatPaid() {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_sdkVersion", Build.SDK_INT);
-        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(null, Build.SDK_INT, "com.tencent.mm"));
-        intent.putExtra("_wxapi_command_type", resp.getType());
-        return intent;
+        return wechatAnswer(resp, WXPayEntryActivity.class);
     }
 
     @Test
