@@ -181,7 +181,7 @@ public class AgencyTest extends AppTest {
     @Test
     public void outsideServiceHoursTheDialogShowsAndTodayIsForced() {
         login();
-        server.setServiceHours("C330101", "00:00-00:01");
+        server.setBusinessTime("C330101", "00:00-00:01");
         server.addAddress(PHONE, "C330101", "1栋101");
         AgencyPurchaseAc ac = Robolectric.buildActivity(AgencyPurchaseAc.class).setup().get();
         waitFor(() -> !ac.findViewById(R.id.rb_next_day).isEnabled());
