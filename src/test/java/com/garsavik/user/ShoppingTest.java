@@ -154,9 +154,15 @@ public class ShoppingTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW + " shopa://item?id=555001&pid=" + server.user(PHONE).userId, waitViewed(main));
 
         choose(comeBackWith(controller, LINK), "淘宝", true);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals("com.taobao.taobao", started[0].getComponent().getPackageName());
+        // The Taobao app is started (other pending starts of this test are passed over).
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && "com.taobao.taobao".equals(i.getComponent().getPackageName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         assertTrue(ClipboardUtils.getText().toString().matches("￥\\w+￥"));
     }
 

@@ -420,7 +420,7 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
     }
 
     public final void loginWithWechat() {
-        String wx_app_id = "YOUR_WECHAT_APP_ID";
+        String wx_app_id = getString(R.string.wx_app_id);
         final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, wx_app_id, true);
         // The app must be registered before sendReq, and the request is only sent when WeChat is
         // installed.

@@ -737,7 +737,7 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
         //获取IWXAPI实例
         wxApi = WXAPIFactory.createWXAPI(this, null);
         //将应用的appId注册到微信
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(getString(R.string.wx_app_id));
         Runnable payRunnable = () -> sendWechatRequest(reChargeSignVo);
         Thread payThread = new Thread(payRunnable);
         payThread.start();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.lxj.xpopup.core.BasePopupView;
+import com.garsavik.user.R;
 import com.garsavik.user.entity.OrderInfoEntity;
 import com.garsavik.user.entity.PayResult;
 import com.garsavik.user.entity.PlaceAnOrderEntity;
@@ -273,7 +274,7 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<AcSendExpressOrderB
         // Every PayReq field comes from the server's signed response except packageValue, which is
         // the fixed "Sign=WXPay".
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(getString(R.string.wx_app_id));
         Runnable payRunnable = () -> {
             PayReq request = new PayReq();
             request.appId = reChargeSignVo.getAppid();

@@ -471,7 +471,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
         // before the thread that reads it starts.
         wxApi = WXAPIFactory.createWXAPI(this, null);
         // 将该app注册到微信
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(getString(R.string.wx_app_id));
         Runnable payRunnable = () -> sendWechatPayRequest(reChargeSignVo);
         Thread payThread = new Thread(payRunnable);
         payThread.start();

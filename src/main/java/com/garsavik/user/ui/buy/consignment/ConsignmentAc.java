@@ -572,7 +572,7 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
     private void wxPayAsync(PlaceAnOrderEntity reChargeSignVo) {
         //发起微信支付
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(getString(R.string.wx_app_id));
         Runnable payRunnable = () -> sendWxPayRequest(reChargeSignVo);
         Thread payThread = new Thread(payRunnable);
         payThread.start();

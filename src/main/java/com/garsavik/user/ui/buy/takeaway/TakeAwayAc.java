@@ -656,7 +656,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
     public final void startWeixinPay(final PlaceAnOrderEntity reChargeSignVo) {
         // 注册到微信
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(getString(R.string.wx_app_id));
         Runnable payRunnable = () -> {
             final PayReq request = new PayReq();
             request.appId = reChargeSignVo.getAppid();

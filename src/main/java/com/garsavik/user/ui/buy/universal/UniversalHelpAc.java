@@ -377,7 +377,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
      */
     public final void startWxPay(PlaceAnOrderEntity reChargeSignVo) {
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp(getString(R.string.wx_app_id));
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
