@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
@@ -54,16 +53,6 @@ public class AgencyTest extends AppTest {
         AgencyPurchaseAc ac = next(main, AgencyPurchaseAc.class);
         waitFor(() -> text(ac, R.id.tv_money).equals("￥6.50") && !text(ac, R.id.tv_tips).isEmpty());
         return ac;
-    }
-
-    private static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View navigationButton(Activity ac) {

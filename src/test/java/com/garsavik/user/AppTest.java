@@ -13,6 +13,9 @@ import java.util.Arrays;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -129,6 +132,19 @@ public abstract class AppTest {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? 0 : -1);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The text of the view with this id on the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row at this position of a list, after a layout pass. */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The text of the latest toast, whether set as text or shown in a view. */

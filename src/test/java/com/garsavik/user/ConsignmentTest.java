@@ -60,16 +60,6 @@ public class ConsignmentTest extends AppTest {
         return ac;
     }
 
-    private static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }

@@ -48,12 +48,6 @@ public class CouponTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void myCouponsFromTheMineTabListUsableAndExpiredByPage() {
         login();

@@ -54,17 +54,6 @@ public class ExpressTest extends AppTest {
         return express;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The row at this position, after a layout pass. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the add screen from the order screen and adds these codes at the first pickup point. */
     private AddExpressDeliveryInformationAc addCodes(ExpressDeliveryAc express, View opener, String... codes) {
         opener.performClick();

@@ -57,10 +57,6 @@ public class MineTest extends AppTest {
         return main;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return activity.<TextView>findViewById(id).getText().toString();
-    }
-
     @Test
     public void editNameIsPrefilledSavedOnTheServerAndCloses() {
         MainActivity main = mineTab();

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,16 +45,6 @@ public class TakeAwayTest extends AppTest {
         assertEquals("0-3/公斤", text(ac, R.id.tv_weight));
         assertEquals("翠苑一区1幢1单元101", text(ac, R.id.tv_receive_address));
         return ac;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Picks the pickup point at this position in the popup, with this text typed for "其他代收点". */

@@ -57,10 +57,6 @@ public class UniversalHelpTest extends AppTest {
         return ac;
     }
 
-    private static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity ac, int id, String text) {
         ((TextView) ac.findViewById(id)).setText(text);
     }
