@@ -111,6 +111,7 @@ public class AgencyTest extends AppTest {
         RecyclerView list = stores.findViewById(R.id.recycler_view);
         String photos = stores.storeAdapter.getData().get(0).getShopImageUrl();
         assertTrue(photos.startsWith(com.garsavik.user.http.repository.HttpRepository.baseUrl + "stores/lianhua-1.jpg;"));
+        install("com.android.browser", Intent.ACTION_VIEW, "http", "https");
         row(list, 0).findViewById(R.id.im_store).performClick();
         assertEquals(photos.split(";")[0], started(stores, Intent.ACTION_VIEW).getDataString());
 

@@ -4,11 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import com.tencent.mm.opensdk.constants.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import java.util.Arrays;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +57,30 @@ public abstract class AppTest {
         server = new ServerStandIn();
         HttpRepository.baseUrl = server.start();
         System.setProperty(GYManager.PHONE_PROPERTY, PHONE);
+        // As on a device, starting a screen that nothing declares or resolves fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // The system's own permission screen answers permission requests.
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        install(packages.getPermissionControllerPackageName(), PackageManager.ACTION_REQUEST_PERMISSIONS);
+    }
+
+    /** Installs an outside app as on a device that has it: a launcher screen that also answers this action for these schemes. */
+    public static void install(String packageName, String action, String... schemes) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        packages.installPackage(info);
+        ComponentName screen = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        IntentFilter answers = new IntentFilter(action);
+        answers.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) {
+            answers.addDataScheme(scheme);
+        }
+        packages.addActivityIfNotPresent(screen);
+        packages.addIntentFilterForActivity(screen, launcher);
+        packages.addIntentFilterForActivity(screen, answers);
     }
 
     @After

@@ -26,6 +26,8 @@ import com.garsavik.user.entity.ReceiveAddressDetailEntity;
 import com.garsavik.user.ui.address.AddressManagementAc;
 import com.garsavik.user.ui.address.EditAddressAc;
 import com.garsavik.user.ui.address.SearchHousingEstateAc;
+import com.garsavik.user.ui.buy.agency.AgencyPurchaseAc;
+import com.garsavik.user.ui.buy.takeaway.TakeAwayAc;
 import com.garsavik.user.ui.housing.BindHousingEstateAc;
 import com.garsavik.user.ui.housing.SelectCityAc;
 import com.google.gson.JsonObject;
@@ -80,12 +82,23 @@ public class HousingTest extends AppTest {
         return bind;
     }
 
+    /** A new user, with no address yet, opens takeaway and agency purchase, and binds one from the agency's address row. */
     @Test
-    public void bindLocatedEstateAndSaveItsAddress() {
+    public void newUserOpensErrandsThenBindsLocatedEstateAndSavesItsAddress() {
         login();
         System.setProperty(AMapLocationClient.CITY_PROPERTY, "杭州市");
         System.setProperty(AMapLocationClient.ADCODE_PROPERTY, "330106");
-        AddressManagementAc manage = Robolectric.buildActivity(AddressManagementAc.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_take_away).performClick();
+        TakeAwayAc takeAway = next(main, TakeAwayAc.class);
+        main.findViewById(R.id.tv_agency_purchase).performClick();
+        AgencyPurchaseAc agency = next(main, AgencyPurchaseAc.class);
+        settle();
+        assertEquals("", text(takeAway, R.id.tv_receive_address));
+        assertEquals("", text(agency, R.id.tv_address));
+        agency.findViewById(R.id.ll_address).performClick();
+        Intent[] manageIntent = new Intent[1];
+        AddressManagementAc manage = open(agency, AddressManagementAc.class, manageIntent);
         settle();
         manage.findViewById(R.id.btn_add).performClick();
         Intent[] bindIntent = new Intent[1];
@@ -121,6 +134,10 @@ public class HousingTest extends AppTest {
         RecyclerView addresses = list(manage, R.id.rv_address);
         waitFor(() -> addresses.getAdapter().getItemCount() == 1);
         assertEquals("翠苑一区3幢2单元501", rowText(addresses, 0, R.id.tv_receive_address));
+        row(addresses, 0).performClick();
+        waitFor(manage::isFinishing);
+        returnTo(agency, manageIntent[0], manage);
+        waitFor(() -> text(agency, R.id.tv_address).equals("翠苑一区3幢2单元501") && text(agency, R.id.tv_community_name).equals("翠苑一区"));
     }
 
     @Test
@@ -135,6 +152,7 @@ public class HousingTest extends AppTest {
         Dialog dialog = shown[0];
         assertEquals("该小区还未开通，如需开通请拨打4008001002",
                 ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        install("com.android.dialer", Intent.ACTION_DIAL, "tel");
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("tel:4008001002", started(bind, Intent.ACTION_DIAL).getData().toString());
         assertTrue(server.addresses(PHONE).isEmpty());

@@ -130,6 +130,7 @@ public class MainActivityTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1.新功能\n2.修复", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(dialog).isCancelable());
+        install("com.android.vending", Intent.ACTION_VIEW, "market");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("market://details?id=com.garsavik.user", started(main, Intent.ACTION_VIEW).getDataString());

@@ -180,6 +180,7 @@ public class OrderTest extends AppTest {
         assertEquals("取货时间", ((TextView) popup.findViewById(R.id.tv_time_title)).getText().toString());
         assertEquals("139 0000 1111", ((TextView) popup.findViewById(R.id.tv_phone_title)).getText().toString());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.banner).getVisibility());
+        install("com.android.dialer", Intent.ACTION_DIAL, "tel");
         popup.findViewById(R.id.btn_call).performClick();
         assertEquals("tel:13900001111", started(detail, Intent.ACTION_DIAL).getDataString());
 

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,21 +52,15 @@ public class ShoppingTest extends AppTest {
         ((List<?>) lifecycleField("mActivityList").get(lifecycle)).clear();
     }
 
+    @Before
+    public void installBrowser() {
+        install("com.android.browser", Intent.ACTION_VIEW, "http", "https");
+    }
+
     private static Field lifecycleField(String name) throws Exception {
         Field field = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField(name);
         field.setAccessible(true);
         return field;
-    }
-
-    static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
     }
 
     /** Leaves the app and comes back with this text on the clipboard; returns the platform dialog. */
@@ -142,14 +133,14 @@ public class ShoppingTest extends AppTest {
         choose(comeBackWith(controller, LINK), "拼多多", false);
         assertTrue(waitViewed(main).startsWith(Intent.ACTION_VIEW + " https://s.shop-c.example/"));
 
-        install("com.ss.android.ugc.aweme");
+        install("com.ss.android.ugc.aweme", Intent.ACTION_VIEW, "videod");
         choose(comeBackWith(controller, LINK), "抖音", false);
         assertEquals(Intent.ACTION_VIEW + " videod://goods?id=555001&pid=" + server.user(PHONE).userId, waitViewed(main));
 
         choose(comeBackWith(controller, LINK), "淘宝", false);
         assertTrue(waitViewed(main).startsWith(Intent.ACTION_VIEW + " https://s.shop-a.example/"));
 
-        install("com.taobao.taobao");
+        install("com.taobao.taobao", Intent.ACTION_VIEW, "shopa");
         choose(comeBackWith(controller, LINK), "淘宝", false);
         assertEquals(Intent.ACTION_VIEW + " shopa://item?id=555001&pid=" + server.user(PHONE).userId, waitViewed(main));
 
@@ -183,7 +174,7 @@ public class ShoppingTest extends AppTest {
         choose(comeBackWith(controller, LINK), "淘宝", false);
         waitFor(() -> "请先安装手机淘宝".equals(toastText()));
 
-        install("com.taobao.taobao");
+        install("com.taobao.taobao", Intent.ACTION_VIEW, "shopa");
         choose(comeBackWith(controller, LINK), "淘宝", false);
         assertEquals(Intent.ACTION_VIEW + " https://auth.shop-a.example/authorize?client_id=stdj&state="
                 + server.user(PHONE).userId, waitViewed(main));
@@ -311,7 +302,7 @@ public class ShoppingTest extends AppTest {
 
         assertTrue(tap(page, "alipays://platformapi/startApp?x=1"));
         assertEquals("客官，请先安装支付App哦~", toastText());
-        install("com.tencent.mm");
+        install("com.tencent.mm", Intent.ACTION_VIEW, "weixin");
         assertTrue(tap(page, "weixin://wap/pay?prepayid=p1"));
         assertEquals(Intent.ACTION_VIEW + " weixin://wap/pay?prepayid=p1", viewed(page));
 

@@ -497,6 +497,9 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
             @Override
             public void onSuccess(ResultListBean<ReceiveAddressDetailEntity> resultObBean) {
                 if (resultObBean.getStatus()) {
+                    if (resultObBean.getData() == null || resultObBean.getData().isEmpty()) {
+                        return;
+                    }
                     // Only the first address in the list is used. Its communityId drives the
                     // settings and price requests and the store picker.
                     receiveId = resultObBean.getData().get(0).getReceiveId();

@@ -706,6 +706,9 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
             @Override
             public void onSuccess(ResultListBean<ReceiveAddressDetailEntity> resultObBean) {
                 if (resultObBean.getStatus()) {
+                    if (resultObBean.getData() == null || resultObBean.getData().isEmpty()) {
+                        return;
+                    }
                     // Only the first address in the list is used. Its community id drives the
                     // coupon, setting, fee and pickup-point requests that follow.
                     receiveId = resultObBean.getData().get(0).getReceiveId();
