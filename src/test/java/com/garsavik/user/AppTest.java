@@ -1,5 +1,6 @@
 package com.garsavik.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.pm.PackageManager;
 import com.tencent.mm.opensdk.constants.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 import java.util.Arrays;
@@ -28,6 +31,8 @@ import com.g.gysdk.GYManager;
 import com.garsavik.server.ServerStandIn;
 import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.ui.login.GeTuiLoginAc;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
@@ -40,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -150,6 +156,29 @@ public abstract class AppTest {
             return false;
         });
         return found[0];
+    }
+
+    /** Pulls a list down with a finger, far enough to refresh, lets go, and waits until the layout is at rest again. */
+    public static void pullDown(SmartRefreshLayout layout) {
+        atRest(layout);
+        long down = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 40; y <= 400; y += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 400, 0));
+        assertEquals(RefreshState.RefreshReleased, layout.getState());
+        atRest(layout);
+    }
+
+    /** Waits, as time passes, until a list's refresh layout is at rest. */
+    public static void atRest(SmartRefreshLayout layout) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return layout.getState() == RefreshState.None;
+        });
     }
 
     /** The system's answer to the pending permission request. */

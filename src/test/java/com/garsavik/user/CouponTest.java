@@ -59,6 +59,7 @@ public class CouponTest extends AppTest {
         CouponListFragment usable = tab(ac, 0);
         waitFor(() -> usable.adapter.getData().size() == 10);
         assertEquals("￥3", text(row(usable.binding.recyclerView, 0), R.id.tv_coupon_money));
+        pullDown(usable.binding.refreshLayout);
         usable.binding.refreshLayout.autoLoadMore();
         waitFor(() -> usable.adapter.getData().size() == 12);
         assertEquals(10, usable.adapter.getData().get(11).getCouponMoney());
@@ -95,7 +96,9 @@ public class CouponTest extends AppTest {
         row(list, 7).findViewById(R.id.llBody).performClick();
         row(list, 0).findViewById(R.id.llBody).performClick();
 
-        ac.<SmartRefreshLayout>findViewById(R.id.refresh_layout).autoLoadMore();
+        SmartRefreshLayout refresh = ac.findViewById(R.id.refresh_layout);
+        pullDown(refresh);
+        refresh.autoLoadMore();
         waitFor(() -> ac.adapter.getData().size() == 12);
         ac.findViewById(R.id.btn_confirm).performClick();
         assertTrue(ac.isFinishing());

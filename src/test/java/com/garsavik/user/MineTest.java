@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alipay.android.phone.scancode.export.adapter.MPScan;
 import com.alipay.android.phone.scancode.export.adapter.MPScanActivity;
 import com.garsavik.server.ServerStandIn;
@@ -29,8 +31,6 @@ import com.igexin.sdk.PushManager;
 
 import com.g.gysdk.GYManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 import j.a.a.d.c_2;
 
@@ -207,16 +207,6 @@ public class MineTest extends AppTest {
         return box.recordAdapter.getData().size();
     }
 
-    private static Object field(SmartRefreshLayout layout, String name) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void addADeviceByScanningAndPageItsRecords() {
         ActivityController<MineDeviceAc> controller = boundDevice();
@@ -228,13 +218,19 @@ public class MineTest extends AppTest {
         assertEquals(android.view.View.GONE, shown(box, R.id.no_device_view));
         waitFor(() -> records(box) == 10);
 
-        // The layout's own listeners, as a pull up and a pull down would call them.
+        // The records show below the device, and page as the list is pulled up and down.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = box.findViewById(R.id.record_list);
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0);
         SmartRefreshLayout refresh = box.findViewById(R.id.refresh_layout);
-        ((OnLoadMoreListener) field(refresh, "mLoadMoreListener")).onLoadMore(refresh);
+        refresh.autoLoadMore();
         waitFor(() -> records(box) == 12);
-        assertEquals(false, field(refresh, "mEnableLoadMore"));
-        ((OnRefreshListener) field(refresh, "mRefreshListener")).onRefresh(refresh);
-        waitFor(() -> records(box) == 10 && (boolean) field(refresh, "mEnableLoadMore"));
+        atRest(refresh);
+        assertFalse(refresh.autoLoadMore());
+        pullDown(refresh);
+        waitFor(() -> records(box) == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> records(box) == 12);
     }
 
     @Test

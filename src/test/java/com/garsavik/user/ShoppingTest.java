@@ -243,8 +243,12 @@ public class ShoppingTest extends AppTest {
         assertEquals("101002", goods(search).getData().get(0).getItemId());
         ((ViewGroup) search.findViewById(R.id.synthesis_layout)).getChildAt(2).performClick();
         waitFor(() -> "101009".equals(goods(search).getData().get(0).getItemId()));
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) search.findViewById(R.id.refresh_layout)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        waitFor(() -> search.pageNumber == 3);
+        pullDown(refresh);
+        waitFor(() -> search.pageNumber == 2 && "101009".equals(goods(search).getData().get(0).getItemId()));
+        refresh.autoLoadMore();
         waitFor(() -> search.pageNumber == 3);
         assertEquals(2, goods(search).getData().size());
 

@@ -7,6 +7,9 @@ import android.net.Uri;
 import com.blankj.utilcode.util.Utils;
 import com.garsavik.user.R;
 import com.igexin.sdk.PushManager;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -27,6 +30,9 @@ public class BaseApplication extends Application {
         iwxapi = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_id), true);
         iwxapi.registerApp(getString(R.string.wx_app_id));
         PushManager.getInstance().initialize(this);
+        // The lists' refresh layouts end a refresh through a header and a load-more through a footer.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     /** Opens a JD page in the JD app. */
