@@ -1,4 +1,5 @@
-// Stand-in for the data-binding runtime's ViewDataBinding (not served): holds the root view of a hand-written binding.
+// Stand-in for the data-binding runtime's ViewDataBinding (not served): holds the root view of a hand-written binding,
+// and takes the variables its layout reads (none unless the binding says so).
 package androidx.databinding;
 
 import android.view.View;
@@ -12,5 +13,10 @@ public abstract class ViewDataBinding {
 
     public View getRoot() {
         return mRoot;
+    }
+
+    /** Hands the layout one of its variables; false when the layout has no such variable. */
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

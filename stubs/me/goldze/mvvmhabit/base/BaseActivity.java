@@ -1,5 +1,5 @@
-// Stand-in for MVVMHabit's BaseActivity (not served): binds the screen's layout, makes its view model,
-// runs initData, and shows the loading dialog with t() (or u(text)) / hides it with k(), the names its callers use.
+// Stand-in for MVVMHabit's BaseActivity (not served): binds the screen's layout, makes its view model and
+// hands it to the layout as the variable initVariableId names, runs initData, and shows the loading dialog with t() (or u(text)) / hides it with k(), the names its callers use.
 package me.goldze.mvvmhabit.base;
 
 import android.app.ProgressDialog;
@@ -30,6 +30,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         viewModel = createViewModel();
+        binding.setVariable(initVariableId(), viewModel);
         viewModel.onCreate();
         initData();
     }

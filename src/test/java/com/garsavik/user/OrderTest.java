@@ -25,6 +25,7 @@ import com.garsavik.user.ui.order.OrderListAc;
 import com.garsavik.user.ui.order.OrderListFragment;
 import com.garsavik.user.ui.order.ReplacementOrderAc;
 import com.garsavik.user.ui.order.SendExpressDeliveryOrderAc;
+import com.garsavik.user.ui.buy.universal.UniversalHelpAc;
 import com.garsavik.user.ui.person.PaymentSuccessfulAc;
 import com.garsavik.user.ui.service.GeTuiIntentService;
 import com.igexin.sdk.PushManager;
@@ -147,6 +148,89 @@ public class OrderTest extends AppTest {
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(serving, started(orders, OrderDetailAc.class.getName()).getStringExtra("communityId"));
+    }
+
+    private static String shown(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The detail of the order in this row of the 全部 tab, opened by a tap. */
+    private static OrderDetailAc detailFromList(OrderListAc orders, int row) {
+        waitFor(() -> listed(orders, 0) == 2);
+        RecyclerView list = tab(orders, 0).binding.rvOrder;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        OrderDetailAc detail = next(orders, OrderDetailAc.class);
+        waitFor(() -> detail.orderInfo != null);
+        return detail;
+    }
+
+    @Test
+    public void detailsFromTheListShowTheOrdersAsPlacedAndTheirExtraFee() {
+        login();
+        server.addAddress(PHONE, "C330101", "8幢701");
+        j.a.a.d.c_2.b().j("communityId", "C330101");
+        JsonObject express = new JsonObject();
+        express.addProperty("pickupJson", "[{\"paddress\":\"快递驿站\",\"pcodes\":\"K1\"}]");
+        express.addProperty("communityId", "C330101");
+        express.addProperty("communityName", "翠苑一区");
+        express.addProperty("receiveId", server.addresses(PHONE).get(0).get("receiveId").getAsString());
+        express.addProperty("weightSize", "1");
+        express.addProperty("payType", 0);
+        String code = server.placeExpressOrder(PHONE, express);
+        server.reportPayment(code);
+        server.advanceOrder(code, 1, "13900001111", null, null);
+        server.addExtraFee(code, 6.5, "超重", null);
+
+        // A universal help ordered from the home tab, its Alipay payment cancelled.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_universal_help).performClick();
+        UniversalHelpAc help = next(main, UniversalHelpAc.class);
+        waitFor(() -> help.helpTypeAdapter.getData().size() == 4);
+        ((TextView) help.findViewById(R.id.et_order_desc)).setText("#帮我买 一箱牛奶");
+        ((TextView) help.findViewById(R.id.et_service_address)).setText("5幢门口");
+        help.findViewById(R.id.tv_submit).performClick();
+        payBy(0);
+        waitFor(() -> "支付取消".equals(toastText()));
+
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_order);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_order_list).performClick();
+        OrderListAc orders = next(main, OrderListAc.class);
+        OrderDetailAc helpDetail = detailFromList(orders, 0);
+        assertEquals("服务地址", shown(helpDetail, R.id.tv_receive_address_label));
+        assertEquals("5幢门口", shown(helpDetail, R.id.tv_receive_address));
+        assertEquals("#帮我买 一箱牛奶", shown(helpDetail, R.id.tv_order_desc));
+        assertEquals("实付金额：￥5.0", shown(helpDetail, R.id.tv_pay_money));
+        RecyclerView rows = tab(orders, 0).binding.rvOrder;
+        assertEquals("待支付", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_status)).getText().toString());
+
+        OrderDetailAc detail = detailFromList(orders, 1);
+        assertEquals("送达地址", shown(detail, R.id.tv_receive_address_label));
+        assertEquals("翠苑一区8幢701", shown(detail, R.id.tv_receive_address));
+        assertEquals("快递驿站", shown(detail, R.id.tv_pickup_address));
+        assertEquals("13900001111", shown(detail, R.id.tv_handle_order_mobile));
+        assertEquals("订单金额：￥3.5", shown(detail, R.id.tv_order_money));
+        assertEquals("实付金额：￥3.5", shown(detail, R.id.tv_pay_money));
+        assertTrue(shown(detail, R.id.tv_order_date).startsWith("下单时间：20"));
+
+        // The fee screen shows the fee, and once paid, how.
+        detail.findViewById(R.id.ll_replacement_detail).performClick();
+        Intent request = started(detail, ReplacementOrderAc.class.getName());
+        ReplacementOrderAc fee = Robolectric.buildActivity(ReplacementOrderAc.class, request).setup().get();
+        assertEquals("超重", shown(fee, R.id.tv_replacement_desc));
+        assertEquals("补单金额：￥6.5", shown(fee, R.id.tv_replacement_money));
+        PayTask.answer("9000");
+        fee.findViewById(R.id.btn_pay).performClick();
+        payBy(0);
+        waitFor(fee::isFinishing);
+        assertTrue(server.reportFeePayment(code));
+        shadowOf(detail).receiveResult(request, android.app.Activity.RESULT_CANCELED, null);
+        waitFor(() -> detail.orderInfo.getReplacementStatus() == 2);
+        detail.findViewById(R.id.ll_replacement_detail).performClick();
+        ReplacementOrderAc paid = next(detail, ReplacementOrderAc.class);
+        assertEquals("支付宝支付", shown(paid, R.id.tv_replacement_pay_type));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.garsavik.user.ui.order.adapter;
 
+import android.text.TextUtils;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -28,6 +30,10 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderInfoEntity, BaseView
     private static String statusText(OrderInfoEntity item) {
         if (item.getIsRefund() == 1) {
             return "已退款";
+        }
+        // An order carries its pay type once it is paid.
+        if (item.getOrderStatus() != -1 && TextUtils.isEmpty(item.getPayType())) {
+            return "待支付";
         }
         switch (item.getOrderStatus()) {
             case -1:
