@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     public GoodsFragment mineFragment;
     public long lastBackPressTime;
     public ApiService viewModel;
+    private Utils.OnAppStatusChangedListener appStatusListener;
 
     public static final String className = MainActivity.class.getName();
 
@@ -166,6 +167,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        AppUtils.unregisterAppStatusChangedListener(appStatusListener);
     }
 
     @Override
@@ -214,7 +216,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
         }
         // On each onForeground(topActivity) call, the clipboard is read 500 ms later on this thread's looper.
         // User info is refreshed only when a token exists.
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        AppUtils.registerAppStatusChangedListener(appStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity topActivity) {
                 Handler handler = new Handler();

@@ -30,11 +30,15 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -169,9 +173,13 @@ public class AgencyTest extends AppTest {
     }
 
     @Test
-    public void outsideServiceHoursTheDialogShowsAndTodayIsForced() {
+    public void beforeServiceHoursTheDialogShowsAndTodayIsForced() {
+        Calendar soon = Calendar.getInstance();
+        Assume.assumeTrue(soon.get(Calendar.HOUR_OF_DAY) * 60 + soon.get(Calendar.MINUTE) < 23 * 60 + 58);
+        soon.add(Calendar.MINUTE, 1);
+        String hours = new SimpleDateFormat("HH:mm", Locale.US).format(soon.getTime()) + "-23:59";
         login();
-        server.setBusinessTime("C330101", "00:00-00:01");
+        server.setBusinessTime("C330101", hours);
         server.addAddress(PHONE, "C330101", "1栋101");
         AgencyPurchaseAc ac = Robolectric.buildActivity(AgencyPurchaseAc.class).setup().get();
         waitFor(() -> !ac.findViewById(R.id.rb_next_day).isEnabled());
@@ -179,7 +187,7 @@ public class AgencyTest extends AppTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             dialog = shown.findViewById(R.id.tv_content) != null ? shown : dialog;
         }
-        assertEquals("服务时间：00:00-00:01\n未在服务时间，下单后将在服务时间内为您服务",
+        assertEquals("服务时间：" + hours + "\n未在服务时间，下单后将在服务时间内为您服务",
                 ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(((RadioButton) ac.findViewById(R.id.rb_today)).isChecked());
     }

@@ -194,21 +194,21 @@ public class ExpressTest extends AppTest {
     }
 
     @Test
-    public void outOfServiceHoursSaysSoAndOnlyTheNextDayIsLeftOnceTheyAreOver() {
-        Calendar now = Calendar.getInstance();
-        now.add(Calendar.MINUTE, -1);
-        Assume.assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) > 0);
-        String over = new SimpleDateFormat("HH:mm", Locale.US).format(now.getTime());
-        server.setBusinessTime("C330101", "00:00-" + over);
+    public void beforeServiceHoursSaysSoAndOnlyTheNextDayIsLeft() {
+        Calendar soon = Calendar.getInstance();
+        Assume.assumeTrue(soon.get(Calendar.HOUR_OF_DAY) * 60 + soon.get(Calendar.MINUTE) < 23 * 60 + 58);
+        soon.add(Calendar.MINUTE, 1);
+        String begin = new SimpleDateFormat("HH:mm", Locale.US).format(soon.getTime());
+        server.setBusinessTime("C330101", begin + "-23:59");
         ExpressDeliveryAc express = openExpress();
         waitFor(() -> !express.findViewById(R.id.rb_today).isEnabled());
         TextView hint = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             hint = dialog.findViewById(R.id.tv_content) != null ? dialog.findViewById(R.id.tv_content) : hint;
         }
-        assertEquals("服务时间：00:00-" + over + "\n未在服务时间，下单后将在服务时间内为您服务", hint.getText().toString());
+        assertEquals("服务时间：" + begin + "-23:59\n未在服务时间，下单后将在服务时间内为您服务", hint.getText().toString());
         assertTrue(((RadioButton) express.findViewById(R.id.rb_next_day)).isChecked());
-        assertTrue(text(express, R.id.tv_service_desc).endsWith("服务时间为00:00-" + over));
+        assertTrue(text(express, R.id.tv_service_desc).endsWith("服务时间为" + begin + "-23:59"));
     }
 
     /** Chooses the coupons at these rows on the coupon screen and brings the choice back. */

@@ -136,9 +136,14 @@ public class MainActivityTest extends AppTest {
         assertEquals("market://details?id=com.garsavik.user", started(main, Intent.ACTION_VIEW).getDataString());
 
         server.setVersion(74, 1, "必须更新", "");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
-        assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("market://details?id=com.garsavik.user", started(later, Intent.ACTION_VIEW).getDataString());
+        assertTrue(forced.isShowing());
     }
 
     @Test

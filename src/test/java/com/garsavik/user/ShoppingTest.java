@@ -20,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.blankj.utilcode.util.ClipboardUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.garsavik.user.ui.buy.MallOrderChildFragment;
 import com.garsavik.user.ui.buy.MallOrderListAc;
 import com.garsavik.user.ui.buy.SearchGoodsActivity;
 import com.garsavik.user.ui.goods.adapter.GoodsAdapter;
+import com.garsavik.user.ui.login.GeTuiLoginAc;
 import com.garsavik.user.ui.webview.EasyWebActivity;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -155,6 +158,33 @@ public class ShoppingTest extends AppTest {
             return false;
         });
         assertTrue(ClipboardUtils.getText().toString().matches("￥\\w+￥"));
+    }
+
+    @Test
+    public void afterALoginFromTheOrderTabACopiedLinkShowsOneDialog() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        ((BottomNavigationView) first.get().findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_order);
+        settle();
+        ActivityController<GeTuiLoginAc> login = Robolectric.buildActivity(GeTuiLoginAc.class, shadowOf(first.get()).getNextStartedActivity()).setup();
+        settle();
+        ((CheckBox) login.get().findViewById(R.id.privacy_checkbox)).setChecked(true);
+        login.get().findViewById(R.id.login_btn).performClick();
+        Intent restart = started(login.get(), MainActivity.class.getName());
+        // The new task clears the screens before it.
+        login.pause().stop().destroy();
+        first.pause().stop().destroy();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, restart).setup();
+        // The start's own look at the clipboard, with nothing copied yet.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        comeBackWith(controller, LINK);
+        settle();
+        long platformDialogs = ShadowDialog.getShownDialogs().stream().filter(d -> {
+            ArrayList<View> found = new ArrayList<>();
+            d.getWindow().getDecorView().findViewsWithText(found, "百亿补贴", View.FIND_VIEWS_WITH_TEXT);
+            return d.isShowing() && !found.isEmpty();
+        }).count();
+        assertEquals(1, platformDialogs);
     }
 
     @Test

@@ -45,6 +45,10 @@ public class LoadingDialog extends Dialog {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(touchOutside);
         dialog.show();
+        if (!cancelable) {
+            // The update button of a forced update does its work and leaves the dialog up.
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> callBack.onButtonClicked(dialog, 0, null, 0));
+        }
         return dialog;
     }
 }

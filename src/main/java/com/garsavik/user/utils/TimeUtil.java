@@ -17,8 +17,8 @@ public class TimeUtil {
         return !nowTime.before(startTime) && !nowTime.after(endTime);
     }
 
-    /** True while the end time is still ahead of now. */
+    /** True once now is past the end time. */
     public static boolean isAfterDate(Date nowTime, Date endTime) {
-        return endTime.after(nowTime);
+        return nowTime.after(endTime);
     }
 }

@@ -1,5 +1,6 @@
 package com.garsavik.user.ui.goods;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garsavik.user.R;
 import com.garsavik.user.databinding.FragmentBuyBinding;
+import com.garsavik.user.ui.order.OrderListAc;
 
 public class GoodsFragment extends Fragment {
     public FragmentBuyBinding binding;
@@ -26,7 +28,7 @@ public class GoodsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_buy, container, false);
         binding.tvTitle.setText(R.string.nav_order);
-        binding.tvOrderList.setOnClickListener(v -> startActivity(new android.content.Intent(getContext(), com.garsavik.user.ui.order.OrderListAc.class)));
+        binding.tvOrderList.setOnClickListener(v -> startActivity(new Intent(getContext(), OrderListAc.class)));
         return binding.getRoot();
     }
 }

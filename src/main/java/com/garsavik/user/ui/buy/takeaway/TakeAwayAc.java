@@ -53,7 +53,7 @@ import com.garsavik.user.ui.popup.SelectAddressPopup;
 import com.garsavik.user.ui.popup.SelectWeightSizePopup;
 import com.garsavik.user.utils.AppUtils;
 import com.garsavik.user.utils.DoubleUtils;
-import com.garsavik.user.utils.RxUtils;
+import com.garsavik.user.helper.RxUtils;
 import com.garsavik.user.utils.TimeUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -414,7 +414,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
                     openImagePicker();
                 } else {
                     PictureSelectionPreviewModel previewModel = PictureSelector.create(this).openPreview();
-                    previewModel.setImageEngine(RxUtils.getRxTransformer());
+                    previewModel.setImageEngine(RxUtils.getImageEngine());
                     previewModel.setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                         @Override
                         public void onPreviewDelete(int position) {
@@ -465,7 +465,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
         // this is 6 - 2 = 4.
         selectionModel.setMaxSelectNum(maxImages - selectedMedia.size());
         selectionModel.isDisplayCamera(true);
-        PictureSelectionModel model = selectionModel.setImageEngine(RxUtils.getRxTransformer());
+        PictureSelectionModel model = selectionModel.setImageEngine(RxUtils.getImageEngine());
         startPicker(model);
     }
 
@@ -858,6 +858,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
                                             couponMoney = 0;
                                             selectedCoupons.clear();
                                             couponIds.clear();
+                                            pageIndex = 0;
                                         },
                                         null,
                                         true,

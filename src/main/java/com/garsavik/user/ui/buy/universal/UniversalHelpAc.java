@@ -24,7 +24,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.garsavik.user.R;
 import com.garsavik.user.databinding.AcUniversalHelpBinding;
-import com.garsavik.user.engine.SelectorImageEngine;
+import com.garsavik.user.helper.RxUtils;
 import com.garsavik.user.entity.CommunitySettingEntity;
 import com.garsavik.user.entity.PayResult;
 import com.garsavik.user.entity.PlaceAnOrderEntity;
@@ -436,7 +436,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                         openImagePicker();
                     } else {
                         PictureSelectionPreviewModel previewModel = PictureSelector.create(UniversalHelpAc.this).openPreview();
-                        previewModel.setImageEngine(SelectorImageEngine.createEngine());
+                        previewModel.setImageEngine(RxUtils.getImageEngine());
                         previewModel.setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
                             @Override
                             public boolean onLongPressDownload(Context context, LocalMedia media) {
@@ -568,7 +568,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         // The limit is what is left of the six, e.g. 2 already chosen gives up to 4.
         pictureModel.setMaxSelectNum(maxImageCount - selectedMedia.size());
         pictureModel.isDisplayCamera(true);
-        PictureSelectionModel result = pictureModel.setImageEngine(SelectorImageEngine.createEngine());
+        PictureSelectionModel result = pictureModel.setImageEngine(RxUtils.getImageEngine());
         startPicker(result);
     }
 
