@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -25,26 +24,16 @@ import com.garsavik.user.ui.buy.agency.OutsourcingStrategyAc;
 import com.garsavik.user.ui.buy.agency.SelectStoreAc;
 import com.garsavik.user.ui.person.PaymentSuccessfulAc;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class AgencyTest extends AppTest {
 
@@ -67,29 +56,6 @@ public class AgencyTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Taps the add tile and hands back the photos as the picker would; returns them. */
-    private List<LocalMedia> pick(AgencyPurchaseAc ac, byte[]... photos) throws Exception {
-        RecyclerView grid = ac.findViewById(R.id.rv_images);
-        int tile = grid.getAdapter().getItemCount() - 1;
-        // The picker ignores a tap within 600 ms of the one before; the clock restarts in each test.
-        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row(grid, tile).findViewById(R.id.item_image).performClick();
-        Intent request = started(ac, PictureSelectorSupporterActivity.class.getName());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (byte[] photo : photos) {
-            File file = File.createTempFile("photo", ".jpg");
-            Files.write(file.toPath(), photo);
-            LocalMedia media = LocalMedia.generateLocalMedia(file.getAbsolutePath(), "image/jpeg");
-            media.setRealPath(file.getAbsolutePath());
-            picked.add(media);
-        }
-        shadowOf(ac).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        return picked;
     }
 
     private static void payWith(AgencyPurchaseAc ac, int payType) {
@@ -190,6 +156,14 @@ public class AgencyTest extends AppTest {
         assertEquals("服务时间：" + hours + "\n未在服务时间，下单后将在服务时间内为您服务",
                 ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(((RadioButton) ac.findViewById(R.id.rb_today)).isChecked());
+    }
+
+    @Test
+    public void serviceHoursWithoutAHyphenSetNoWindow() {
+        server.setBusinessTime("C330101", "全天");
+        AgencyPurchaseAc ac = openFromHome();
+        assertTrue(text(ac, R.id.tv_tips).endsWith("服务时间为全天"));
+        assertTrue(ac.findViewById(R.id.rb_next_day).isEnabled());
     }
 
     @Test

@@ -31,6 +31,11 @@ import com.g.gysdk.GYManager;
 import com.garsavik.server.ServerStandIn;
 import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.ui.login.GeTuiLoginAc;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -44,8 +49,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -106,6 +115,20 @@ public abstract class AppTest {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A field of blankj's static registry of screens and app-status listeners. */
+    public static Field lifecycleField(String name) throws Exception {
+        Field field = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Screens and app-status listeners of earlier tests live on in blankj's static registry: forgets them. */
+    public static void forgetEarlierScreens() throws Exception {
+        Object lifecycle = lifecycleField("INSTANCE").get(null);
+        ((List<?>) lifecycleField("mStatusListeners").get(lifecycle)).clear();
+        ((List<?>) lifecycleField("mActivityList").get(lifecycle)).clear();
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from the server. */
@@ -203,6 +226,50 @@ public abstract class AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the add tile of the screen's photo grid and hands back the photos as the picker would; returns them. */
+    public static List<LocalMedia> pick(Activity ac, byte[]... photos) throws Exception {
+        RecyclerView grid = ac.findViewById(R.id.rv_images);
+        int tile = grid.getAdapter().getItemCount() - 1;
+        waitOutTheClickGuard();
+        row(grid, tile).findViewById(R.id.item_image).performClick();
+        Intent request = started(ac, PictureSelectorSupporterActivity.class.getName());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (byte[] photo : photos) {
+            File file = File.createTempFile("photo", ".jpg");
+            Files.write(file.toPath(), photo);
+            LocalMedia media = LocalMedia.generateLocalMedia(file.getAbsolutePath(), "image/jpeg");
+            media.setRealPath(file.getAbsolutePath());
+            picked.add(media);
+        }
+        shadowOf(ac).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        return picked;
+    }
+
+    /** The picker ignores a tap within 600 ms of the one before; the clock restarts in each test, so the last tap is forgotten. */
+    private static void waitOutTheClickGuard() throws Exception {
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Opens the picture at this position of a photo grid in the preview and deletes it there; returns the photos that the grid then shows. */
+    public static int deleteInPreview(Activity ac, RecyclerView grid, int position) throws Exception {
+        waitOutTheClickGuard();
+        row(grid, position).findViewById(R.id.item_image).performClick();
+        Intent preview = started(ac, PictureSelectorTransparentActivity.class.getName());
+        Activity shown = Robolectric.buildActivity(PictureSelectorTransparentActivity.class, preview).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.findViewById(com.luck.picture.lib.R.id.ps_iv_delete).performClick();
+        waitOutTheClickGuard();
+        row(grid, 0);
+        int photos = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            photos += grid.getChildAt(i).findViewById(R.id.item_delete).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return photos;
     }
 
     /** The text of the latest toast, whether set as text or shown in a view. */

@@ -19,6 +19,7 @@ import com.garsavik.user.coupon.ReceiveCouponAc;
 import com.garsavik.user.coupon.SelectCouponAc;
 import com.garsavik.user.entity.ArtificialGetCouponEntity;
 import com.garsavik.user.entity.CouponDetailEntity;
+import com.garsavik.user.http.repository.HttpRepository;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -82,7 +83,7 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void chooseCouponsUpToTheOrderAmountAndReturnTheChoice() {
+    public void chooseCouponsUpToTheOrderAmountAndReturnTheChoice() throws Exception {
         login();
         SelectCouponAc ac = Robolectric.buildActivity(SelectCouponAc.class,
                 new Intent().putExtra("pay_money", 12.0)).setup().get();
@@ -98,6 +99,11 @@ public class CouponTest extends AppTest {
 
         SmartRefreshLayout refresh = ac.findViewById(R.id.refresh_layout);
         pullDown(refresh);
+        // A load-more that can't reach the server ends, and the next one asks for the same page.
+        server.stop();
+        refresh.autoLoadMore();
+        atRest(refresh);
+        HttpRepository.baseUrl = server.start();
         refresh.autoLoadMore();
         waitFor(() -> ac.adapter.getData().size() == 12);
         ac.findViewById(R.id.btn_confirm).performClick();

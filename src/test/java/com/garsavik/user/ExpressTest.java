@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.garsavik.server.ServerStandIn;
 import com.garsavik.user.coupon.SelectCouponAc;
 import com.garsavik.user.ui.address.AddressManagementAc;
@@ -34,9 +36,11 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -98,6 +102,28 @@ public class ExpressTest extends AppTest {
         LinearLayout fields = row(reopened.findViewById(R.id.recycler_view), 0).findViewById(R.id.ll_codes);
         assertEquals(2, fields.getChildCount());
         assertEquals("5678", ((EditText) fields.getChildAt(0)).getText().toString());
+    }
+
+    /** Leaves the app and comes back to this screen with this text copied; returns the clipboard then. */
+    private static String comeBackWith(ActivityController<?> screen, String copied) throws Exception {
+        ClipboardUtils.copyText(copied);
+        lifecycleField("mForegroundCount").setInt(lifecycleField("INSTANCE").get(null), 1);
+        screen.pause().stop();
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return ClipboardUtils.getText().toString();
+    }
+
+    @Test
+    public void onlyAnOpenCodeScreenTidiesACopiedPickupCode() throws Exception {
+        forgetEarlierScreens();
+        ExpressDeliveryAc express = openExpress();
+        express.findViewById(R.id.ll_add_pickup).performClick();
+        ActivityController<AddExpressDeliveryInformationAc> add = Robolectric.buildActivity(AddExpressDeliveryInformationAc.class,
+                started(express, AddExpressDeliveryInformationAc.class.getName())).setup();
+        assertEquals("123456", comeBackWith(add, "取件码 12 3456"));
+        add.pause().stop().destroy();
+        assertEquals("取件码 12 3456", comeBackWith(Robolectric.buildActivity(MainActivity.class).setup(), "取件码 12 3456"));
     }
 
     @Test

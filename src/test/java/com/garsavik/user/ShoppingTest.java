@@ -37,10 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.time.Duration;
-import java.util.List;
 
 import j.a.a.d.c_2;
 
@@ -48,22 +46,13 @@ public class ShoppingTest extends AppTest {
     private static final String LINK = "好物推荐 https://item.shop.example/item.htm?id=555001 快来看";
 
     @Before
-    public void forgetEarlierScreens() throws Exception {
-        // Screens and app-status listeners of earlier tests live on in blankj's static registry.
-        Object lifecycle = lifecycleField("INSTANCE").get(null);
-        ((List<?>) lifecycleField("mStatusListeners").get(lifecycle)).clear();
-        ((List<?>) lifecycleField("mActivityList").get(lifecycle)).clear();
+    public void forgetScreens() throws Exception {
+        forgetEarlierScreens();
     }
 
     @Before
     public void installBrowser() {
         install("com.android.browser", Intent.ACTION_VIEW, "http", "https");
-    }
-
-    private static Field lifecycleField(String name) throws Exception {
-        Field field = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** Leaves the app and comes back with this text on the clipboard; returns the platform dialog. */

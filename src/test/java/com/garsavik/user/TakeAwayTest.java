@@ -102,6 +102,21 @@ public class TakeAwayTest extends AppTest {
     }
 
     @Test
+    public void aPhotoDeletedInThePreviewLeavesTheGridAndTheOrder() throws Exception {
+        TakeAwayAc ac = openTakeAway();
+        pick(ac, new byte[]{1}, new byte[]{2});
+        RecyclerView grid = ac.findViewById(R.id.rv_images);
+        waitFor(() -> ac.orderImageIds.size() == 2);
+        String kept = ac.orderImageIds.get(1);
+        assertEquals(1, deleteInPreview(ac, grid, 0));
+        pickPoint(ac, 0, null);
+        pay(ac, 0);
+        waitFor(() -> "支付取消".equals(toastText()));
+        JsonObject detail = server.orderDetail(server.user(PHONE).orders.get(0).orderId);
+        assertEquals(kept, detail.get("orderImageId").getAsString());
+    }
+
+    @Test
     public void orderWithQuantityDayAddressAndCouponsThatTheNewPriceDrops() {
         TakeAwayAc ac = openTakeAway();
         ac.findViewById(R.id.tv_submit).performClick();

@@ -212,6 +212,9 @@ public class UniversalHelpTest extends AppTest {
         type(ac, R.id.et_commission, "");
         submit(ac, R.id.alipay);
         assertEquals("请输入佣金金额", toastText());
+        type(ac, R.id.et_commission, ".");
+        submit(ac, R.id.alipay);
+        assertEquals("请输入佣金金额", toastText());
         settle();
         assertNull(lastOrder());
     }

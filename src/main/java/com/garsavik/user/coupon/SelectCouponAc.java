@@ -192,13 +192,24 @@ public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseView
                                     o_2.j(resultObBean.getStatusMessage());
                                     View v = LayoutInflater.from(SelectCouponAc.this).inflate(2131492987, null);
                                     adapter.setFooterView(v);
+                                    // A refused page is asked for again by the next load-more.
+                                    if (pageIndex > 0) {
+                                        page = pageIndex - 1;
+                                    }
                                 }
                             }
 
                             @Override
                             public void onError(int errorCode, String errorMessage) {
-                                // Unlike onSuccess, this path does not call refreshLayout.
+                                // A failed page ends its indicator, and the next load-more asks
+                                // for it again.
                                 o_2.j(errorMessage);
+                                if (pageIndex == 0) {
+                                    binding.refreshLayout.finishRefresh(false);
+                                } else {
+                                    binding.refreshLayout.finishLoadMore(false);
+                                    page = pageIndex - 1;
+                                }
                             }
                         }, this, false, true
                 ));

@@ -343,7 +343,7 @@ public class CommodityDetailEntity implements Serializable {
         this.videoUrl = videoUrl;
     }
 
-    public static class ShopScoreEntity {
+    public static class ShopScoreEntity implements Serializable {
 
         /**
          * Levels and scores are strings, so sorting them orders text, not numbers: "10" comes

@@ -67,10 +67,10 @@ public class OrderInfoEntity implements Serializable {
     private boolean check;
 
     public boolean isCheck() {
-        if (orderType.equals("代取快递")) {
+        if ("代取快递".equals(orderType)) {
             return true;
         }
-        return false;
+        return check;
     }
 
     public void setCheck(boolean check) {

@@ -689,7 +689,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
                 if (mPddDetailEntity != null) {
                     launchWeChatMiniProgram(mPddDetailEntity.getUser_name(), mPddDetailEntity.getPage_path());
                 } else {
-                    if (TextUtils.isEmpty(mPddDetailEntity.getUrl())) {
+                    if (mPddDetailEntity == null || TextUtils.isEmpty(mPddDetailEntity.getUrl())) {
                         o_2.j("抱歉，数据异常！");
                         return;
                     }
@@ -700,7 +700,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
             } else {
                 // Without com.tencent.mm installed, the entity's url is opened with ACTION_VIEW;
                 // an empty url stops with a message.
-                if (TextUtils.isEmpty(mPddDetailEntity.getUrl())) {
+                if (mPddDetailEntity == null || TextUtils.isEmpty(mPddDetailEntity.getUrl())) {
                     o_2.j("抱歉，数据异常！");
                     return;
                 }

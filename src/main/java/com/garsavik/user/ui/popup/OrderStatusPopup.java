@@ -99,7 +99,7 @@ public class OrderStatusPopup extends CenterPopupView {
         }
 
         String year = yearFormat.format(System.currentTimeMillis());
-        // If parsing fails, time stays 0 and the epoch is formatted in local time.
+        // If parsing fails, time stays 0.
         long time = 0;
         try {
             time = fullDateFormat.parse(orderProgress.getTime()).getTime();
@@ -107,8 +107,11 @@ public class OrderStatusPopup extends CenterPopupView {
             e.printStackTrace();
         }
 
-        // The year is omitted for times within the current year
-        if (orderProgress.getTime().contains(year)) {
+        // A time in another form is shown as it came; the year is omitted for times within the
+        // current year
+        if (time == 0) {
+            timeText.setText(orderProgress.getTime());
+        } else if (orderProgress.getTime().contains(year)) {
             timeText.setText(shortDateFormat.format(time));
         } else {
             timeText.setText(minuteDateFormat.format(time));

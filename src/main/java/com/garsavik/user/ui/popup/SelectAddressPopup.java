@@ -126,10 +126,10 @@ public class SelectAddressPopup extends BottomPopupView {
             e_2.c("请选择代收点");
             return;
         }
-        // For the "其他代收点" entry, empty text blocks confirmation. Otherwise the trimmed text is
+        // For the "其他代收点" entry, blank text blocks confirmation. Otherwise the trimmed text is
         // written into the entity's address before it is passed on.
         if (selectedAddress.getName().equals("其他代收点")) {
-            if (TextUtils.isEmpty(addressEditText.getText().toString())) {
+            if (TextUtils.isEmpty(addressEditText.getText().toString().trim())) {
                 e_2.c("请输入其他代收点");
                 return;
             } else {

@@ -256,7 +256,6 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
                             imageAdapter.addData(new LocalMedia());
                         }
                         imageAdapter.removeAt(position);
-                        imageAdapter.notifyItemRemoved(position);
                         uploadedMedia.remove(position);
                         imageIds.remove(position);
                     }
@@ -555,7 +554,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
                                 AgencyPurchaseAc.this.disableNextDayOption();
                             }
                         }
-                    } catch (ParseException e) {
+                    } catch (ParseException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 

@@ -383,7 +383,6 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
                         // adapter because images precede the add tile. The adapter, pickedImages
                         // and imageIds must all drop the same index to stay aligned.
                         imageAdapter.removeAt(index);
-                        imageAdapter.notifyItemRemoved(index);
                         pickedImages.remove(index);
                         imageIds.remove(index);
                     }
@@ -691,7 +690,7 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
                                 setSameDayOnly();
                             }
                         }
-                    } catch (ParseException e) {
+                    } catch (ParseException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 } else {

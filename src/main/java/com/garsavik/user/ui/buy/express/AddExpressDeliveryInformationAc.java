@@ -40,6 +40,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
     public String communityId;
     public HttpRepository addressRepository;
     public PickupAddressAdapter addressAdapter;
+    private Utils.OnAppStatusChangedListener appStatusListener;
 
     // 没有更多数据时底部显示的文字
     static {
@@ -65,7 +66,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
         SoftHideKeyBoardUtil.assistActivity(this);
         KeyboardUtils.registerSoftInputChangedListener(this, this::updateLayoutForKeyboard);
         // 应用回到前台时处理剪切板中的取件码
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        AppUtils.registerAppStatusChangedListener(appStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
                 // The clipboard check runs 500 ms after the foreground callback fires instead of
@@ -102,6 +103,12 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppUtils.unregisterAppStatusChangedListener(appStatusListener);
     }
 
     /**

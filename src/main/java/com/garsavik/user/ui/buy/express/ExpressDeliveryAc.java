@@ -436,7 +436,7 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
                                 disableOtherDay();
                             }
                         }
-                    } catch (ParseException e) {
+                    } catch (ParseException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 

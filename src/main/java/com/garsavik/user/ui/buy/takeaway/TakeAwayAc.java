@@ -429,7 +429,6 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
                             // selectedMedia and orderImageIds share one index per image. The add
                             // tile is always last and so never shifts these indices.
                             mediaAdapter.removeAt(position);
-                            mediaAdapter.notifyItemRemoved(position);
                             selectedMedia.remove(position);
                             orderImageIds.remove(position);
                         }
@@ -769,7 +768,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
                                 setDefaultDeliveryChecked();
                             }
                         }
-                    } catch (ParseException ex) {
+                    } catch (ParseException | StringIndexOutOfBoundsException ex) {
                         ex.printStackTrace();
                     }
                 } else {
@@ -828,10 +827,11 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
     /**
      * 价格计算
      *
+     * @param type the order type, 1 as in orderType
      * @param comeType 0-加载收件地址 1-数量变化 2-重量选择
      */
-    public final void calculateFee(int weightSize, String communityId, int quantity, int isOtherday, int comeType) {
-        takeAwayApi.calculateFee(weightSize, communityId, quantity, isOtherday,
+    public final void calculateFee(int weightSize, String communityId, int quantity, int type, int comeType) {
+        takeAwayApi.calculateFee(weightSize, communityId, quantity, type,
                 new CallbackWrapper<>(new ResultCallback<ResultObBean<String>>() {
                     @Override
                     public void onSuccess(ResultObBean<String> resultObBean) {

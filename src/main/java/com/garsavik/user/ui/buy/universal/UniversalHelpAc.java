@@ -259,9 +259,15 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
     private void onSubmitClick(View view) {
         // The minimum is checked only for non-empty input; empty input is reported further down.
         // E.g. minPrice 5 and input 3 rejects the order and resets the field to 5, with the cursor
-        // at the end.
+        // at the end. A lone decimal point is no amount.
         if (!TextUtils.isEmpty(binding.etCommission.getText().toString())) {
-            BigDecimal decimal = new BigDecimal(binding.etCommission.getText().toString());
+            BigDecimal decimal;
+            try {
+                decimal = new BigDecimal(binding.etCommission.getText().toString());
+            } catch (NumberFormatException e) {
+                o_2.j("请输入佣金金额");
+                return;
+            }
             if (decimal.doubleValue() < minPrice) {
                 o_2.j("小于最低佣金"+ DoubleUtils.getMoney(minPrice)+"元，请修改后重试");
                 binding.etCommission.setText(""+DoubleUtils.getMoney(minPrice));
@@ -452,7 +458,6 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                                     imageAdapter.addData(new LocalMedia());
                                 }
                                 imageAdapter.removeAt(delPosition);
-                                imageAdapter.notifyItemRemoved(delPosition);
                                 selectedMedia.remove(delPosition);
                                 imageIds.remove(delPosition);
                             }
@@ -518,7 +523,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
                             alertDialogBuilder.asConfirm("提示", "服务时间：" + response.getData().getBussinessTime() + "\n未在服务时间，下单后将在服务时间内为您服务", null, "确定", null, null, true, R.layout.xpopup_confirm).show();
                         }
 
-                    } catch (ParseException e) {
+                    } catch (ParseException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 } else {
