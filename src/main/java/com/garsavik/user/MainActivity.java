@@ -406,8 +406,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
 
     /**
      * Position 1 (nav_order) is shown only when isLoggedIn() is true. Otherwise isLoggedIn starts
-     * the login flow and the visible fragment stays as it was. onNavItemSelected still returns
-     * true, so the nav_order item is marked selected either way.
+     * the login flow, the visible fragment stays as it was, and false keeps the nav_order item
+     * unselected.
      */
     private boolean selectTab(final MenuItem item) {
         //获取到当前点击的item的id
@@ -419,6 +419,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
             case R.id.nav_order:
                 if (isLoggedIn()) {
                     showFragment(1);
+                } else {
+                    return false;
                 }
                 break;
             case R.id.nav_mine:
@@ -930,7 +932,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     }
 
     public boolean onNavItemSelected(MenuItem menuItem) {
-        selectTab(menuItem);
-        return true;
+        return selectTab(menuItem);
     }
 }

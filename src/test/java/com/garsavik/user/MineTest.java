@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.android.phone.scancode.export.adapter.MPScan;
 import com.alipay.android.phone.scancode.export.adapter.MPScanActivity;
 import com.garsavik.server.ServerStandIn;
+import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.ui.person.AboutUsAc;
 import com.garsavik.user.ui.person.AddDeviceAc;
 import com.garsavik.user.ui.person.AuthorizationUserAc;
@@ -208,7 +209,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void addADeviceByScanningAndPageItsRecords() {
+    public void addADeviceByScanningAndPageItsRecords() throws Exception {
         ActivityController<MineDeviceAc> controller = boundDevice();
         MineDeviceAc box = controller.get();
         ServerStandIn.Device device = server.device(DEVICE);
@@ -229,6 +230,12 @@ public class MineTest extends AppTest {
         assertFalse(refresh.autoLoadMore());
         pullDown(refresh);
         waitFor(() -> records(box) == 10);
+        // A refresh or load-more that can't reach the server ends, and the next load-more asks for the same page.
+        server.stop();
+        pullDown(refresh);
+        refresh.autoLoadMore();
+        atRest(refresh);
+        HttpRepository.baseUrl = server.start();
         refresh.autoLoadMore();
         waitFor(() -> records(box) == 12);
     }

@@ -92,6 +92,8 @@ public class MineDeviceAc extends BaseActivity<AcMineBoxBinding, BaseViewModel> 
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_record_list_empty, null);
         usageHintView = emptyView.findViewById(R.id.item_device_usage_hint);
         recordAdapter.setEmptyView(emptyView);
+        // Once: each load below only sets the banner's pages.
+        binding.banner.addBannerLifecycleObserver(this);//添加生命周期观察者
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -308,8 +310,7 @@ public class MineDeviceAc extends BaseActivity<AcMineBoxBinding, BaseViewModel> 
                         binding.banner.stop();
 
                         binding.banner.setBannerRound(30);
-                        binding.banner.addBannerLifecycleObserver(MineDeviceAc.this)//添加生命周期观察者
-                                .addOnPageChangeListener(new OnPageChangeListener() {
+                        binding.banner.addOnPageChangeListener(new OnPageChangeListener() {
                                     @Override
                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -354,8 +355,8 @@ public class MineDeviceAc extends BaseActivity<AcMineBoxBinding, BaseViewModel> 
             @Override
             public void onSuccess(ResultListBean<BoxRecordEntity> resultBean) {
                 if (resultBean.getStatus()) {
-                    // The matching refresh or load-more indicator is stopped only when the status
-                    // is true.
+                    // The matching refresh or load-more indicator is stopped here when the status
+                    // is true, and by endFailedLoad otherwise.
                     if (pageIndex == 1) {
                         binding.refreshLayout.finishRefresh();
                     } else {
@@ -387,14 +388,26 @@ public class MineDeviceAc extends BaseActivity<AcMineBoxBinding, BaseViewModel> 
                     }
                 } else {
                     ToastUtil.show(resultBean.getStatusMessage());
+                    endFailedLoad(pageIndex);
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 ToastUtil.show(message);
+                endFailedLoad(pageIndex);
             }
         }, this, false, true));
+    }
+
+    /** A failed page ends its indicator; a failed load-more gives its page back, so the next one asks for it again. */
+    private void endFailedLoad(int failedPage) {
+        if (failedPage == 1) {
+            binding.refreshLayout.finishRefresh(false);
+        } else {
+            binding.refreshLayout.finishLoadMore(false);
+            pageIndex = failedPage - 1;
+        }
     }
 
 

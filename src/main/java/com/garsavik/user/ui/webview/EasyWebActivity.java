@@ -199,6 +199,10 @@ public class EasyWebActivity extends BaseAgentWebActivity {
                         });
             } else {
                 String openurl = Uri.parse(url).getQueryParameter("url");
+                if (TextUtils.isEmpty(openurl)) {
+                    o_2.j("抱歉，数据异常！");
+                    return true;
+                }
                 Uri uri = Uri.parse(openurl);
                 Intent coupon_webView_intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(coupon_webView_intent);
@@ -211,6 +215,10 @@ public class EasyWebActivity extends BaseAgentWebActivity {
                 mApplication.launchJdApp(Uri.parse(url).getQueryParameter("url"));
             } else {
                 String openurl = Uri.parse(url).getQueryParameter("url");
+                if (TextUtils.isEmpty(openurl)) {
+                    o_2.j("抱歉，数据异常！");
+                    return true;
+                }
                 Intent coupon_webView_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openurl));
                 startActivity(coupon_webView_intent);
             }
@@ -218,7 +226,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             Uri mUri = Uri.parse(url);
             this.itemFrom = mUri.getQueryParameter("itemFrom");
             this.itemId = mUri.getQueryParameter("itemId");
-            switch (itemFrom) {
+            switch (itemFrom == null ? "" : itemFrom) {
                 case "0":
                     openGoodsWithAuth(Integer.valueOf(this.itemFrom), this.itemId);
                     break;
@@ -246,7 +254,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             Uri mUri = Uri.parse(url);
             this.itemFrom = mUri.getQueryParameter("itemFrom");
             this.itemId = mUri.getQueryParameter("itemId");
-            switch (itemFrom) {
+            switch (itemFrom == null ? "" : itemFrom) {
                 case "0":
                     openGoodsWithAuth(Integer.valueOf(this.itemFrom), this.itemId);
                     break;
@@ -293,7 +301,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
         } else if (url.contains("callback/taobaoAuthorizeResult")) {
             Uri mUri = Uri.parse(url);
             String status = mUri.getQueryParameter("status");
-            if (status.equals("success")) {
+            if ("success".equals(status)) {
                 Intent intent = new Intent();
                 setResult(10000, intent);
                 finish();
@@ -388,7 +396,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             if (value != null) {
                 launchWxMiniProgram(value.getUser_name(), value.getPage_path());
             } else {
-                if (TextUtils.isEmpty(value.getUrl())) {
+                if (value == null || TextUtils.isEmpty(value.getUrl())) {
                     o_2.j("抱歉，数据异常！");
                 } else {
                     Uri uri = Uri.parse(value.getUrl());
@@ -397,7 +405,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
                 }
             }
         } else {
-            if (TextUtils.isEmpty(value.getUrl())) {
+            if (value == null || TextUtils.isEmpty(value.getUrl())) {
                 o_2.j("抱歉，数据异常！");
             } else {
                 Uri uri = Uri.parse(value.getUrl());
