@@ -1,5 +1,5 @@
 // Stand-in for MVVMHabit's BaseActivity (not served): binds the screen's layout, makes its view model and
-// hands it to the layout as the variable initVariableId names, runs initData, and shows the loading dialog with t() (or u(text)) / hides it with k(), the names its callers use.
+// hands it to the layout as the variable initVariableId names, runs initData, and shows the loading dialog with showDialog() (or showDialog(title)) / hides it with dismissDialog().
 package me.goldze.mvvmhabit.base;
 
 import android.app.ProgressDialog;
@@ -60,7 +60,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         }
     }
 
-    public void t() {
+    public void showDialog() {
         if (dialog == null) {
             dialog = new ProgressDialog(this);
             dialog.setMessage("加载中...");
@@ -68,7 +68,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         dialog.show();
     }
 
-    public void k() {
+    public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -79,8 +79,8 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     /** The loading dialog with this text. */
-    public void u(String title) {
-        t();
+    public void showDialog(String title) {
+        showDialog();
         dialog.setMessage(title);
     }
 

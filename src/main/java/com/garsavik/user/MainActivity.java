@@ -118,25 +118,25 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QuickLoginEvent event) {
-        // Only type 666 is handled. t() runs first, and k() runs on every path before the login
+        // Only type 666 is handled. showDialog() runs first, and dismissDialog() runs on every path before the login
         // screen starts. A valid pre-login result or a successful ePreLogin opens type 1; a failed
         // one opens type 2.
         if (event.getType() == 666) {
-            t();
+            showDialog();
             if (GYManager.getInstance().isPreLoginResultValid()) {
-                k();
+                dismissDialog();
                 startLoginActivity(1);
             } else {
                 GYManager.getInstance().ePreLogin(5000, new GyCallBack() {
                     @Override
                     public void onSuccess(GYResponse gyResponse) {
-                        k();
+                        dismissDialog();
                         startLoginActivity(1);
                     }
 
                     @Override
                     public void onFailed(GYResponse gyResponse) {
-                        k();
+                        dismissDialog();
                         startLoginActivity(2);
                     }
                 });

@@ -96,7 +96,7 @@ public class BindHousingEstateAc
                             return;
                         }
                         try {
-                            u("定位中");
+                            showDialog("定位中");
                             startLocation();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -303,12 +303,12 @@ public class BindHousingEstateAc
                 adCode = TextUtils.isEmpty(aMapLocation.getAdCode()) ? "" : (aMapLocation.getAdCode().substring(0, (aMapLocation.getAdCode()).length() - 2) + "00");
                 cityCode = aMapLocation.getCityCode();
                 binding.tvCity.setText(city);
-                // k() runs on both success and failure, after the result is known.
-                k();
+                // dismissDialog() runs on both success and failure, after the result is known.
+                dismissDialog();
                 loadCommunities(pageIndex, pageSize, adCode, aMapLocation.getCity(), "", "", "");
             } else {
                 b.b(aMapLocation.getErrorCode() + "..." + aMapLocation.getErrorInfo());
-                k();
+                dismissDialog();
                 o_2.j("获取定位失败");
             }
         }

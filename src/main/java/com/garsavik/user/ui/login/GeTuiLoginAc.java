@@ -137,9 +137,9 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
         GYManager.getInstance().eAccountLogin(eloginActivityParam, 5000, new GyCallBack() {
             @Override
             public void onSuccess(GYResponse gyResponse) {
-                // Dismisses the dialog opened by t() on every success callback, before the
+                // Dismisses the dialog opened by showDialog() on every success callback, before the
                 // response is checked.
-                k();
+                dismissDialog();
                 if (gyResponse.isSuccess()) {
                     try {
                         gyuid = gyResponse.getGyuid();
@@ -169,7 +169,7 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
                 } catch (Exception ignored) {
                 }
                 // Both the local dialog and the SDK loading view are closed on failure.
-                k();
+                dismissDialog();
                 GYManager.getInstance().stopLoading();
             }
         });
@@ -180,7 +180,7 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
      * plain toast.
      */
     private void handleLoginError(String error) {
-        k();
+        dismissDialog();
         if (error.equals("隐私协议未打勾")) {
             ToastUtil.showShort("请先仔细阅读协议并勾选，然后再点击登录");
         } else if (error.startsWith("UI不合规不能登录")) {
@@ -195,10 +195,10 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
     private void onLoginClick(CheckBox privacyCheckBox, View v) {
         if (!privacyCheckBox.isChecked()) {
             ToastUtil.showShort("请先仔细阅读协议并勾选，然后再点击登录");
-            // The toast alone does not stop the flow; the throw is what keeps t() from running.
+            // The toast alone does not stop the flow; the throw is what keeps showDialog() from running.
             throw new IllegalStateException("请先仔细阅读协议并勾选，然后再点击登录");
         }
-        t();
+        showDialog();
     }
 
     private void onWechatLoginClick(CheckBox privacyCheckBox, View view) {
@@ -218,7 +218,7 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
     }
 
     @Override
-    public void t() {
+    public void showDialog() {
 
         // Callbacks may arrive off the main thread, and dialogs must be shown on the UI thread.
         runOnUiThread(new Runnable() {
@@ -234,14 +234,14 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
     }
 
     @Override
-    public void k() {
+    public void dismissDialog() {
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
-                    // Clearing the field means the next t() builds a new dialog rather than
+                    // Clearing the field means the next showDialog() builds a new dialog rather than
                     // reusing a dismissed one.
                     progressDialog = null;
                 }
