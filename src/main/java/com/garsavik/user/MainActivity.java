@@ -66,8 +66,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import g.k.c.o_2;
 import g.v.a.g_2;
 
-import j.a.a.d.b;
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -93,7 +92,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
      * match the check in onEvent.
      */
     public static boolean isLoggedIn() {
-        if (!c_2.b().f("token").equals("")) {
+        if (!SPUtils.getInstance().getString("token").equals("")) {
             return true;
         }
         EventBus.getDefault().post(new QuickLoginEvent(666));
@@ -108,11 +107,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
         // the first bottom tab. Code 10000 counts only when the result code is also 10000; it
         // stores "0", which is non-empty, so handleTaobaoItem then converts directly.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            c_2.b().i("pddPromstatus", 1);
+            SPUtils.getInstance().put("pddPromstatus", 1);
         } else if (requestCode == 1009 && resultCode == RESULT_OK) {
             ((ActivityMainBinding) binding).bottomNavigation.setSelectedItemId(((ActivityMainBinding) binding).bottomNavigation.getMenu().getItem(0).getItemId());
         } else if (requestCode == 10000 && resultCode == 10000) {
-            c_2.b().j("taobaoRelationId", "0");
+            SPUtils.getInstance().put("taobaoRelationId", "0");
         }
     }
 
@@ -199,18 +198,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
         } else {
             showFragment(0);
         }
-        g_2.a(getApplicationContext(), log -> b.b("JinbaoUtil..." + log));
+        g_2.a(getApplicationContext(), log -> LogUtils.i("JinbaoUtil..." + log));
 
         if (!GYManager.getInstance().isPreLoginResultValid()) {
             GYManager.getInstance().ePreLogin(3000, new GyCallBack() {
                 @Override
                 public void onSuccess(GYResponse gyResponse) {
-                    b.a(className, "登录前一个界面 提前预登录成功 prelogin:" + gyResponse);
+                    LogUtils.dTag(className, "登录前一个界面 提前预登录成功 prelogin:" + gyResponse);
                 }
 
                 @Override
                 public void onFailed(GYResponse gyResponse) {
-                    b.c(className, "登录前一个界面 提前预登录失败 prelogin:" + gyResponse);
+                    LogUtils.eTag(className, "登录前一个界面 提前预登录失败 prelogin:" + gyResponse);
                 }
             });
         }
@@ -228,7 +227,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                     }
                 }, 500);
 
-                if (!c_2.b().f("token").equals("")) {
+                if (!SPUtils.getInstance().getString("token").equals("")) {
                     fetchUserInfo();
                 }
 
@@ -247,7 +246,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
         if (!SPUtils.getInstance("goods").getString("version_code").equals(String.valueOf(MainActivity.getVersionCode(this)))) {
             AgentWebConfig.clearDiskCache(this);
             SPUtils.getInstance("goods").put("version_code", String.valueOf(getVersionCode(this)));
-            b.b("清除缓存");
+            LogUtils.i("清除缓存");
 
         }
     }
@@ -256,7 +255,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     public void onResume() {
         super.onResume();
         // Without a token no badge request is made, so the badge keeps its last state.
-        if (!c_2.b().f("token").equals("")) {
+        if (!SPUtils.getInstance().getString("token").equals("")) {
             refreshBadge();
         }
     }
@@ -374,8 +373,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
             @Override
             public void onSuccess(ResultObBean<UserInfoEntity> dataBeanResultObBean) {
                 if (dataBeanResultObBean.getStatus()) {
-                    c_2.b().j("taobaoRelationId", dataBeanResultObBean.getData().getTaobaoRelationId());
-                    c_2.b().i("pddPromstatus", dataBeanResultObBean.getData().getPddPromstatus());
+                    SPUtils.getInstance().put("taobaoRelationId", dataBeanResultObBean.getData().getTaobaoRelationId());
+                    SPUtils.getInstance().put("pddPromstatus", dataBeanResultObBean.getData().getPddPromstatus());
                 } else {
                     o_2.j(dataBeanResultObBean.getStatusMessage());
                 }
@@ -508,7 +507,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                                     fetchCommissionLink(1, text.toString(), 0);
                                     break;
                                 case 2://查授权
-                                    if (c_2.b().d("pddPromstatus") == 1) {//直接调用接口转换
+                                    if (SPUtils.getInstance().getInt("pddPromstatus") == 1) {//直接调用接口转换
                                         fetchCommissionLink(2, text.toString(), 0);
                                     } else {//掉授权接口
                                         checkPddAuth();
@@ -600,7 +599,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
      * is not converted in that pass. Any non-empty value converts directly.
      */
     public final void handleTaobaoItem(int type, String url, int bybt) {
-        if (TextUtils.isEmpty(c_2.b().f("taobaoRelationId"))) {
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("taobaoRelationId"))) {
             //判断是否安装手机淘宝
             if (PackageUtils.checkApkExist(this, "com.taobao.taobao")) {
                 //跳转登录淘宝授权页面
@@ -632,7 +631,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                     int mPddPromStatus = Integer.valueOf(resultObBean.getResultValue());
                     if (mPddPromStatus == 1) {
                         o_2.j("授权成功");
-                        c_2.b().i("pddPromstatus", mPddPromStatus);
+                        SPUtils.getInstance().put("pddPromstatus", mPddPromStatus);
                     } else {
                         fetchPddDetail();
                     }

@@ -55,11 +55,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 /** Runs each test against a fresh server stand-in, with the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test's application has its own preferences: blankj's SPUtils keeps no store of an earlier test's.
+        Field stores = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
         server = new ServerStandIn();
         HttpRepository.baseUrl = server.start();
         System.setProperty(GYManager.PHONE_PROPERTY, PHONE);
@@ -314,7 +319,7 @@ public abstract class AppTest {
         settle();
         ((CheckBox) login.findViewById(R.id.privacy_checkbox)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> !c_2.b().f("token").isEmpty() && !c_2.b().f("userId").isEmpty());
+        waitFor(() -> !SPUtils.getInstance().getString("token").isEmpty() && !SPUtils.getInstance().getString("userId").isEmpty());
         controller.pause().stop().destroy();
     }
 }

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class HousingTest extends AppTest {
 
@@ -114,7 +114,7 @@ public class HousingTest extends AppTest {
         RecyclerView estates = list(bind, R.id.recycler_view);
         waitFor(() -> estates.getAdapter().getItemCount() == 3);
         assertEquals("杭州市", ((TextView) bind.findViewById(R.id.tv_city)).getText().toString());
-        assertEquals("杭州市", c_2.b().f("city"));
+        assertEquals("杭州市", SPUtils.getInstance().getString("city"));
         assertEquals("翠苑一区", rowText(estates, 0, R.id.tv_community_name));
 
         row(estates, 0).findViewById(R.id.bind_community).performClick();
@@ -127,7 +127,7 @@ public class HousingTest extends AppTest {
         waitFor(edit::isFinishing);
         JsonObject saved = server.addresses(PHONE).get(0);
         assertEquals("翠苑一区3幢2单元501", saved.get("receiveAddress").getAsString());
-        assertEquals("C330101", c_2.b().f("communityId"));
+        assertEquals("C330101", SPUtils.getInstance().getString("communityId"));
 
         returnTo(bind, editIntent[0], edit);
         returnTo(manage, bindIntent[0], bind);
@@ -231,7 +231,7 @@ public class HousingTest extends AppTest {
         ReceiveAddressDetailEntity chosen = (ReceiveAddressDetailEntity) shadowOf(manage).getResultIntent().getSerializableExtra("detail");
         assertEquals("C330101", chosen.getCommunityId());
         assertEquals(chosen.getReceiveId(), server.addresses(PHONE).get(0).get("receiveId").getAsString());
-        assertEquals("C330101", c_2.b().f("communityId"));
+        assertEquals("C330101", SPUtils.getInstance().getString("communityId"));
 
         AddressManagementAc again = Robolectric.buildActivity(AddressManagementAc.class).setup().get();
         RecyclerView list = list(again, R.id.rv_address);

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class LoginTest extends AppTest {
 
@@ -61,10 +61,10 @@ public class LoginTest extends AppTest {
 
     /** Logged in: the token is in the one store (under no other key), the server knows it, the order tab opens. */
     private void assertLoggedIn(String phone) {
-        String token = c_2.b().f("token");
+        String token = SPUtils.getInstance().getString("token");
         assertFalse(token.isEmpty());
-        assertEquals(server.user(phone).userId, c_2.b().f("userId"));
-        assertEquals(phone, c_2.b().f("Phone"));
+        assertEquals(server.user(phone).userId, SPUtils.getInstance().getString("userId"));
+        assertEquals(phone, SPUtils.getInstance().getString("Phone"));
         assertEquals(token, ParamsUtil.getBaseHeaderWithToken(token).get("FToken"));
         int keys = 0;
         for (Object value : RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", Context.MODE_PRIVATE).getAll().values()) {
@@ -101,7 +101,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> "一键登录校验失败".equals(toastText()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("", c_2.b().f("token"));
+        assertEquals("", SPUtils.getInstance().getString("token"));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class LoginTest extends AppTest {
         type(login, "13900001111", wrong);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> "验证码错误".equals(toastText()));
-        assertEquals("", c_2.b().f("token"));
+        assertEquals("", SPUtils.getInstance().getString("token"));
         assertNull(server.user("13900001111"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -178,7 +178,7 @@ public class LoginTest extends AppTest {
         assertEquals("13900002222", server.wechatPhone(bind.openid));
         assertLoggedIn("13900002222");
 
-        c_2.b().j("token", "");
+        SPUtils.getInstance().put("token", "");
         entry = Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_OK, "c0de")).setup().get();
         LoginActivity again = next(entry, LoginActivity.class);
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import j.a.a.d.c_2;
 
 public class MainActivityTest extends AppTest {
 
@@ -63,7 +62,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void advertisementShowsOverMainOnlyWhenTheServerHasOne() {
-        c_2.b().j("privacyAgreed", "1");
+        SPUtils.getInstance().put("privacyAgreed", "1");
         SplashAc splash = Robolectric.buildActivity(SplashAc.class).setup().get();
         waitFor(splash::isFinishing);
         Intent adIntent = shadowOf(splash).getNextStartedActivity();
@@ -176,8 +175,8 @@ public class MainActivityTest extends AppTest {
         count.setInt(instance.get(null), 1);
         controller.pause().stop();
         controller.restart().start().resume();
-        waitFor(() -> "rel-42".equals(c_2.b().f("taobaoRelationId")));
-        assertEquals(1, c_2.b().d("pddPromstatus"));
+        waitFor(() -> "rel-42".equals(SPUtils.getInstance().getString("taobaoRelationId")));
+        assertEquals(1, SPUtils.getInstance().getInt("pddPromstatus"));
     }
 
     @Test

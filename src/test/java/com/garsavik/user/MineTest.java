@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class MineTest extends AppTest {
 
@@ -121,7 +121,7 @@ public class MineTest extends AppTest {
         MainActivity main = mineTab();
         main.findViewById(R.id.ll_setting).performClick();
         SettingAc setting = next(main, SettingAc.class);
-        assertEquals(c_2.b().f("userId"), PushManager.getInstance().getAlias());
+        assertEquals(SPUtils.getInstance().getString("userId"), PushManager.getInstance().getAlias());
 
         setting.findViewById(R.id.btn_exit_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
@@ -131,7 +131,7 @@ public class MineTest extends AppTest {
 
         Intent restart = confirm(setting, R.id.btn_exit_login, "是否确定退出登录");
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-        assertEquals("", c_2.b().f("token"));
+        assertEquals("", SPUtils.getInstance().getString("token"));
         assertNull(PushManager.getInstance().getAlias());
         waitFor(() -> !server.signedIn(PHONE));
         assertEquals("用户5678", server.user(PHONE).userName);
@@ -144,7 +144,7 @@ public class MineTest extends AppTest {
         main.findViewById(R.id.ll_setting).performClick();
         SettingAc setting = next(main, SettingAc.class);
         confirm(setting, R.id.btn_cancel_account, "是否确定注销");
-        assertEquals("", c_2.b().f("userId"));
+        assertEquals("", SPUtils.getInstance().getString("userId"));
         assertNull(PushManager.getInstance().getAlias());
         waitFor(() -> server.user(PHONE) == null);
         assertFalse(server.signedIn(PHONE));

@@ -1,5 +1,6 @@
 package com.garsavik.user;
 
+import com.blankj.utilcode.util.SPUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -170,7 +171,7 @@ public class OrderTest extends AppTest {
     public void detailsFromTheListShowTheOrdersAsPlacedAndTheirExtraFee() {
         login();
         server.addAddress(PHONE, "C330101", "8幢701");
-        j.a.a.d.c_2.b().j("communityId", "C330101");
+        SPUtils.getInstance().put("communityId", "C330101");
         JsonObject express = new JsonObject();
         express.addProperty("pickupJson", "[{\"paddress\":\"快递驿站\",\"pcodes\":\"K1\"}]");
         express.addProperty("communityId", "C330101");

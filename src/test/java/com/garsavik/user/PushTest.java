@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class PushTest extends AppTest {
     private ServiceController<GeTuiIntentService> service;
@@ -47,7 +47,7 @@ public class PushTest extends AppTest {
     @Test
     public void messageBecomesNotificationThatOpensItsScreen() throws Exception {
         login();
-        assertEquals(c_2.b().f("userId"), PushManager.getInstance().getAlias());
+        assertEquals(SPUtils.getInstance().getString("userId"), PushManager.getInstance().getAlias());
 
         String order = message("订单已接单", "/pages/orderList/index", "D2024001");
         Notification notification = push(order);

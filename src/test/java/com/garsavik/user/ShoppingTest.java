@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.time.Duration;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class ShoppingTest extends AppTest {
     private static final String LINK = "好物推荐 https://item.shop.example/item.htm?id=555001 快来看";
@@ -209,10 +209,10 @@ public class ShoppingTest extends AppTest {
 
         server.user(PHONE).pddPromstatus = 1;
         AlertDialog dialog = comeBackWith(controller, LINK);
-        c_2.b().i("pddPromstatus", 0);
+        SPUtils.getInstance().put("pddPromstatus", 0);
         choose(dialog, "拼多多", false);
         waitFor(() -> "授权成功".equals(toastText()));
-        assertEquals(1, c_2.b().d("pddPromstatus"));
+        assertEquals(1, SPUtils.getInstance().getInt("pddPromstatus"));
     }
 
     // ---- search goods (SearchGoodsActivity) ----
@@ -344,7 +344,7 @@ public class ShoppingTest extends AppTest {
         assertTrue(page.isFinishing());
         assertEquals(10000, shadowOf(page).getResultCode());
         shadowOf(main).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        assertEquals("0", c_2.b().f("taobaoRelationId"));
+        assertEquals("0", SPUtils.getInstance().getString("taobaoRelationId"));
     }
 
     // ---- shopping orders (MallOrderListAc) ----
@@ -358,8 +358,8 @@ public class ShoppingTest extends AppTest {
     public void shoppingOrdersListTheServersOrdersOfEachPlatform() {
         login();
         Robolectric.buildActivity(MainActivity.class).setup();
-        c_2.b().j("taobaoRelationId", "rel-1");
-        c_2.b().i("pddPromstatus", 1);
+        SPUtils.getInstance().put("taobaoRelationId", "rel-1");
+        SPUtils.getInstance().put("pddPromstatus", 1);
         EasyWebActivity page = web("https://page.example/goods", null);
         String[] goods = {"101001", "201001", "301001"};
         for (int i = 0; i < goods.length; i++) {

@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class UniversalHelpTest extends AppTest {
 
@@ -49,7 +49,7 @@ public class UniversalHelpTest extends AppTest {
     private UniversalHelpAc openFromHomeTab() {
         login();
         server.addAddress(PHONE, "C330101", "1幢101");
-        c_2.b().j("communityId", "C330101");
+        SPUtils.getInstance().put("communityId", "C330101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_universal_help).performClick();
         UniversalHelpAc ac = next(main, UniversalHelpAc.class);

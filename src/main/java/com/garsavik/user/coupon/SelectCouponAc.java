@@ -21,7 +21,7 @@ import com.garsavik.user.ui.adapter.SelectCouponAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import g.k.c.o_2;
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -71,7 +71,7 @@ public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseView
                 page = initialPage;
             }
         }
-        communityId = c_2.b().f("communityId");
+        communityId = SPUtils.getInstance().getString("communityId");
         binding.titleBar.toolbar.setNavigationOnClickListener(v -> onBackClick(v));
         binding.titleBar.tvTitle.setText("选择优惠券");
         adapter = new SelectCouponAdapter(coupons);

@@ -1,10 +1,10 @@
 package com.garsavik.user.utils;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * The user's stored settings under the name that the login and profile screens use. It is the
- * same store as c_2, so a token written here is the token MainActivity.isLoggedIn() reads.
+ * same store as SPUtils, so a token written here is the token MainActivity.isLoggedIn() reads.
  */
 public class UserConfigStore {
     private static final UserConfigStore INSTANCE = new UserConfigStore();
@@ -14,14 +14,14 @@ public class UserConfigStore {
     }
 
     public String getString(String key) {
-        return c_2.b().f(key);
+        return SPUtils.getInstance().getString(key);
     }
 
     public void putString(String key, String value) {
-        c_2.b().j(key, value);
+        SPUtils.getInstance().put(key, value);
     }
 
     public void putInt(String key, int value) {
-        c_2.b().i(key, value);
+        SPUtils.getInstance().put(key, value);
     }
 }

@@ -19,7 +19,7 @@ import com.garsavik.user.ui.housing.BindHousingEstateAc;
 
 import g.k.c.o_2;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -99,7 +99,7 @@ public class AddressManagementAc extends BaseActivity<AcAddressManagementBinding
             @Override
             public void onSuccess(ResultObBean result) {
                 if (result.getStatus()) {
-                    c_2.b().j("communityId", entity.getCommunityId());
+                    SPUtils.getInstance().put("communityId", entity.getCommunityId());
                     Intent intent = new Intent();
                     intent.putExtra("detail", entity);
                     setResult(RESULT_OK, intent);

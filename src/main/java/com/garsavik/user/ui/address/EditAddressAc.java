@@ -13,7 +13,7 @@ import com.garsavik.user.http.api.ApiService;
 
 import g.k.c.o_2;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -63,7 +63,7 @@ public class EditAddressAc extends BaseActivity<AcEditAddressBinding, BaseViewMo
                             // A new address becomes the chosen one, so its estate is the one the
                             // errand screens work in.
                             if (type == 1) {
-                                c_2.b().j("communityId", detail.getCommunityId());
+                                SPUtils.getInstance().put("communityId", detail.getCommunityId());
                             }
                             setResult(RESULT_OK);
                             finish();

@@ -54,7 +54,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import g.k.c.o_2;
-import j.a.a.d.c_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -191,7 +190,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
         });
 
         // 搜索历史标签
-        if (!c_2.b().f("token").equals("")) {
+        if (!SPUtils.getInstance().getString("token").equals("")) {
             binding.labelsHistory.setLabels(loadSearchHistory());
             updateHistoryVisibility(loadSearchHistory());
         }
@@ -225,7 +224,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
      * detail request.
      */
     private void onGoodsItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (c_2.b().f("token").equals("")) {
+        if (SPUtils.getInstance().getString("token").equals("")) {
             EventBus.getDefault().post(new QuickLoginEvent(666));
         } else {
             switch (tabType) {
@@ -281,8 +280,8 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
             o_2.j("请输入搜索内容");
             return;
         }
-        if (!c_2.b().f("token").equals("")) {
-            if (!c_2.b().f("token").equals("")) {
+        if (!SPUtils.getInstance().getString("token").equals("")) {
+            if (!SPUtils.getInstance().getString("token").equals("")) {
                 // History stores the text as typed, untrimmed, while searchKeyword below is
                 // trimmed.
                 saveSearchHistory(binding.etSearch.getText().toString());
@@ -307,7 +306,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
         // the box is empty, and this path does not trim.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
             if (!TextUtils.isEmpty(binding.etSearch.getText().toString())) {
-                if (!c_2.b().f("token").equals("")) {
+                if (!SPUtils.getInstance().getString("token").equals("")) {
                     saveSearchHistory(binding.etSearch.getText().toString());
                 }
                 searchKeyword = binding.etSearch.getText().toString();
@@ -375,7 +374,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
         super.onResume();
         // User info is reloaded on every resume while a token exists. This refreshes the cached
         // taobaoRelationId and pddPromstatus after returning from another app.
-        if (!c_2.b().f("token").equals("")) {
+        if (!SPUtils.getInstance().getString("token").equals("")) {
             //加载用户信息
             loadUserInfo();
         }
@@ -387,7 +386,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
         // Only a result where both requestCode and resultCode are 10000 resets the relation id and
         // reloads user info.
         if (requestCode == 10000 && resultCode == 10000) {
-            c_2.b().j("taobaoRelationId", "0");
+            SPUtils.getInstance().put("taobaoRelationId", "0");
             if (!SPUtils.getInstance().getString("token").equals("")) {
                 loadUserInfo();
             }
@@ -647,7 +646,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
                     // opens a mini program or a link.
                     if (mPddPromStatus == 1) {  // 已授权
                         o_2.j("授权成功");
-                        c_2.b().i("pddPromstatus", mPddPromStatus);
+                        SPUtils.getInstance().put("pddPromstatus", mPddPromStatus);
                     } else {
                         loadPddDetail();
                     }

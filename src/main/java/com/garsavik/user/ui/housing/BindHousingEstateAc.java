@@ -38,8 +38,8 @@ import com.lxj.xpopup.XPopup;
 
 import g.k.c.o_2;
 
-import j.a.a.d.b;
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.List;
 
@@ -296,7 +296,7 @@ public class BindHousingEstateAc
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 // SelectCityAc reads this same "city" key for its current-city label.
-                c_2.b().j("city", aMapLocation.getCity());
+                SPUtils.getInstance().put("city", aMapLocation.getCity());
                 city = aMapLocation.getCity();
                 // The last two digits of the area code are replaced with "00", so "110105" becomes
                 // "110100".
@@ -307,7 +307,7 @@ public class BindHousingEstateAc
                 dismissDialog();
                 loadCommunities(pageIndex, pageSize, adCode, aMapLocation.getCity(), "", "", "");
             } else {
-                b.b(aMapLocation.getErrorCode() + "..." + aMapLocation.getErrorInfo());
+                LogUtils.i(aMapLocation.getErrorCode() + "..." + aMapLocation.getErrorInfo());
                 dismissDialog();
                 o_2.j("获取定位失败");
             }

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import g.p.a.a_2;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class SelectCityAc extends BaseActivity<AcSelectCityBinding, BaseViewMode
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(cityAdapter);
         // "暂无" is shown when nothing is stored under "city".
-        binding.tvCurrentCity.setText(TextUtils.isEmpty(c_2.b().f("city")) ? "暂无" : c_2.b().f("city"));
+        binding.tvCurrentCity.setText(TextUtils.isEmpty(SPUtils.getInstance().getString("city")) ? "暂无" : SPUtils.getInstance().getString("city"));
         a_2.b builder = new a_2.b(1);
         builder.h(false);
         itemDecoration = builder.g();

@@ -15,7 +15,7 @@ import com.garsavik.user.ui.home.HomeAdvertisementAc;
 import com.garsavik.user.ui.popup.UserPrivacyPopup;
 import com.lxj.xpopup.XPopup;
 
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -42,12 +42,12 @@ public class SplashAc extends BaseActivity<AcSplashBinding, BaseViewModel> {
 
     @Override
     public void initData() {
-        if ("1".equals(c_2.b().f("privacyAgreed"))) {
+        if ("1".equals(SPUtils.getInstance().getString("privacyAgreed"))) {
             goMain();
         } else {
             new XPopup.Builder(this).dismissOnTouchOutside(false).dismissOnBackPressed(false)
                     .asCustom(new UserPrivacyPopup(this, (AgreeCallback) () -> {
-                        c_2.b().j("privacyAgreed", "1");
+                        SPUtils.getInstance().put("privacyAgreed", "1");
                         goMain();
                     })).show();
         }

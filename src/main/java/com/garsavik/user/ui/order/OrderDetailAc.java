@@ -41,6 +41,7 @@ import com.garsavik.user.ui.order.adapter.PickupOrderAdapter;
 import com.garsavik.user.event.WxPayEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -127,9 +128,9 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
         // open. Only when neither check passes does it toast, open PaymentSuccessfulAc and finish.
         if (wxPayEvent.getCode() == 1099) {
             if (ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class)) {
-                j.a.a.d.b.b("ReplacementOrderAc..." + !ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class));
+                LogUtils.i("ReplacementOrderAc..." + !ActivityUtils.isActivityExistsInStack(ReplacementOrderAc.class));
             } else if (ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class)) {
-                j.a.a.d.b.b("SendExpressDeliveryOrderAc..." + !ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class));
+                LogUtils.i("SendExpressDeliveryOrderAc..." + !ActivityUtils.isActivityExistsInStack(SendExpressDeliveryOrderAc.class));
             } else {
                 o_2.j("支付成功");
                 startActivity(PaymentSuccessfulAc.class);

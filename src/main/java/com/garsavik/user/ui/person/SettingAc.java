@@ -23,8 +23,7 @@ import com.lxj.xpopup.XPopup;
 
 import g.k.c.o_2;
 
-import j.a.a.d.c_2;
-import j.a.a.d.e_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
@@ -91,7 +90,7 @@ public class SettingAc extends BaseActivity<AcSettingBinding, BaseViewModel> {
         binding.tvCacheSize.setText("0KB");
         // The web view's disk cache is cleared separately from the app cache.
         AgentWebConfig.clearDiskCache(this);
-        e_2.c("缓存已清空");
+        ToastUtils.showShort("缓存已清空");
     }
 
     private void openAboutUs(View view) {
@@ -132,8 +131,8 @@ public class SettingAc extends BaseActivity<AcSettingBinding, BaseViewModel> {
         // ahead whatever the server answers.
         requestLogout(true);
         logoutAlibc();
-        StringUtil.unbindAlias(c_2.b().f("userId"));
-        c_2.b().a();
+        StringUtil.unbindAlias(SPUtils.getInstance().getString("userId"));
+        SPUtils.getInstance().clear();
         SPUtils.getInstance().clear();
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
@@ -158,8 +157,8 @@ public class SettingAc extends BaseActivity<AcSettingBinding, BaseViewModel> {
     private void exitLogin() {
         requestLogout(false);
         logoutAlibc();
-        StringUtil.unbindAlias(c_2.b().f("userId"));
-        c_2.b().a();
+        StringUtil.unbindAlias(SPUtils.getInstance().getString("userId"));
+        SPUtils.getInstance().clear();
         SPUtils.getInstance().clear();
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);

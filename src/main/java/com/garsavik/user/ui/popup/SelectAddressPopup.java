@@ -20,7 +20,7 @@ import com.garsavik.user.entity.PickupAddressEntity;
 
 import com.garsavik.user.ui.popup.adapter.PickupAddressAdapter;
 
-import j.a.a.d.e_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 
@@ -123,14 +123,14 @@ public class SelectAddressPopup extends BottomPopupView {
 
     private void onConfirmClick(View view) {
         if (selectedAddress == null) {
-            e_2.c("请选择代收点");
+            ToastUtils.showShort("请选择代收点");
             return;
         }
         // For the "其他代收点" entry, blank text blocks confirmation. Otherwise the trimmed text is
         // written into the entity's address before it is passed on.
         if (selectedAddress.getName().equals("其他代收点")) {
             if (TextUtils.isEmpty(addressEditText.getText().toString().trim())) {
-                e_2.c("请输入其他代收点");
+                ToastUtils.showShort("请输入其他代收点");
                 return;
             } else {
                 selectedAddress.setAddress(addressEditText.getText().toString().trim());

@@ -23,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
 
-import j.a.a.d.b;
+import com.blankj.utilcode.util.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +43,7 @@ public class GeTuiIntentService extends GTIntentService {
         // The payload bytes are decoded with the platform default charset.
         String payload = new String(msg.getPayload());
 
-        b.c("getui", "----" + payload);
+        LogUtils.eTag("getui", "----" + payload);
 
         PayLoadBean payLoadBean = new Gson().fromJson(payload, PayLoadBean.class);
 
@@ -94,7 +94,7 @@ public class GeTuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        b.c("GeTuiIntentService.class", "onReceiveClientId -> " + "clientid = " + clientid);
+        LogUtils.eTag("GeTuiIntentService.class", "onReceiveClientId -> " + "clientid = " + clientid);
     }
 
     @Override
@@ -103,16 +103,16 @@ public class GeTuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        b.c("GeTuiIntentService.class", "onReceiveCommandResult -> " + "cmdMessage = " + new Gson().toJson(cmdMessage));
+        LogUtils.eTag("GeTuiIntentService.class", "onReceiveCommandResult -> " + "cmdMessage = " + new Gson().toJson(cmdMessage));
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-        b.c("onNotificationMessageArrived", new Gson().toJson((GTPushMessage)msg));
+        LogUtils.eTag("onNotificationMessageArrived", new Gson().toJson((GTPushMessage)msg));
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-        b.c("onNotificationMessageClicked", new Gson().toJson(msg));
+        LogUtils.eTag("onNotificationMessageClicked", new Gson().toJson(msg));
     }
 }

@@ -45,8 +45,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import g.k.c.o_2;
 import g.v.a.g_2;
 
-import j.a.a.d.b;
-import j.a.a.d.c_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * @Title: EasyWebActivity
@@ -173,7 +173,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
 
 
     public final boolean handleAppUrl(String url) {
-        b.c("info", "-----------------" + url);
+        LogUtils.eTag("info", "-----------------" + url);
 
         if (url.startsWith("app://openTB")) {
             if (PackageUtils.isInstallAvilible(mContext, "com.taobao.taobao")) {
@@ -234,7 +234,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
                     fetchAndOpenGoods(Integer.valueOf(this.itemFrom), this.itemId);
                     break;
                 case "2":
-                    if (c_2.b().d("pddPromstatus") == 1) {
+                    if (SPUtils.getInstance().getInt("pddPromstatus") == 1) {
                         fetchAndOpenGoods(Integer.valueOf(this.itemFrom), this.itemId);
                     } else {
                         fetchPromotionStatus();
@@ -262,7 +262,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
                     fetchAndOpenGoods(Integer.valueOf(this.itemFrom), this.itemId);
                     break;
                 case "2":
-                    if (c_2.b().d("pddPromstatus") == 1) {
+                    if (SPUtils.getInstance().getInt("pddPromstatus") == 1) {
                         fetchAndOpenGoods(Integer.valueOf(this.itemFrom), this.itemId);
                     } else {
                         fetchPromotionStatus();
@@ -328,7 +328,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
                     int pddPromstatus = Integer.valueOf((String) value.getResultValue());
                     if (pddPromstatus == 1) {
                         o_2.j("授权成功");
-                        c_2.b().i("pddPromstatus", pddPromstatus);
+                        SPUtils.getInstance().put("pddPromstatus", pddPromstatus);
                     } else {
                         // 第三方拉起拼多多授权
                         fetchPddDetail();
@@ -350,7 +350,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
      * 判断要不要唤起授权 -- 淘宝
      */
     public final void openGoodsWithAuth(int itemFrom, String itemId) {
-        String relationid = c_2.b().f("taobaoRelationId");
+        String relationid = SPUtils.getInstance().getString("taobaoRelationId");
         if (TextUtils.isEmpty(relationid)) {
             // 第三方拉起淘宝授权
             if (PackageUtils.checkApkExist(EasyWebActivity.this, "com.taobao.taobao")) {

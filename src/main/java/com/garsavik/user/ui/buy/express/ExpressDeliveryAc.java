@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
@@ -632,7 +633,7 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
                         money=new BigDecimal(String.valueOf(money)).add(new BigDecimal(couponDetails.get(i).getCouponMoney())).doubleValue();
                     }
                 }
-                j.a.a.d.b.b("优惠券金额"+money);
+                LogUtils.i("优惠券金额"+money);
                 couponMoney=money;
                 BigDecimal bigDecimal1 = new BigDecimal(orderMoney);
                 BigDecimal bigDecimal2 = new BigDecimal(String.valueOf(money));

@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelectionModel;
@@ -553,7 +554,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
                         money = bigDecimal.add(bigDecimal1).doubleValue();
                     }
                 }
-                j.a.a.d.b.b("优惠券金额" + money);
+                LogUtils.i("优惠券金额" + money);
                 couponMoney = money;
                 // payMoney is orderMoney minus the coupon sum. An order of 12 with 5.5 in coupons
                 // gives 6.5.

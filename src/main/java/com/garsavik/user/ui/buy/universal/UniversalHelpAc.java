@@ -49,6 +49,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -231,7 +232,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
         });
         initImageList();
         loadReceiveAddress();
-        loadUniversalHelpItems(j.a.a.d.c_2.b().f("communityId"));
+        loadUniversalHelpItems(SPUtils.getInstance().getString("communityId"));
         binding.includeBottom.tvSubmit.setOnClickListener(this::onSubmitClick);
         binding.ivAddImage.setOnClickListener(this::onAddImageClick);
         binding.etCommission.addTextChangedListener(new TextWatcher() {
@@ -313,7 +314,7 @@ public class UniversalHelpAc extends BaseActivity<AcUniversalHelpBinding,BaseVie
 
     public final void placeOrder() {
         UniversalHelpRequestEntity requestEntity = new UniversalHelpRequestEntity();
-        requestEntity.setDeviceId(j.a.a.d.c_2.b().f("deviceCode"));
+        requestEntity.setDeviceId(SPUtils.getInstance().getString("deviceCode"));
         requestEntity.setIsOtherday(0);
         requestEntity.setOrderDesc(binding.etOrderDesc.getText().toString());
         // Uploaded ids joined in pick order, e.g. ["a","b"] becomes "a,b"; no images gives "".
