@@ -23,7 +23,7 @@ import com.garsavik.user.entity.CityItemEntity;
 import com.garsavik.user.ui.housing.adapter.CityAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.p.a.a_2;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -49,7 +49,7 @@ public class SelectCityAc extends BaseActivity<AcSelectCityBinding, BaseViewMode
     public static final String[] indexLetters = {"A", "B", "C", "D", "E", "F", "G", "H", "I",
             "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U",
             "V", "W", "X", "Y", "Z", "#"};
-    public a_2 itemDecoration;
+    public PinnedHeaderItemDecoration itemDecoration;
     public CityAdapter cityAdapter;
     public List<CityDetailEntity> cityList = new ArrayList<>();
 
@@ -75,9 +75,9 @@ public class SelectCityAc extends BaseActivity<AcSelectCityBinding, BaseViewMode
         binding.recyclerView.setAdapter(cityAdapter);
         // "暂无" is shown when nothing is stored under "city".
         binding.tvCurrentCity.setText(TextUtils.isEmpty(SPUtils.getInstance().getString("city")) ? "暂无" : SPUtils.getInstance().getString("city"));
-        a_2.b builder = new a_2.b(1);
-        builder.h(false);
-        itemDecoration = builder.g();
+        PinnedHeaderItemDecoration.Builder builder = new PinnedHeaderItemDecoration.Builder(1);
+        builder.enableDivider(false);
+        itemDecoration = builder.create();
         binding.recyclerView.addItemDecoration(itemDecoration);
         cityAdapter.setOnItemClickListener(this::onCityItemClick);
         WaveSideBar waveSideBar = (WaveSideBar) findViewById(R.id.sideBar);

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cc.shinichi.library.ImagePreview;
 import com.alipay.sdk.app.PayTask;
 import com.lxj.xpopup.core.BasePopupView;
 import com.garsavik.user.R;
@@ -214,13 +215,13 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
      * up.
      */
     private void onImageClick(BaseQuickAdapter adapter, View view, int position) {
-        e.a.a.a_2 imagePreview = e.a.a.a_2.m();
-        imagePreview.G(this);
-        imagePreview.I(position);
+        ImagePreview imagePreview = ImagePreview.getInstance();
+        imagePreview.setContext(this);
+        imagePreview.setIndex(position);
         List<String> pRemotePictureList = imageAdapter.getData();
-        imagePreview.H(pRemotePictureList);
-        imagePreview.J(false);
-        imagePreview.K();
+        imagePreview.setImageList(pRemotePictureList);
+        imagePreview.setShowDownButton(false);
+        imagePreview.start();
     }
 
     /**

@@ -30,7 +30,7 @@ import com.garsavik.user.http.ResultCallback;
 import com.garsavik.user.http.api.ApiService;
 import com.garsavik.user.ui.order.adapter.ImagePreviewAdapter;
 
-import e.a.a.a_2;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import g.k.c.o_2;
@@ -144,12 +144,12 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<AcSendExpressOrderB
     }
 
     private void onImageClick(BaseQuickAdapter adapter, View view, int position) {
-        a_2 imagePreview = a_2.m();
-        imagePreview.G(this);
-        imagePreview.I(position);
-        imagePreview.H(imageAdapter.getData());
-        imagePreview.J(false);
-        imagePreview.K();
+        ImagePreview imagePreview = ImagePreview.getInstance();
+        imagePreview.setContext(this);
+        imagePreview.setIndex(position);
+        imagePreview.setImageList(imageAdapter.getData());
+        imagePreview.setShowDownButton(false);
+        imagePreview.start();
     }
 
     private void onPayClick(android.view.View view) {

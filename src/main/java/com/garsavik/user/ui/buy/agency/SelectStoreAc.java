@@ -17,7 +17,7 @@ import com.garsavik.user.http.ResultCallback;
 import com.garsavik.user.http.repository.HttpRepository;
 import com.garsavik.user.ui.buy.agency.adapter.StoreAdapter;
 
-import e.a.a.a_2;
+import cc.shinichi.library.ImagePreview;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import g.k.c.o_2;
@@ -73,15 +73,15 @@ public class SelectStoreAc extends BaseActivity<AcSelectStoreBinding, BaseViewMo
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.im_store) {
-                    a_2 preview = a_2.m();
-                    preview.G(SelectStoreAc.this);
-                    preview.I(0);
+                    ImagePreview preview = ImagePreview.getInstance();
+                    preview.setContext(SelectStoreAc.this);
+                    preview.setIndex(0);
                     // The image URL field holds several URLs joined by semicolons, e.g.
                     // "a.jpg;b.jpg" gives a two-image list.
                     List<String> images = Arrays.asList(storeAdapter.getData().get(i).getShopImageUrl().split(";"));
-                    preview.H(images);
-                    preview.J(false);
-                    preview.K();
+                    preview.setImageList(images);
+                    preview.setShowDownButton(false);
+                    preview.start();
                 }
             }
         });

@@ -1,36 +1,36 @@
-// Stand-in for the pinned-header item decoration (not served) that SelectCityAc calls by its obfuscated name
-// g.p.a.a_2: new b(headerType) is its builder, h(divider) a builder option, g() builds it. The rows of the
-// header type head their sections; the current section's header stays drawn at the top of the list.
-package g.p.a;
+// Stand-in for PinnedSectionItemDecoration's PinnedHeaderItemDecoration (not served): new Builder(headerType) is its
+// builder and create() builds it. The rows of the header type head their sections; the current section's header
+// stays drawn at the top of the list.
+package com.oushangfeng.pinnedsectionitemdecoration;
 
 import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class a_2 extends RecyclerView.ItemDecoration {
+public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private final int headerType;
     private RecyclerView.ViewHolder header;
     private int headerPosition = RecyclerView.NO_POSITION;
 
-    a_2(int headerType) {
+    PinnedHeaderItemDecoration(int headerType) {
         this.headerType = headerType;
     }
 
-    public static class b {
+    public static class Builder {
         private final int headerType;
 
-        public b(int headerType) {
+        public Builder(int headerType) {
             this.headerType = headerType;
         }
 
         /** The stand-in draws no dividers, so this changes nothing. */
-        public b h(boolean enableDivider) {
+        public Builder enableDivider(boolean enableDivider) {
             return this;
         }
 
-        public a_2 g() {
-            return new a_2(headerType);
+        public PinnedHeaderItemDecoration create() {
+            return new PinnedHeaderItemDecoration(headerType);
         }
     }
 

@@ -1,7 +1,6 @@
-// Stand-in for the obfuscated image-preview library (e.a.a.a_2, an ImagePreview-style builder:
-// m = getInstance, G = setContext, I = setIndex, H = setImageList, J = setShowDownButton, K = start).
-// It is not served; start hands the picture at the index to the system's viewer.
-package e.a.a;
+// Stand-in for BigImageViewPro's ImagePreview (cc.shinichi.library, not served): a builder of context, index and
+// image list; start hands the picture at the index to the system's viewer.
+package cc.shinichi.library;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,36 +8,36 @@ import android.net.Uri;
 
 import java.util.List;
 
-public class a_2 {
-    private static final a_2 INSTANCE = new a_2();
+public class ImagePreview {
+    private static final ImagePreview INSTANCE = new ImagePreview();
     private Context context;
     private int index;
     private List<String> images;
 
-    public static a_2 m() {
+    public static ImagePreview getInstance() {
         return INSTANCE;
     }
 
-    public a_2 G(Context context) {
+    public ImagePreview setContext(Context context) {
         this.context = context;
         return this;
     }
 
-    public a_2 I(int index) {
+    public ImagePreview setIndex(int index) {
         this.index = index;
         return this;
     }
 
-    public a_2 H(List<String> images) {
+    public ImagePreview setImageList(List<String> images) {
         this.images = images;
         return this;
     }
 
-    public a_2 J(boolean showDownButton) {
+    public ImagePreview setShowDownButton(boolean showDownButton) {
         return this;
     }
 
-    public void K() {
+    public void start() {
         if (context == null || images == null || index >= images.size()) {
             return;
         }
