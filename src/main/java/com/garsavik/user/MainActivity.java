@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
         if (requestCode == 100 && resultCode == RESULT_OK) {
             SPUtils.getInstance().put("pddPromstatus", 1);
         } else if (requestCode == 1009 && resultCode == RESULT_OK) {
-            ((ActivityMainBinding) binding).bottomNavigation.setSelectedItemId(((ActivityMainBinding) binding).bottomNavigation.getMenu().getItem(0).getItemId());
+            binding.bottomNavigation.setSelectedItemId(binding.bottomNavigation.getMenu().getItem(0).getItemId());
         } else if (requestCode == 10000 && resultCode == 10000) {
             SPUtils.getInstance().put("taobaoRelationId", "0");
         }
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
             mineFragment = (GoodsFragment) getSupportFragmentManager().findFragmentByTag(GoodsFragment.class.getName());
 
             showFragment(savedInstanceState.getInt("position"));
-            ((ActivityMainBinding) binding).bottomNavigation.setSelectedItemId(savedInstanceState.getInt("bottomNavigationSelectItem"));
+            binding.bottomNavigation.setSelectedItemId(savedInstanceState.getInt("bottomNavigationSelectItem"));
         } else {
             showFragment(0);
         }
@@ -272,15 +272,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                 if (resultDetailEntity.getStatus()) {
                     try {
                         if (resultDetailEntity.getData().getUnPayOrderCount() > 0) {
-                            BadgeDrawable orCreateBadge = ((ActivityMainBinding) binding).bottomNavigation.getOrCreateBadge(R.id.nav_order);
-                            orCreateBadge.setVisible(true);
-                            orCreateBadge.setVerticalOffset(10);
-                            orCreateBadge.setBackgroundColor(Color.parseColor("#F73741"));
+                            BadgeDrawable badge = binding.bottomNavigation.getOrCreateBadge(R.id.nav_order);
+                            badge.setVisible(true);
+                            badge.setVerticalOffset(10);
+                            badge.setBackgroundColor(Color.parseColor("#F73741"));
                         } else {
-                            BadgeDrawable orCreateBadge = ((ActivityMainBinding) binding).bottomNavigation.getOrCreateBadge(R.id.nav_order);
-                            orCreateBadge.setVisible(false);
-                            orCreateBadge.setVerticalOffset(10);
-                            orCreateBadge.setBackgroundColor(Color.parseColor("#F73741"));
+                            BadgeDrawable badge = binding.bottomNavigation.getOrCreateBadge(R.id.nav_order);
+                            badge.setVisible(false);
+                            badge.setVerticalOffset(10);
+                            badge.setBackgroundColor(Color.parseColor("#F73741"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -399,8 +399,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
 
     @Override
     public void initData() {
-        ((ActivityMainBinding) binding).bottomNavigation.setItemIconTintList(null);
-        ((ActivityMainBinding) binding).bottomNavigation.setOnNavigationItemSelectedListener(this::onNavItemSelected);
+        binding.bottomNavigation.setItemIconTintList(null);
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(this::onNavItemSelected);
     }
 
     /**

@@ -108,15 +108,15 @@ public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseView
             case R.id.llBody:
                 // The limit is checked only when turning a coupon on; turning one off is always
                 // allowed.
-                if (!((CouponDetailEntity) this.adapter.getData().get(position)).isSelect()) {
+                if (!this.adapter.getData().get(position).isSelect()) {
                     //选中优惠券，判断金额是否大于订单金额，如果大于则不允许继续选择
                     BigDecimal bigDecimal = new BigDecimal("0");
                     for (int i = 0; i < this.adapter.getData().size(); i++) {
-                        if (((CouponDetailEntity) this.adapter.getData().get(i)).isSelect()) {
-                            bigDecimal = bigDecimal.add(new BigDecimal(((CouponDetailEntity) this.adapter.getData().get(i)).getCouponMoney()));
+                        if (this.adapter.getData().get(i).isSelect()) {
+                            bigDecimal = bigDecimal.add(new BigDecimal(this.adapter.getData().get(i).getCouponMoney()));
                         }
                     }
-                    bigDecimal = bigDecimal.add(new BigDecimal(((CouponDetailEntity) this.adapter.getData().get(position)).getCouponMoney()));
+                    bigDecimal = bigDecimal.add(new BigDecimal(this.adapter.getData().get(position).getCouponMoney()));
                     // Example: with payMoney 50 and 20 + 20 already selected, a 15 coupon gives 55
                     // and is refused. A 10 coupon gives exactly 50 and is allowed.
                     if (bigDecimal.doubleValue() > payMoney) {
@@ -124,8 +124,8 @@ public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseView
                         return;
                     }
                 }
-                ((CouponDetailEntity) this.adapter.getData().get(position)).setSelect(
-                        !((CouponDetailEntity) this.adapter.getData().get(position)).isSelect());
+                this.adapter.getData().get(position).setSelect(
+                        !this.adapter.getData().get(position).isSelect());
                 this.adapter.notifyItemChanged(position);
                 break;
         }

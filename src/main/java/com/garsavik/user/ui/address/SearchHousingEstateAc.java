@@ -107,7 +107,7 @@ public class SearchHousingEstateAc extends BaseActivity<AcSearchHousingEstateBin
                 // Only clicks on the child view with this id open the editor. The item at position
                 // is cast to CommunityDetailEntity.
                 if (view.getId() == 2131297267) {
-                    openEditAddress((CommunityDetailEntity) adapter.getData().get(position));
+                    openEditAddress(adapter.getData().get(position));
                 }
             }
         });

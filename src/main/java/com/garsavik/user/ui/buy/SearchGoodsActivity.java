@@ -229,17 +229,17 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
         } else {
             switch (tabType) {
                 case 0:
-                    handleGoodsClick(tabType, ((ItemDetailEntity) goodsAdapter.getData().get(position)).getItemId());
+                    handleGoodsClick(tabType, goodsAdapter.getData().get(position).getItemId());
                     break;
                 case 1:
                 case 3:
-                    jumpToGoodsDetail(tabType, ((ItemDetailEntity) goodsAdapter.getData().get(position)).getItemId());
+                    jumpToGoodsDetail(tabType, goodsAdapter.getData().get(position).getItemId());
                     break;
                 case 2:
                     // Any pddPromstatus other than 1 asks the server for the authorisation state
                     // instead of opening the item.
                     if (SPUtils.getInstance().getInt("pddPromstatus") == 1) {
-                        jumpToGoodsDetail(tabType, ((ItemDetailEntity) goodsAdapter.getData().get(position)).getItemId());
+                        jumpToGoodsDetail(tabType, goodsAdapter.getData().get(position).getItemId());
                     } else { // 跳转拼多多渠道详情
                         requestPddAuth();
                     }
@@ -341,7 +341,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
     private void onHotWordClick(BaseQuickAdapter adapter, View view, int position) {
         tbPpp = "1";
         pageNumber = 1;
-        searchKeyword = (String) tagAdapter.getData().get(position);
+        searchKeyword = tagAdapter.getData().get(position);
         // Hot words are saved to history even without a token, unlike typed searches.
         saveSearchHistory(searchKeyword);
         searchGoods(pageSize, 0, tabType, searchKeyword, sortType, tbPpp);

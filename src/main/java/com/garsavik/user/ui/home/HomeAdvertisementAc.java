@@ -46,8 +46,8 @@ public class HomeAdvertisementAc extends BaseActivity<AcHomeAdvertisementBinding
         // 加载广告内容和网络图片等操作
         loadAdvertisement();
         // 设置点击监听器
-        ((AcHomeAdvertisementBinding) binding).tvSkip.setOnClickListener(this::onSkipClick);
-        ((AcHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
+        binding.tvSkip.setOnClickListener(this::onSkipClick);
+        binding.tvSkip.setText(countdownSeconds + "s跳过");
         handler.post(countdownRunnable);
     }
 
@@ -63,7 +63,7 @@ public class HomeAdvertisementAc extends BaseActivity<AcHomeAdvertisementBinding
     public Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            ((AcHomeAdvertisementBinding) binding).tvSkip.setText(countdownSeconds + "s跳过");
+            binding.tvSkip.setText(countdownSeconds + "s跳过");
             countdownSeconds--;
             if (countdownSeconds < 1) {
                 // 计时结束，关闭页面
@@ -90,7 +90,7 @@ public class HomeAdvertisementAc extends BaseActivity<AcHomeAdvertisementBinding
                     public void onSuccess(ResultObBean resultObBean) {
                         if (resultObBean.getStatus()) {
                             try {
-                                ImageLoadUtil.loadImage(HomeAdvertisementAc.this, resultObBean.getResultValue().substring(resultObBean.getResultValue().indexOf("h")), ((AcHomeAdvertisementBinding) binding).ivAdvertisement);
+                                ImageLoadUtil.loadImage(HomeAdvertisementAc.this, resultObBean.getResultValue().substring(resultObBean.getResultValue().indexOf("h")), binding.ivAdvertisement);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

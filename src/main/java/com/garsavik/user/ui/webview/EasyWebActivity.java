@@ -325,7 +325,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             @Override
             public void onSuccess(ResultObBean value) {
                 if (value.getStatus()) {
-                    int pddPromstatus = Integer.valueOf((String) value.getResultValue());
+                    int pddPromstatus = Integer.valueOf(value.getResultValue());
                     if (pddPromstatus == 1) {
                         o_2.j("授权成功");
                         SPUtils.getInstance().put("pddPromstatus", pddPromstatus);
@@ -582,7 +582,7 @@ public class EasyWebActivity extends BaseAgentWebActivity {
             @Override
             public void onSuccess(ResultObBean value) {
                 if (value.getStatus()) {
-                    String url = (String) value.getResultValue();
+                    String url = value.getResultValue();
                     AlibcShowParams showParams = new AlibcShowParams();
                     showParams.setOpenType(OpenType.Auto);
                     showParams.setClientType("taobao");

@@ -26,8 +26,8 @@ public class OutsourcingStrategyAc extends BaseActivity<AcOutSourcingStrategyBin
 
     @Override
     public void initData() {
-        ((AcOutSourcingStrategyBinding)binding).titleBar.tvTitle.setText("代买攻略");
-        ((AcOutSourcingStrategyBinding)binding).titleBar.toolbar.setNavigationOnClickListener(this::finishOnNavBack);
+        binding.titleBar.tvTitle.setText("代买攻略");
+        binding.titleBar.toolbar.setNavigationOnClickListener(this::finishOnNavBack);
 
     }
 

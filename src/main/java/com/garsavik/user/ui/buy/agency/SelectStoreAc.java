@@ -58,8 +58,8 @@ public class SelectStoreAc extends BaseActivity<AcSelectStoreBinding, BaseViewMo
         storeRepository = new HttpRepository();
 
         // 设置标题栏
-        ((AcSelectStoreBinding) binding).titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
-        ((AcSelectStoreBinding) binding).titleBar.tvTitle.setText("哪里购买");
+        binding.titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.titleBar.tvTitle.setText("哪里购买");
 
         // 获取传递的社区ID
         if (getIntent() != null) {
@@ -85,8 +85,8 @@ public class SelectStoreAc extends BaseActivity<AcSelectStoreBinding, BaseViewMo
                 }
             }
         });
-        ((AcSelectStoreBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((AcSelectStoreBinding) binding).recyclerView.setAdapter(storeAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(storeAdapter);
 
         // 设置店铺选择回调
         storeAdapter.setOnItemClickListener(this::onStoreItemSelected);
@@ -128,7 +128,7 @@ public class SelectStoreAc extends BaseActivity<AcSelectStoreBinding, BaseViewMo
                                 // A failure while setting the data is only logged, so the footer
                                 // view below is still added.
                                 storeAdapter.setList(resultObBean.getData());
-                                ((AcSelectStoreBinding) binding).refreshLayout.setNoMoreData(true);
+                                binding.refreshLayout.setNoMoreData(true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -118,10 +118,10 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
     private void updateLayoutForKeyboard(int keyboardHeight) {
         if (keyboardHeight > 0) {
             // 键盘弹出
-            ((AcAddExpressBinding) binding).btnConfirm.setVisibility(View.GONE);
+            binding.btnConfirm.setVisibility(View.GONE);
         } else {
             // 键盘隐藏
-            ((AcAddExpressBinding) binding).btnConfirm.setVisibility(View.VISIBLE);
+            binding.btnConfirm.setVisibility(View.VISIBLE);
         }
     }
 
@@ -145,12 +145,12 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
 
         addressRepository = new HttpRepository();
         //初始化标题栏
-        ((AcAddExpressBinding) binding).titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
-        ((AcAddExpressBinding) binding).titleBar.tvTitle.setText("添加快递信息");
+        binding.titleBar.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.titleBar.tvTitle.setText("添加快递信息");
 
         //初始化recyclerView
         addressAdapter = new PickupAddressAdapter(pickupAddresses, true, AddExpressDeliveryInformationAc::onExpressItemChanged);
-        ((AcAddExpressBinding) binding).recyclerView.setAdapter(addressAdapter);
+        binding.recyclerView.setAdapter(addressAdapter);
         // Fetches from the server only when the caller passed no addresses, so a supplied list and
         // its entries are kept.
         if (pickupAddresses == null || pickupAddresses.isEmpty()) {
@@ -159,7 +159,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
         addressAdapter.setOnItemChildClickListener(this::addExpressItem);
 
         //取件码必填
-        ((AcAddExpressBinding) binding).btnConfirm.setOnClickListener(this::onConfirmClick);
+        binding.btnConfirm.setOnClickListener(this::onConfirmClick);
 
     }
 
@@ -213,7 +213,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
                     public void onSuccess(ResultListBean<PickupAddressEntity> resultObBean) {
                         if (resultObBean.getStatus()) {
                             addressAdapter.setList(resultObBean.getData());
-                            ((AcAddExpressBinding) binding).refreshLayout.setNoMoreData(true);
+                            binding.refreshLayout.setNoMoreData(true);
                         } else {
                             o_2.j(resultObBean.getStatusMessage());
                         }

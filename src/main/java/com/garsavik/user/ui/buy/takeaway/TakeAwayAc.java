@@ -400,7 +400,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
     private void onMediaItemClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.item_image:
-                LocalMedia media = (LocalMedia) mediaAdapter.getData().get(position);
+                LocalMedia media = mediaAdapter.getData().get(position);
                 // 按资源状态选取预览路径
                 String path;
                 if (media.isCut() && !media.isCompressed()) {
