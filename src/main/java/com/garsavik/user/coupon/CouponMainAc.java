@@ -35,7 +35,7 @@ public class CouponMainAc extends BaseActivity<AcCouponBinding, BaseViewModel> {
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492918;
+        return R.layout.ac_coupon;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CouponMainAc extends BaseActivity<AcCouponBinding, BaseViewModel> {
                 // lookup below uses whatever view the tab has at that point.
                 View view = tab.getCustomView();
                 if (view == null) {
-                    tab.setCustomView(2131492967);
+                    tab.setCustomView(R.layout.custom_tab);
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.typeName);
                 // This callback and the next must be kept in step: one sets grey, 14sp, regular;
@@ -78,7 +78,7 @@ public class CouponMainAc extends BaseActivity<AcCouponBinding, BaseViewModel> {
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 if (view == null) {
-                    tab.setCustomView(2131492967);
+                    tab.setCustomView(R.layout.custom_tab);
                 }
                 TextView textView = tab.getCustomView().findViewById(R.id.typeName);
                 textView.setTextColor(Color.parseColor("#30303C"));
@@ -122,7 +122,7 @@ public class CouponMainAc extends BaseActivity<AcCouponBinding, BaseViewModel> {
         binding.tabLayout.removeAllTabs();
         for (int i = 0; i < titles.size(); i++) {
             TabLayout.Tab tab = binding.tabLayout.newTab();
-            tab.setCustomView(2131492967);
+            tab.setCustomView(R.layout.custom_tab);
             TextView typeName = tab.getCustomView().findViewById(R.id.typeName);
             typeName.setTypeface(Typeface.DEFAULT);
             typeName.setText(titles.get(i));

@@ -3,6 +3,7 @@ package com.garsavik.user.coupon;
 import android.os.Bundle;
 import android.view.View;
 
+import com.garsavik.user.R;
 import com.garsavik.user.entity.ArtificialGetCouponEntity;
 
 import com.garsavik.user.databinding.AcReceiveCouponBinding;
@@ -18,7 +19,7 @@ public class ReceiveCouponAc extends BaseActivity<AcReceiveCouponBinding, BaseVi
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492931;
+        return R.layout.ac_receive_coupon;
     }
 
     @Override

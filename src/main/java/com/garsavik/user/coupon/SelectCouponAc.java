@@ -49,7 +49,7 @@ public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseView
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492935;
+        return R.layout.ac_select_coupon;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseView
         adapter = new SelectCouponAdapter(coupons);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(getResources().getDrawable(2131230865));
+        divider.setDrawable(getResources().getDrawable(R.drawable.divider_coupon));
         binding.recyclerView.addItemDecoration(divider);
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
@@ -186,11 +186,11 @@ public class SelectCouponAc extends BaseActivity<AcSelectCouponBinding, BaseView
                                     }
                                     // The same footer layout is attached whether the status is
                                     // true or false.
-                                    View v = LayoutInflater.from(SelectCouponAc.this).inflate(2131492987, null);
+                                    View v = LayoutInflater.from(SelectCouponAc.this).inflate(R.layout.footer_list_end, null);
                                     adapter.setFooterView(v);
                                 } else {
                                     o_2.j(resultObBean.getStatusMessage());
-                                    View v = LayoutInflater.from(SelectCouponAc.this).inflate(2131492987, null);
+                                    View v = LayoutInflater.from(SelectCouponAc.this).inflate(R.layout.footer_list_end, null);
                                     adapter.setFooterView(v);
                                     // A refused page is asked for again by the next load-more.
                                     if (pageIndex > 0) {

@@ -58,7 +58,7 @@ public class SearchHousingEstateAc extends BaseActivity<AcSearchHousingEstateBin
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492933;
+        return R.layout.ac_search_housing_estate;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SearchHousingEstateAc extends BaseActivity<AcSearchHousingEstateBin
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only clicks on the child view with this id open the editor. The item at position
                 // is cast to CommunityDetailEntity.
-                if (view.getId() == 2131297267) {
+                if (view.getId() == R.id.bind_community) {
                     openEditAddress(adapter.getData().get(position));
                 }
             }
@@ -189,8 +189,8 @@ public class SearchHousingEstateAc extends BaseActivity<AcSearchHousingEstateBin
                 // the server message is shown instead.
                 if (resultObBean.getStatus()) {
                     adapter.setNewData(resultObBean.getData());
-                    View empty = LayoutInflater.from(SearchHousingEstateAc.this).inflate(2131492989, null);
-                    ((TextView) empty.findViewById(2131297351)).setText("附近没有小区，换个地方试试");
+                    View empty = LayoutInflater.from(SearchHousingEstateAc.this).inflate(R.layout.layout_community_empty, null);
+                    ((TextView) empty.findViewById(R.id.tips)).setText("附近没有小区，换个地方试试");
                     adapter.setEmptyView(empty);
                 } else {
                     o_2.j(resultObBean.getStatusMessage());

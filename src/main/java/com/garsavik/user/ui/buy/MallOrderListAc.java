@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.garsavik.user.R;
 import com.garsavik.user.databinding.AcMallOrderListBinding;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,7 +32,7 @@ public class MallOrderListAc extends BaseActivity<AcMallOrderListBinding, BaseVi
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492922;
+        return R.layout.ac_mall_order_list;
     }
 
     @Override
@@ -70,9 +71,9 @@ public class MallOrderListAc extends BaseActivity<AcMallOrderListBinding, BaseVi
                 // e() is read again. The same applies in c.
                 View view = tab.getCustomView();
                 if (view == null) {
-                    tab.setCustomView(2131492967);
+                    tab.setCustomView(R.layout.custom_tab);
                 }
-                TextView tv_item_tab = tab.getCustomView().findViewById(2131297433);
+                TextView tv_item_tab = tab.getCustomView().findViewById(R.id.typeName);
                 tv_item_tab.setTextColor(Color.parseColor("#666677"));
                 tv_item_tab.setTextSize(14);
                 tv_item_tab.setTypeface(Typeface.DEFAULT);
@@ -82,11 +83,11 @@ public class MallOrderListAc extends BaseActivity<AcMallOrderListBinding, BaseVi
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
                 if (view == null) {
-                    tab.setCustomView(2131492967);
+                    tab.setCustomView(R.layout.custom_tab);
 
                 }
-                TextView tv_item_tab = tab.getCustomView().findViewById(2131297433);
-                tv_item_tab.setTextColor(getResources().getColor(2131099804));
+                TextView tv_item_tab = tab.getCustomView().findViewById(R.id.typeName);
+                tv_item_tab.setTextColor(getResources().getColor(R.color.tab_selected_text));
                 tv_item_tab.setTextSize(16);
                 tv_item_tab.setTypeface(Typeface.DEFAULT_BOLD);
             }
@@ -128,8 +129,8 @@ public class MallOrderListAc extends BaseActivity<AcMallOrderListBinding, BaseVi
         // Each title gets a tab with the same layout, regular typeface and its title text.
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tab = binding.tabLayout.newTab();
-            tab.setCustomView(2131492967);
-            TextView tvTabTitle = tab.getCustomView().findViewById(2131297433);
+            tab.setCustomView(R.layout.custom_tab);
+            TextView tvTabTitle = tab.getCustomView().findViewById(R.id.typeName);
             tvTabTitle.setTypeface(Typeface.DEFAULT);
             tvTabTitle.setText(tabTitles.get(i));
             binding.tabLayout.addTab(tab);

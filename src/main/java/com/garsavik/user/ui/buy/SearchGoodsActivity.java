@@ -26,7 +26,7 @@ import com.alibaba.baichuan.trade.biz.applink.adapter.AlibcFailModeType;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
-import com.just.agentweb.R;
+import com.garsavik.user.R;
 import com.garsavik.user.base.BaseApplication;
 import com.garsavik.user.databinding.ActivitySearchWelfareBinding;
 import com.garsavik.user.entity.HighCommissionEntity;
@@ -100,7 +100,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492947;
+        return R.layout.activity_search_welfare;
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
         // History is cleared only on confirmation; cancelling keeps it.
         builder.asConfirm("是否确认删除历史记录", "", "取消", "确认", () -> {
             clearSearchHistory();
-        }, null, false, 2131493202).show();
+        }, null, false, R.layout.xpopup_confirm).show();
     }
 
     /**
@@ -443,7 +443,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
         // Each tab branch highlights its tab, resets both cursors and searches again only when the
         // box holds text.
         switch (v.getId()) {
-            case 2131297050:
+            case R.id.ll_taobao:
                 updateTabSelection(0);
                 tabType = 0;
                 tbPpp = "1";
@@ -452,7 +452,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
                     searchGoods(pageSize, 0, tabType, searchKeyword, sortType, tbPpp);
                 }
                 break;
-            case 2131297033:
+            case R.id.ll_jd:
                 updateTabSelection(1);
                 tabType = 1;
                 tbPpp = "1";
@@ -461,7 +461,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
                     searchGoods(pageSize, 0, tabType, searchKeyword, sortType, tbPpp);
                 }
                 break;
-            case 2131297040:
+            case R.id.ll_pdd:
                 updateTabSelection(2);
                 tabType = 2;
                 tbPpp = "1";
@@ -510,12 +510,12 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
                             e.printStackTrace();
                         }
 
-                        View view = LayoutInflater.from(SearchGoodsActivity.this).inflate(2131492987, null);
+                        View view = LayoutInflater.from(SearchGoodsActivity.this).inflate(R.layout.footer_list_end, null);
                         goodsAdapter.setFooterView(view);
                     } else {
                         o_2.j(bean.getStatusMessage());
 
-                        View view = LayoutInflater.from(SearchGoodsActivity.this).inflate(2131492987, null);
+                        View view = LayoutInflater.from(SearchGoodsActivity.this).inflate(R.layout.footer_list_end, null);
                         goodsAdapter.setFooterView(view);
                     }
                 } else {
@@ -540,7 +540,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
             binding.tvTaobao.setSelected(true);
             binding.tvJd.setSelected(false);
             binding.tvPdd.setSelected(false);
-            binding.tvTaobao.setTextColor(getResources().getColor(2131099804));
+            binding.tvTaobao.setTextColor(getResources().getColor(R.color.tab_selected_text));
             binding.tvJd.setTextColor(Color.parseColor("#333333"));
             binding.tvPdd.setTextColor(Color.parseColor("#333333"));
         } else if (index == 1) {
@@ -548,7 +548,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
             binding.tvJd.setSelected(true);
             binding.tvPdd.setSelected(false);
             binding.tvTaobao.setTextColor(Color.parseColor("#333333"));
-            binding.tvJd.setTextColor(getResources().getColor(2131099804));
+            binding.tvJd.setTextColor(getResources().getColor(R.color.tab_selected_text));
             binding.tvPdd.setTextColor(Color.parseColor("#333333"));
         } else if (index == 2) {
             binding.tvTaobao.setSelected(false);
@@ -556,7 +556,7 @@ public class SearchGoodsActivity extends BaseActivity<ActivitySearchWelfareBindi
             binding.tvPdd.setSelected(true);
             binding.tvTaobao.setTextColor(Color.parseColor("#333333"));
             binding.tvJd.setTextColor(Color.parseColor("#333333"));
-            binding.tvPdd.setTextColor(getResources().getColor(2131099804));
+            binding.tvPdd.setTextColor(getResources().getColor(R.color.tab_selected_text));
         } else {
             binding.tvTaobao.setSelected(false);
             binding.tvJd.setSelected(false);

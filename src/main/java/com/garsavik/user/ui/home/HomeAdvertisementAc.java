@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.just.agentweb.R;
+import com.garsavik.user.R;
 import com.garsavik.user.databinding.AcHomeAdvertisementBinding;
 import com.garsavik.user.entity.ResultObBean;
 import com.garsavik.user.http.CallbackWrapper;
@@ -25,7 +25,7 @@ public class HomeAdvertisementAc extends BaseActivity<AcHomeAdvertisementBinding
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492921;
+        return R.layout.ac_home_advertisement;
     }
 
     @Override

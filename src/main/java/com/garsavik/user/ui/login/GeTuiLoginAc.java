@@ -67,7 +67,7 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492945;
+        return R.layout.activity_login_fullscreen;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GeTuiLoginAc extends BaseActivity<ActivityLoginFullscreenBinding, B
     public void initData() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.fitsSystemWindows(false);
-        immersionBar.statusBarColor(2131100161);
+        immersionBar.statusBarColor(R.color.colorLoginBar);
         immersionBar.titleBar(binding.titleBar).init();
 
         binding.titleBar.setNavigationOnClickListener(this::navigateToMain);

@@ -108,7 +108,7 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492926;
+        return R.layout.ac_order_detail;
     }
 
     @Override
@@ -274,13 +274,13 @@ public class OrderDetailAc extends BaseActivity<AcOrderDetailBinding, OrderDetai
     private void onExpandClick(View view) {
         if (expanded) {
             pickupAdapter.setList(splitPickupList(pickupOrders));
-            Drawable drawable = getResources().getDrawable(2131623990);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_expand);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
             expanded = false;
         } else {
             pickupAdapter.setList(pickupOrders);
-            Drawable drawable = getResources().getDrawable(2131623975);
+            Drawable drawable = getResources().getDrawable(R.mipmap.ic_collapse);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
             expanded = true;

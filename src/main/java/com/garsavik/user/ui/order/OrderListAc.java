@@ -11,6 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.garsavik.user.R;
 import com.garsavik.user.databinding.AcOrderListBinding;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -36,7 +37,7 @@ public class OrderListAc extends BaseActivity<AcOrderListBinding, BaseViewModel>
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492927;
+        return R.layout.ac_order_list;
     }
 
     private void onBackClick(View view) {
@@ -76,9 +77,9 @@ public class OrderListAc extends BaseActivity<AcOrderListBinding, BaseViewModel>
                 // A tab with no custom view gets the same resource initTabs passes to n, so the
                 // findViewById below still finds the title view.
                 if (v == null) {
-                    tab.setCustomView(2131492967);
+                    tab.setCustomView(R.layout.custom_tab);
                 }
-                TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(2131297433);
+                TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.typeName);
                 tvTabTitle.setTextColor(Color.parseColor("#30303C"));
                 tvTabTitle.setTextSize(16);
                 tvTabTitle.setTypeface(Typeface.DEFAULT_BOLD);
@@ -88,9 +89,9 @@ public class OrderListAc extends BaseActivity<AcOrderListBinding, BaseViewModel>
             public void onTabUnselected(TabLayout.Tab tab) {
                 View v = tab.getCustomView();
                 if (v == null) {
-                    tab.setCustomView(2131492967);
+                    tab.setCustomView(R.layout.custom_tab);
                 }
-                TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(2131297433);
+                TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.typeName);
                 tvTabTitle.setTextColor(Color.parseColor("#666677"));
                 tvTabTitle.setTextSize(14);
                 tvTabTitle.setTypeface(Typeface.DEFAULT);
@@ -140,8 +141,8 @@ public class OrderListAc extends BaseActivity<AcOrderListBinding, BaseViewModel>
         // rebuild every tab with the custom title view
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tab = binding.tabLayout.newTab();
-            tab.setCustomView(2131492967);
-            TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(2131297433);
+            tab.setCustomView(R.layout.custom_tab);
+            TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.typeName);
             tvTabTitle.setTypeface(Typeface.DEFAULT);
             tvTabTitle.setText(tabTitles.get(i));
             binding.tabLayout.addTab(tab);

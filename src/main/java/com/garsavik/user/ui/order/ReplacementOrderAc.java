@@ -69,7 +69,7 @@ public class ReplacementOrderAc extends BaseActivity<AcReplacementOrderBinding, 
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492932;
+        return R.layout.ac_replacement_order;
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SendExpressDeliveryOrderAc extends BaseActivity<AcSendExpressOrderB
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492937;
+        return R.layout.ac_send_express_order;
     }
 
     @Override

@@ -85,8 +85,8 @@ public class EasyWebActivity extends BaseAgentWebActivity {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.statusBarDarkFont(true);
         mImmersionBar.fitsSystemWindows(true);
-        mImmersionBar.statusBarColor(com.just.agentweb.R.color.white);
-        mImmersionBar.navigationBarColor(com.just.agentweb.R.color.white);
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.navigationBarColor(R.color.white);
         mImmersionBar.init();
 
         toolbar = findViewById(R.id.toolbar);

@@ -104,7 +104,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492914;
+        return R.layout.ac_agency_purchase;
     }
 
     @Override
@@ -549,7 +549,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
                         if (!TimeUtil.isEffectiveDate(date1, date2, date3)) {
                             XPopup.Builder builder = new XPopup.Builder(AgencyPurchaseAc.this);
                             builder.dismissOnTouchOutside(false);
-                            builder.asConfirm("提示", "服务时间：" + resultObBean.getData().getBussinessTime() + "\n未在服务时间，下单后将在服务时间内为您服务", null, "确定", null, null, true, 2131493202).show();
+                            builder.asConfirm("提示", "服务时间：" + resultObBean.getData().getBussinessTime() + "\n未在服务时间，下单后将在服务时间内为您服务", null, "确定", null, null, true, R.layout.xpopup_confirm).show();
                             if (!TimeUtil.isAfterDate(date1, date3)) {
                                 AgencyPurchaseAc.this.disableNextDayOption();
                             }
@@ -577,7 +577,7 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
     public void disableNextDayOption() {
         binding.includeDay.rbNextDay.setEnabled(false);
         binding.includeDay.rbToday.setChecked(true);
-        Drawable drawable = getResources().getDrawable(2131624028);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_radio_disabled);
         // setCompoundDrawables uses the drawable's bounds as given, so the bounds are set first,
         // at 40 by 40 pixels.
         drawable.setBounds(0, 0, 40, 40);//设置icon的大小

@@ -3,6 +3,7 @@ package com.garsavik.user.ui.buy.agency;
 import android.os.Bundle;
 import android.view.View;
 
+import com.garsavik.user.R;
 import com.garsavik.user.databinding.AcOutSourcingStrategyBinding;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
@@ -16,7 +17,7 @@ public class OutsourcingStrategyAc extends BaseActivity<AcOutSourcingStrategyBin
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492928;
+        return R.layout.ac_out_sourcing_strategy;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SelectStoreAc extends BaseActivity<AcSelectStoreBinding, BaseViewMo
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492936;
+        return R.layout.ac_select_store;
     }
 
     @Override
@@ -132,13 +132,13 @@ public class SelectStoreAc extends BaseActivity<AcSelectStoreBinding, BaseViewMo
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            View addView = LayoutInflater.from(SelectStoreAc.this).inflate(2131492987, null);
+                            View addView = LayoutInflater.from(SelectStoreAc.this).inflate(R.layout.footer_list_end, null);
                             // The footer view is added whether or not the server status is true,
                             // but not when the request itself fails.
                             storeAdapter.addFooterView(addView);
                         } else {
                             o_2.j(resultObBean.getStatusMessage());
-                            View addView = LayoutInflater.from(SelectStoreAc.this).inflate(2131492987, null);
+                            View addView = LayoutInflater.from(SelectStoreAc.this).inflate(R.layout.footer_list_end, null);
                             storeAdapter.addFooterView(addView);
                         }
 

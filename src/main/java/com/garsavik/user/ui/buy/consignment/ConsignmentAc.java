@@ -230,7 +230,7 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
         //公斤范围请求
         loadWeightSizes();
         //数量
-        binding.includeQuantity.ivPlus.setImageResource(2131623991);
+        binding.includeQuantity.ivPlus.setImageResource(R.mipmap.ic_jia);
         binding.includeQuantity.tvQuantity.setText(String.valueOf(quantity));
         binding.includeQuantity.ivPlus.setOnClickListener(ConsignmentAc.this::onQuantityPlus);
         binding.includeQuantity.ivMinus.setOnClickListener(ConsignmentAc.this::onQuantityMinus);
@@ -292,7 +292,7 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
         quantity += 1;
         binding.includeQuantity.ivMinus.setEnabled(true);
         binding.includeQuantity.tvQuantity.setText(quantity + "");
-        binding.includeQuantity.ivMinus.setImageResource(2131623992);
+        binding.includeQuantity.ivMinus.setImageResource(R.mipmap.ic_jian);
         //计算价格
         fetchFreightPrice(weightSize, communityId, quantity, 4);
     }
@@ -303,14 +303,14 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
         if (quantity > 1) {
             quantity -= 1;
             if (quantity == 1) {
-                binding.includeQuantity.ivMinus.setImageResource(2131623997);
+                binding.includeQuantity.ivMinus.setImageResource(R.mipmap.ic_jian_gray);
                 binding.includeQuantity.ivMinus.setEnabled(false);
             }
             binding.includeQuantity.tvQuantity.setText(quantity + "");
             //计算价格
             fetchFreightPrice(weightSize, communityId, quantity, 4);
         } else {
-            binding.includeQuantity.ivMinus.setImageResource(2131623997);
+            binding.includeQuantity.ivMinus.setImageResource(R.mipmap.ic_jian_gray);
         }
     }
 
@@ -711,7 +711,7 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
         // Checking this button fires onDeliveryTimeChanged, which resets isOtherDay to 0.
         binding.includeDeliveryTime.rbToday.setChecked(true);
         @SuppressLint("UseCompatLoadingForDrawables")
-        Drawable drawable = getResources().getDrawable(2131624028);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_radio_disabled);
         // setCompoundDrawables draws nothing unless the drawable has bounds.
         drawable.setBounds(0, 0, 40, 40);
         binding.includeDeliveryTime.rbNextDay.setCompoundDrawables(drawable, null, null, null);

@@ -51,7 +51,7 @@ public class AddExpressDeliveryInformationAc extends BaseActivity<AcAddExpressBi
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492912;
+        return R.layout.ac_add_express;
     }
 
 

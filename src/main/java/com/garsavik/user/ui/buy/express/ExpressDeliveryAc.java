@@ -150,7 +150,7 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
     @Override
     public int initContentView(Bundle savedInstanceState) {
         // 页面布局
-        return 2131492920;
+        return R.layout.ac_express_delivery;
     }
 
     @Override
@@ -346,10 +346,10 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
         // This reads the group's checked id, not checkedId. An id matching neither case leaves
         // isOtherday unchanged, and it starts at 0.
         switch (group.getCheckedRadioButtonId()){
-            case 2131296991:
+            case R.id.rb_next_day:
                 isOtherday=1;
                 break;
-            case 2131296992:
+            case R.id.rb_today:
                 isOtherday=0;
                 break;
         }
@@ -359,13 +359,13 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
         if (expanded) {//关闭
             pickupAdapter.setList(filterPickupAddresses(selectedPickupAddresses));
             // Collapsing shows only the first two items again, through filterPickupAddresses.
-            Drawable drawable = this.getResources().getDrawable(2131623990);
+            Drawable drawable = this.getResources().getDrawable(R.mipmap.ic_expand);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
             expanded = false;
         } else {//展开
             pickupAdapter.setList(selectedPickupAddresses);
-            Drawable drawable = this.getResources().getDrawable(2131623975);
+            Drawable drawable = this.getResources().getDrawable(R.mipmap.ic_collapse);
             binding.tvExpand.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             binding.tvExpand.setCompoundDrawablePadding(10);
             expanded = true;
@@ -378,7 +378,7 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
         // Checking this button fires the group's change listener, so isOtherday follows the new
         // choice without a separate assignment.
         binding.includeDeliveryTime.rbNextDay.setChecked(true);
-        Drawable drawable = this.getResources().getDrawable(2131624028);
+        Drawable drawable = this.getResources().getDrawable(R.mipmap.ic_radio_disabled);
         // setCompoundDrawables draws using the drawable's own bounds, so they are set explicitly
         // to 40x40 here.
         drawable.setBounds(0, 0, 40, 40);
@@ -428,7 +428,7 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
                             dialog.dismissOnTouchOutside(false);
                             dialog.asConfirm("提示",
                                     "服务时间："+resultObBean.getData().getBussinessTime()+"\n未在服务时间，下单后将在服务时间内为您服务",
-                                    null,"确定",null,null,true,2131493202).show();
+                                    null,"确定",null,null,true,R.layout.xpopup_confirm).show();
                             //根据结束时间判断是否禁用当天送
                             if(!TimeUtil.isAfterDate(nowDate,eDate)){
                                 // The hint dialog is always shown outside service hours. The day
@@ -902,7 +902,7 @@ public class ExpressDeliveryAc extends BaseActivity<AcExpressDeliveryBinding, Ba
                                                 pageIndex=0;
                                                 binding.includeBottom.tvPayMoney.setText(resultObBean.getResultValue());
                                                 binding.tvPrice.setText("￥"+resultObBean.getResultValue());
-                                            },null,true,2131493202).show();
+                                            },null,true,R.layout.xpopup_confirm).show();
                                     return;
                                 }
                                 if(orderMoney<couponMoney){

@@ -154,7 +154,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492940;
+        return R.layout.ac_take_away;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
         loadReceiveAddress();
         binding.bottomBar.tvSubmit.setOnClickListener(this::onSubmitClick);
         binding.layoutPickup.setOnClickListener(this::onPickupClick);
-        binding.quantityView.ivPlus.setImageResource(2131623991);
+        binding.quantityView.ivPlus.setImageResource(R.mipmap.ic_jia);
         binding.quantityView.tvQuantity.setText(String.valueOf(quantity));
         binding.quantityView.ivPlus.setOnClickListener(this::onAddQuantity);
         binding.quantityView.ivMinus.setOnClickListener(this::onReduceQuantity);
@@ -304,7 +304,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
         quantity += 1;
         binding.quantityView.ivMinus.setEnabled(true);
         binding.quantityView.tvQuantity.setText("" + quantity);
-        binding.quantityView.ivMinus.setImageResource(2131623992);
+        binding.quantityView.ivMinus.setImageResource(R.mipmap.ic_jian);
         // comeType 1 marks the fee request as a quantity change.
         calculateFee(weightCode, communityId, quantity, 1, 1);
     }
@@ -315,13 +315,13 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
         if (quantity > 1) {
             quantity -= 1;
             if (quantity == 1) {
-                binding.quantityView.ivMinus.setImageResource(2131623997);
+                binding.quantityView.ivMinus.setImageResource(R.mipmap.ic_jian_gray);
                 binding.quantityView.ivMinus.setEnabled(false);
             }
             binding.quantityView.tvQuantity.setText("" + quantity);
             calculateFee(weightCode, communityId, quantity, 1, 1);
         } else {
-            binding.quantityView.ivMinus.setImageResource(2131623997);
+            binding.quantityView.ivMinus.setImageResource(R.mipmap.ic_jian_gray);
         }
     }
 
@@ -761,7 +761,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
                             alertDialogBuilder.dismissOnTouchOutside(false);
                             alertDialogBuilder.asConfirm("提示", "服务时间："+resultObBean.getData().getBussinessTime() + "\n" + "未在服务时间，下单后将在服务时间内为您服务",
                                     null, "确定", null, null,
-                                    true, 2131493202).show();
+                                    true, R.layout.xpopup_confirm).show();
                             // Runs only outside the service window and only when
                             // TimeUtil.isAfterDate(nowTime, end) is false. In that case same-day
                             // delivery is disabled and next day is forced.
@@ -788,7 +788,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
         binding.deliveryView.rbToday.setEnabled(false);
         // Checking next day fires onDeliveryTypeChanged, which sets isOtherDay to 1 for the order.
         binding.deliveryView.rbNextDay.setChecked(true);
-        Drawable drawable = getResources().getDrawable(2131624028);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_radio_disabled);
         drawable.setBounds(0,0,40,40);
         //画在左边
         binding.deliveryView.rbToday.setCompoundDrawables(drawable, null, null, null);
@@ -863,7 +863,7 @@ public class TakeAwayAc extends BaseActivity<AcTakeAwayBinding, BaseViewModel> {
                                         },
                                         null,
                                         true,
-                                        2131493202).show();
+                                        R.layout.xpopup_confirm).show();
                                 binding.bottomBar.tvPayMoney.setText(resultObBean.getResultValue());
                                 binding.tvPayMoney.setText("￥" + resultObBean.getResultValue());
                             } else if (orderMoney < couponMoney) {
