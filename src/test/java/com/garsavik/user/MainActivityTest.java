@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import com.blankj.utilcode.util.SPUtils;
 import com.garsavik.user.ui.goods.GoodsFragment;
 import com.garsavik.user.ui.home.HomeAdvertisementAc;
-import com.garsavik.user.ui.home.HomeFragment;
 import com.garsavik.user.ui.login.GeTuiLoginAc;
 import com.garsavik.user.ui.login.LoginActivity;
 import com.garsavik.user.ui.login.SplashAc;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -2,14 +2,14 @@ package com.garsavik.user.entity;
 
 import android.text.TextUtils;
 
-import g.e.a.a.a.e.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
 /**
  * 收藏品牌
  */
-public class CollectBrandItemEntity implements a_2, Serializable {
+public class CollectBrandItemEntity implements MultiItemEntity, Serializable {
 
     public static final int TYPE_DATA = 0;
     public static final int TYPE_HEADER = 1;

@@ -1,6 +1,5 @@
 package com.garsavik.user.utils;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;

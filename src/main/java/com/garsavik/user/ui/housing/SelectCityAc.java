@@ -19,7 +19,6 @@ import com.garsavik.user.R;
 import com.garsavik.user.databinding.AcSelectCityBinding;
 import com.garsavik.user.entity.AllCityEntity;
 import com.garsavik.user.entity.CityDetailEntity;
-import com.garsavik.user.entity.CityItemEntity;
 import com.garsavik.user.ui.housing.adapter.CityAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 

@@ -1,6 +1,5 @@
 package com.garsavik.user.ui.login;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
