@@ -78,10 +78,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewModel> implements LoadingDialog.DialogCallBack {
     public HomeFragment homeFragment;
-    public MineFragment orderFragment;
-    public GoodsFragment mineFragment;
+    public MineFragment mineFragment;
+    public GoodsFragment goodsFragment;
     public long lastBackPressTime;
-    public ApiService viewModel;
+    public ApiService repository;
     private Utils.OnAppStatusChangedListener appStatusListener;
 
     public static final String className = MainActivity.class.getName();
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
         statusBar.fitsSystemWindows(false);
         statusBar.init();
         // Must be created before checkAppVersion and the link handlers, which all call it.
-        viewModel = new ApiService();
+        repository = new ApiService();
 
         // After recreation the fragment manager already holds the fragments under their class-name
         // tags. Reattaching the fields here makes showFragment show and hide those fragments
@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
         // position.
         if (null != savedInstanceState) {
             homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-            orderFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
-            mineFragment = (GoodsFragment) getSupportFragmentManager().findFragmentByTag(GoodsFragment.class.getName());
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+            goodsFragment = (GoodsFragment) getSupportFragmentManager().findFragmentByTag(GoodsFragment.class.getName());
 
             showFragment(savedInstanceState.getInt("position"));
             binding.bottomNavigation.setSelectedItemId(savedInstanceState.getInt("bottomNavigationSelectItem"));
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
      * appears. Network errors are ignored.
      */
     public final void checkAppVersion() {
-        viewModel.checkVersion(new CallbackWrapper<>(new ResultCallback<ResultObBean<VersionEntity>>() {
+        repository.checkVersion(new CallbackWrapper<>(new ResultCallback<ResultObBean<VersionEntity>>() {
             @Override
             public void onSuccess(ResultObBean<VersionEntity> resultDetailEntityResultObBean) {
                 if (resultDetailEntityResultObBean.getStatus()) {
@@ -431,8 +431,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     }
 
     /**
-     * Position 0 uses homeFragment (HomeFragment), 1 uses mineFragment (GoodsFragment) and 2 uses
-     * orderFragment (MineFragment). Every existing fragment is hidden first. The chosen one is
+     * Position 0 uses homeFragment (HomeFragment), 1 uses goodsFragment (GoodsFragment) and 2 uses
+     * mineFragment (MineFragment). Every existing fragment is hidden first. The chosen one is
      * then either added once under its class-name tag or shown again. Any other position leaves
      * all of them hidden.
      */
@@ -454,25 +454,25 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                 }
                 break;
             case 1:
-                if (mineFragment == null) {
+                if (goodsFragment == null) {
 //                创建fragment
-                    mineFragment = GoodsFragment.newInstance(0);
+                    goodsFragment = GoodsFragment.newInstance(0);
 //                    添加到activity
-                    mFragmentTransaction.add(R.id.tv_receive_acceptance, mineFragment, GoodsFragment.class.getName());
+                    mFragmentTransaction.add(R.id.tv_receive_acceptance, goodsFragment, GoodsFragment.class.getName());
 
                 } else {
 //                    直接显示
-                    mFragmentTransaction.show(mineFragment);
+                    mFragmentTransaction.show(goodsFragment);
                 }
                 break;
             case 2:
-                if (null == orderFragment) {
-                    orderFragment = MineFragment.newInstance(1);
+                if (null == mineFragment) {
+                    mineFragment = MineFragment.newInstance(1);
 //                    添加到activity
-                    mFragmentTransaction.add(R.id.tv_receive_acceptance, orderFragment, MineFragment.class.getName());
+                    mFragmentTransaction.add(R.id.tv_receive_acceptance, mineFragment, MineFragment.class.getName());
                 } else {
 
-                    mFragmentTransaction.show(orderFragment);
+                    mFragmentTransaction.show(mineFragment);
 
                 }
                 break;
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
      * failed native open falls back to the H5 page. Only failure code -1 shows its message.
      */
     public final void openTaobaoTrade() {
-        viewModel.getTaobaoAuthUrl(new CallbackWrapper<>(new ResultCallback<ResultObBean>() {
+        repository.getTaobaoAuthUrl(new CallbackWrapper<>(new ResultCallback<ResultObBean>() {
             @Override
             public void onSuccess(ResultObBean resultObBean) {
                 if (resultObBean.getStatus()) {
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
      * callback. A false status shows nothing.
      */
     public final void checkPddAuth() {
-        viewModel.getPddPromStatus(new CallbackWrapper<>(new ResultCallback<ResultObBean>() {
+        repository.getPddPromStatus(new CallbackWrapper<>(new ResultCallback<ResultObBean>() {
             @Override
             public void onSuccess(ResultObBean resultObBean) {
                 if (resultObBean.getStatus()) {
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
 
 
     public final void fetchPddDetail() {
-        viewModel.getPddDetail(new CallbackWrapper<>(new ResultCallback<ResultObBean<PddDetailEntity>>() {
+        repository.getPddDetail(new CallbackWrapper<>(new ResultCallback<ResultObBean<PddDetailEntity>>() {
             @Override
             public void onSuccess(ResultObBean<PddDetailEntity> resultObBean) {
                 if (resultObBean.getStatus()) {
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
      * com.ss.android.ugc.aweme. Without the target app, getShortUrl opens in a viewer.
      */
     public final void fetchCommissionLink(final int itemFrom, String url, final int bybt) {
-        viewModel.getHighCommission(itemFrom, url, bybt, new CallbackWrapper<>(new ResultCallback<ResultObBean<HighCommissionEntity>>() {
+        repository.getHighCommission(itemFrom, url, bybt, new CallbackWrapper<>(new ResultCallback<ResultObBean<HighCommissionEntity>>() {
             @Override
             public void onSuccess(ResultObBean<HighCommissionEntity> resultObBean) {
                 if (resultObBean.getStatus()) {
@@ -881,10 +881,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     public final void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null)
             transaction.hide(homeFragment);
-        if (orderFragment != null)
-            transaction.hide(orderFragment);
         if (mineFragment != null)
             transaction.hide(mineFragment);
+        if (goodsFragment != null)
+            transaction.hide(goodsFragment);
     }
 
     /**

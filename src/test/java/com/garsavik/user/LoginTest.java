@@ -75,7 +75,7 @@ public class LoginTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_order);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.mineFragment instanceof GoodsFragment && main.mineFragment.isVisible());
+        assertTrue(main.goodsFragment instanceof GoodsFragment && main.goodsFragment.isVisible());
     }
 
     @Test

@@ -87,11 +87,11 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.homeFragment.isVisible());
         nav(main).setSelectedItemId(R.id.nav_mine);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(main.orderFragment instanceof MineFragment && main.orderFragment.isVisible());
+        assertTrue(main.mineFragment instanceof MineFragment && main.mineFragment.isVisible());
         assertFalse(main.homeFragment.isVisible());
         nav(main).setSelectedItemId(R.id.nav_order);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(main.mineFragment instanceof GoodsFragment && main.mineFragment.isVisible());
+        assertTrue(main.goodsFragment instanceof GoodsFragment && main.goodsFragment.isVisible());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(GeTuiLoginAc.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("income_type", 0));
         assertTrue(main.homeFragment.isVisible());
-        assertNull(main.mineFragment);
+        assertNull(main.goodsFragment);
 
         System.clearProperty(com.g.gysdk.GYManager.PHONE_PROPERTY);
         nav(main).setSelectedItemId(R.id.nav_order);

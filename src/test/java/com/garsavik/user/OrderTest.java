@@ -116,7 +116,7 @@ public class OrderTest extends AppTest {
 
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_order);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.mineFragment instanceof GoodsFragment);
+        assertTrue(main.goodsFragment instanceof GoodsFragment);
         main.findViewById(R.id.tv_order_list).performClick();
         Intent start = started(main, OrderListAc.class.getName());
         OrderListAc orders = Robolectric.buildActivity(OrderListAc.class, start.putExtra("type", 1)).setup().get();
