@@ -274,7 +274,7 @@ public class OrderTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", toastText());
-        ((View) detail.findViewById(R.id.btn_call)).performClick();
+        detail.findViewById(R.id.btn_call).performClick();
         assertEquals("tel:13900001111", started(detail, Intent.ACTION_DIAL).getDataString());
     }
 
@@ -295,7 +295,7 @@ public class OrderTest extends AppTest {
 
         String waiting = placePaid("D1");
         assertEquals("待接单", title(detail(waiting)));
-        assertEquals(View.GONE, ((View) detail(waiting).findViewById(R.id.ll_progress)).getVisibility());
+        assertEquals(View.GONE, detail(waiting).findViewById(R.id.ll_progress).getVisibility());
         server.advanceOrder(waiting, -1, null, null, null);
         assertEquals("已取消", title(detail(waiting)));
         // someone else's or an unknown order
@@ -314,14 +314,14 @@ public class OrderTest extends AppTest {
         OrderDetailAc detail = detail(code);
         assertEquals("待支付补单费", title(detail));
         assertEquals("￥6.5", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
-        assertEquals(View.VISIBLE, ((View) detail.findViewById(R.id.ll_pay)).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay).getVisibility());
 
         // the fee screen shows the fee and its photos; Alipay answers unpaid: nothing changes
-        ((View) detail.findViewById(R.id.ll_replacement_detail)).performClick();
+        detail.findViewById(R.id.ll_replacement_detail).performClick();
         ReplacementOrderAc fee = next(detail, ReplacementOrderAc.class);
         assertEquals("等待支付", ((TextView) fee.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(2, fee.imageAdapter.getData().size());
-        ((View) fee.findViewById(R.id.btn_pay)).performClick();
+        fee.findViewById(R.id.btn_pay).performClick();
         payBy(0);
         waitFor(() -> "支付取消".equals(toastText()));
         assertFalse(server.reportFeePayment("O99999999"));
@@ -335,14 +335,14 @@ public class OrderTest extends AppTest {
         assertTrue(server.reportFeePayment(code));
         OrderDetailAc again = detail(code);
         assertEquals("服务中", title(again));
-        assertEquals(View.GONE, ((View) again.findViewById(R.id.ll_pay)).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_pay).getVisibility());
         assertFalse(server.reportFeePayment(code));
 
         // the paid fee as the fee screen shows it
         Intent intent = new Intent(again, ReplacementOrderAc.class).putExtra("detail", again.orderInfo);
         ReplacementOrderAc paid = Robolectric.buildActivity(ReplacementOrderAc.class, intent).setup().get();
         assertEquals("支付完成", ((TextView) paid.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals(View.GONE, ((View) paid.findViewById(R.id.pay_layout)).getVisibility());
+        assertEquals(View.GONE, paid.findViewById(R.id.pay_layout).getVisibility());
     }
 
     @Test
@@ -357,7 +357,7 @@ public class OrderTest extends AppTest {
         assertEquals("待支付", ((TextView) send.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("￥12.0", ((TextView) send.findViewById(R.id.tv_right)).getText().toString());
         PayTask.answer("9000");
-        ((View) send.findViewById(R.id.btn_pay)).performClick();
+        send.findViewById(R.id.btn_pay).performClick();
         payBy(0);
         waitFor(() -> "支付成功".equals(toastText()));
         assertTrue(server.reportFeePayment(code));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -95,7 +94,7 @@ public class ShoppingTest extends AppTest {
     private static String viewed(Activity from) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null
-                || (intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                || (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
                 return intent.getAction() + " " + intent.getDataString();
             }
@@ -236,7 +235,7 @@ public class ShoppingTest extends AppTest {
 
     private static void search(SearchGoodsActivity search, String keyword) {
         ((android.widget.EditText) search.findViewById(R.id.et_search)).setText(keyword);
-        ((View) search.findViewById(R.id.tv_search)).performClick();
+        search.findViewById(R.id.tv_search).performClick();
     }
 
     private static void clickGoods(SearchGoodsActivity search, int position) {
@@ -271,7 +270,7 @@ public class ShoppingTest extends AppTest {
         waitFor(() -> search.pageNumber == 3);
         assertEquals(2, goods(search).getData().size());
 
-        ((View) search.findViewById(R.id.ll_jd)).performClick();
+        search.findViewById(R.id.ll_jd).performClick();
         waitFor(() -> goods(search).getData().get(0).getItemId().startsWith("20"));
         clickGoods(search, 0);
         assertTrue(waitViewed(search).startsWith(Intent.ACTION_VIEW + " https://s.shop-b.example/"));
