@@ -224,7 +224,7 @@ public class MineDeviceAc extends BaseActivity<AcMineBoxBinding, BaseViewModel> 
 
         // -1 is Activity.RESULT_OK. result_type 1 carries the scanned text in result_string;
         // result_type 2 means it could not be decoded. Any other result_type does nothing.
-        if (requestCode == 2008 && resultCode == -1) {
+        if (requestCode == 2008 && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
             }

@@ -296,8 +296,8 @@ public class AgencyPurchaseAc extends BaseActivity<AcAgencyPurchaseBinding, Base
     }
 
     private void onPickResult(ActivityResult result) {
-        // -1 is Activity.RESULT_OK; a cancelled picker uploads nothing.
-        if (result.getResultCode() == -1) {
+        // A cancelled picker uploads nothing.
+        if (result.getResultCode() == RESULT_OK) {
             ArrayList<LocalMedia> selectList = PictureSelector.obtainSelectorList(result.getData());
             uploadSelectedMedia(selectList);
         }

@@ -424,7 +424,7 @@ public class ConsignmentAc extends BaseActivity<AcConsignmentBinding, BaseViewMo
         super.onActivityResult(requestCode, resultCode, data);
         // 111 matches the request in openAddressPage and -1 is RESULT_OK. The list is reloaded
         // rather than read from the returned Intent.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             loadAddress();
         }
     }
